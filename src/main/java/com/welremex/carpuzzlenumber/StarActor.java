@@ -28,7 +28,7 @@ public class StarActor extends HeroActor {
                         sequence(fadeOut(0.1f), fadeIn(0.1f)),
                         moveTo(x1 + x, y1 + y, 0.6f),
                         scaleTo(0.5f, 0.5f, 0.6f)),
-                removeActor(starActor)));
+                removeActor()));
     }
 
     public StarActor(Texture texture, float x1, float x, float y1, float y) {
@@ -46,6 +46,6 @@ public class StarActor extends HeroActor {
                         sequence(fadeOut(0.1f), fadeIn(0.1f)),
                         moveTo(x1 - x, y1 + y, 0.5f),
                         scaleTo(0.6f, 0.6f, 0.4f)),
-                removeActor(starActor)));
+                removeActor()));
     }
 }
