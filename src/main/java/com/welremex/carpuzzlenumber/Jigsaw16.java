@@ -343,7 +343,7 @@ public class Jigsaw16 extends BaseScreen {
 									framesArray2 = new Array(frames2);
 									animation2 = new Animation(0.15f, framesArray2, Animation.PlayMode.LOOP);
 									weel.setAnimation(animation2);
-									weel.setPosition(425, 140);
+									weel.setPosition(420, 140);
 									weel.addListener(new InputListener() {
 										@Override
 										public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

@@ -253,7 +253,7 @@ public class Jigsaw23 extends BaseScreen {
 
                     if (!toy.dragable) return;
                     toy.moveBy(x - toy.offsetX, y - toy.offsetY);
-                    toy.addAction(Actions.scaleTo(1f, 1f));
+                    toy.addAction(Actions.scaleTo(1.1f, 1.1f));
                     toy.toFront();
                     if (toy.getX() < 0) {
                         toy.setX(0);

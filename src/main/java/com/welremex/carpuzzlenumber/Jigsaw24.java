@@ -460,7 +460,7 @@ public class Jigsaw24 extends BaseScreen {
                                                     // at every step (410 versus 400, 125 versus 120,
                                                     // −790 versus −800). Both sequences must change
                                                     // together.
-                                                    weel.addAction(sequence(moveTo(1800, 125, 1.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
+                                                    weel.addAction(sequence(moveTo(1810, 125, 1.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
                                                 }
                                             });
                                             // carLoding is created after weel's listener has been
@@ -482,7 +482,7 @@ public class Jigsaw24 extends BaseScreen {
                                                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                                                     engineSound.play();
                                                     carLoding.addAction(sequence(moveTo(1800, 120, 1.9f), alpha(0.0f), moveTo(-800, 120), alpha(1.0f), moveTo(400, 120, 1.75f)));
-                                                    weel.addAction(sequence(moveTo(1800, 125, 1.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
+                                                    weel.addAction(sequence(moveTo(1810, 125, 1.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
                                                 }
                                             });
                                             mainStage.addActor(carLoding);
@@ -492,7 +492,7 @@ public class Jigsaw24 extends BaseScreen {
                                             // The first drive-off lasts 2.9 s instead of the 1.9 s
                                             // a tap gives.
                                             carLoding.addAction(sequence(moveTo(1800, 120, 2.9f), alpha(0.0f), moveTo(-800, 120), alpha(1.0f), moveTo(400, 120, 1.75f)));
-                                            weel.addAction(sequence(moveTo(1800, 125, 2.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
+                                            weel.addAction(sequence(moveTo(1810, 125, 2.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
                                         }
                                         // Returning here skips the bounce-back and clamping once a
                                         // part has been matched, so the snap animation is not

@@ -217,7 +217,7 @@ public class Jigsaw3 extends BaseScreen {
 			// piece's tray position, nudges 20 px aside and back, then fades out. The tray
 			// coordinates must match the ones used in the piece sequences below.
 			if (currentIndex == 0) {
-				hero2.addAction(sequence(moveTo(999, 239, 0.8f), moveTo(338, 120, 0.8f), moveTo(338, 120, 0.1f),
+				hero2.addAction(sequence(moveTo(999, 239, 0.8f), moveTo(338, 120, 0.8f), moveTo(318, 120, 0.1f),
 						moveTo(338, 120, 0.2f), alpha(0.0f)));
 			}
 			if (currentIndex == 1) {

@@ -503,7 +503,7 @@ public class Jigsaw38 extends BaseScreen {
 						carpart.addAction(
 								moveTo(carpart.originalX - carpart.offsetX,
 										carpart.originalY - carpart.offsetY, 0.2f));
-						carpart.addAction(scaleTo(0.7f, 0.7f));
+						carpart.addAction(scaleTo(1f, 1f));
 					}
 					// Keeps the part on screen and above y 120, the same bounds used while
 					// touching and dragging.

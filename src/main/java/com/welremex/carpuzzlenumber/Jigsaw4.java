@@ -485,7 +485,7 @@ public class Jigsaw4 extends BaseScreen {
                     // touch point minus the grab offset gives its position before the drag.
                     if (overForce) {
                         toy.addAction(moveTo(toy.originalX  -toy.offsetX, toy.originalY-toy.offsetY, 0.2f));
-                        toy.addAction(scaleTo(0.7f,0.7f));
+                        toy.addAction(scaleTo(0.8f,0.8f));
                     }
 
                     // A drop away from any outline leaves the part where it was released, only

@@ -425,11 +425,10 @@ public class Jigsaw6 extends BaseScreen {
 										public void touchUp(InputEvent event, float x, float y, int pointer,
 												int button) {
 											ovazii.play();
-											// Tapping the wheel replays the drive, but with the
-											// car at y = 200 instead of 180.
-											carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 200, 1.9f),
-													Actions.alpha(0), Actions.moveTo(-800, 200), Actions.alpha(1),
-													Actions.moveTo(400, 200, 1.75f)));
+											// Tapping the wheel replays the drive.
+											carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 180, 1.9f),
+													Actions.alpha(0), Actions.moveTo(-800, 180), Actions.alpha(1),
+													Actions.moveTo(400, 180, 1.75f)));
 											weel.addAction(Actions.sequence(Actions.moveTo(1830, 125, 1.9f),
 													Actions.alpha(0), Actions.moveTo(-770, 125), Actions.alpha(1),
 													Actions.moveTo(430, 125, 1.75f)));
