@@ -28,11 +28,6 @@ public class PuzzlesTest {
         device.frame();
     }
 
-    private void assertShown(String name) {
-        assertTrue("expected " + name + ", showing " + device.screen().getClass().getSimpleName(),
-                device.framesUntil(() -> device.screen().getClass().getSimpleName().equals(name), 3));
-    }
-
     private Siluette siluetteOf(HeroCorrect piece) {
         for (Siluette siluette : Screens.actors(device, Siluette.class)) {
             if (siluette.getForceIndex() == piece.getAnimalIndex()) {
@@ -44,23 +39,21 @@ public class PuzzlesTest {
 
     /** The finger's point on the piece, once nothing else lies over it. */
     private Vector2 grip(HeroCorrect piece) {
-        Vector2 point = Screens.center(piece);
-        assertTrue(device.framesUntil(() -> Screens.screen(device).mainStage.hit(point.x, point.y, true) == piece, 2));
-        return point;
+        assertTrue(device.framesUntil(() -> Screens.touchable(device, piece), 2));
+        return Screens.center(piece);
     }
 
     @Test
     public void everyPuzzleIsPlayedToItsFinaleAndLeadsOn() throws Exception {
-        device = new Device();
-        assertTrue(device.framesUntil(() -> device.screen() instanceof MainMenu, 120));
+        device = Screens.started();
         for (int number = 1; number <= 39; number++) {
             String level = "Jigsaw" + number + ": ";
             open(number);
             device.back();
-            assertShown("MainMenu");
+            Screens.assertShown(device, MainMenu.class);
             open(number);
             Screens.tap(device, Screens.button(device, "menu/back1.png"));
-            assertShown("MainMenu");
+            Screens.assertShown(device, MainMenu.class);
 
             open(number);
             // the intro: every piece flies to its tray spot
@@ -117,7 +110,7 @@ public class PuzzlesTest {
             assertEquals(level + "the wheel keeps to the car", dy, tapped.getY() - body.getY(), 0.5);
 
             Screens.tap(device, Screens.button(device, "menu/nextround.png"));
-            assertShown("Jigsaw" + (number % 39 + 1));
+            Screens.assertShown(device, Class.forName("com.welremex.carpuzzlenumber.Jigsaw" + (number % 39 + 1)));
         }
     }
 }

@@ -1,16 +1,35 @@
 package com.welremex.carpuzzlenumber;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
+
 /** What the tests look up on the screen that the device shows. */
 class Screens {
+
+    /** The game started on the device, run until its main menu is up. */
+    static Device started() {
+        Device device = new Device();
+        assertTrue(device.framesUntil(() -> device.screen() instanceof MainMenu, 120));
+        device.frame();
+        return device;
+    }
+
+    /** Waits for the screen, and draws it once, which lays out its tables. */
+    static void assertShown(Device device, Class<?> screen) {
+        assertTrue("expected " + screen.getSimpleName() + ", showing " + device.screen().getClass().getSimpleName(),
+                device.framesUntil(() -> screen.isInstance(device.screen()), 3));
+        device.frame();
+    }
 
     static BaseScreen screen(Device device) {
         return (BaseScreen) device.screen();
@@ -33,15 +52,48 @@ class Screens {
         return pieces;
     }
 
-    /** The button on the screen that shows the given image. */
+    /** The button on the screen, in a table or not, that shows the given image. */
     static ImageButton button(Device device, String image) {
-        Texture texture = device.game().getAssetManager().get(image, Texture.class);
-        for (ImageButton button : actors(device, ImageButton.class)) {
-            if (((TextureRegionDrawable) button.getStyle().imageUp).getRegion().getTexture() == texture) {
-                return button;
+        return button(device, new TextureRegion(device.game().getAssetManager().get(image, Texture.class)));
+    }
+
+    static ImageButton button(Device device, TextureRegion region) {
+        return button(screen(device).mainStage.getRoot(), region);
+    }
+
+    private static ImageButton button(Group group, TextureRegion region) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof ImageButton
+                    && same(((TextureRegionDrawable) ((ImageButton) actor).getStyle().imageUp).getRegion(), region)) {
+                return (ImageButton) actor;
+            }
+            if (actor instanceof Group && button((Group) actor, region) != null) {
+                return button((Group) actor, region);
             }
         }
-        throw new AssertionError("no button " + image + " on " + device.screen());
+        return null;
+    }
+
+    /** The actor that draws the given region. */
+    static HeroActor showing(Device device, TextureRegion region) {
+        for (HeroActor actor : actors(device, HeroActor.class)) {
+            if (same(actor.region, region)) {
+                return actor;
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(TextureRegion a, TextureRegion b) {
+        return a.getTexture() == b.getTexture() && a.getRegionX() == b.getRegionX() && a.getRegionY() == b.getRegionY()
+                && a.getRegionWidth() == b.getRegionWidth() && a.getRegionHeight() == b.getRegionHeight();
+    }
+
+    /** Whether the finger would touch this actor at its middle now. */
+    static boolean touchable(Device device, Actor actor) {
+        Vector2 point = center(actor);
+        Actor hit = screen(device).mainStage.hit(point.x, point.y, true);
+        return hit != null && hit.isDescendantOf(actor);
     }
 
     /** The middle of an actor in the world, where a finger touches it. */
