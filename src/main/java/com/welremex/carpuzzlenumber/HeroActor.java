@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class HeroActor extends Actor {
 
     public TextureRegion region = new TextureRegion();
-    // скорость, по которой AnimatedActor поворачивается
+    // the velocity that AnimatedActor turns by
     public float veloX, veloY;
     private Polygon boundary;
 
-    // берем картинку и размер спрайта по ней
+    // takes the picture and sizes the actor to it
     public void setTexture(Texture texture) {
         region.setRegion(texture);
         setSize(texture.getWidth(), texture.getHeight());
@@ -34,7 +34,7 @@ public class HeroActor extends Actor {
         setOrigin(getWidth() / 2, getHeight() / 2);
     }
 
-    // граница - прямоугольник текущего размера; задается после setTexture
+    // a rectangle of the current size, so it is set after setTexture
     public void setRectangleBoundary() {
         boundary = new Polygon(new float[]{0, 0, getWidth(), 0, getWidth(), getHeight(), 0, getHeight()});
     }
@@ -55,7 +55,7 @@ public class HeroActor extends Actor {
         return Intersector.overlapConvexPolygons(getBoundary(), other.getBoundary());
     }
 
-    // убираем со сцены
+    // takes the actor off its stage
     public void destroy() {
         remove();
     }

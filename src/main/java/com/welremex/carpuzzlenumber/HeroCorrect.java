@@ -11,7 +11,7 @@ public class HeroCorrect extends HeroActor {
     private String animalName;
     // true until the piece is placed
     public boolean dragable = true;
-    // точка захвата внутри детали и начало перетаскивания, их пишут обработчики касаний
+    // the grab point inside the piece and the drag's start, written by the touch listeners
     public float offsetX, offsetY, originalX, originalY;
 
     public HeroCorrect(String animalName_) {
