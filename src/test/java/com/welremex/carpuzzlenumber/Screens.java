@@ -67,8 +67,9 @@ class Screens {
                     && same(((TextureRegionDrawable) ((ImageButton) actor).getStyle().imageUp).getRegion(), region)) {
                 return (ImageButton) actor;
             }
-            if (actor instanceof Group && button((Group) actor, region) != null) {
-                return button((Group) actor, region);
+            ImageButton inside = actor instanceof Group ? button((Group) actor, region) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;
