@@ -35,10 +35,10 @@ public class AnimatedActor extends HeroActor {
         elapsedTime += dt;
 
         // Rotation updates only while moving, so a stopped actor keeps its last heading. With
-        // atan2(veloX, veloY), (0,1) gives 0° and (1,0) gives 90°.
+        // atan2(veloY, veloX), (1,0) gives 0° and (0,1) gives 90°.
         if (veloX != 0 || veloY != 0) {
             //по напр движения
-            float angle = MathUtils.atan2(veloX, veloY);
+            float angle = MathUtils.atan2(veloY, veloX);
             setRotation(angle * MathUtils.radiansToDegrees);
         }
     }

@@ -60,4 +60,16 @@ public class HeroTest {
         drag(piece, 250, 600);
         assertEquals(own.getX(), piece.getX(), 0.5);
     }
+
+    @Test
+    public void aMovingActorTurnsTowardsItsHeading() {
+        AnimatedActor wheel = new AnimatedActor();
+        wheel.veloX = 1;
+        wheel.act(0.1f);
+        assertEquals(0, wheel.getRotation(), 0.01);
+        wheel.veloX = 0;
+        wheel.veloY = 1;
+        wheel.act(0.1f);
+        assertEquals(90, wheel.getRotation(), 0.01);
+    }
 }
