@@ -428,8 +428,6 @@ public class AcceptPrivacy extends BaseScreen {
         back.remove();
 
         mainStage.dispose();
-        click.dispose();
-        game.dispose();
     }
 
     @Override

@@ -663,9 +663,9 @@ public class Jigsaw1 extends BaseScreen {
 		}
 		
 		spawn2Timer += delta;
-		// drop2 plays only on a frame whose accumulated time falls inside the 0.01 s window
-		// between 1.71 and 1.72 s. That point is just before the tray pieces appear at 1.81 s.
-		if(1.72f > spawn2Timer && spawn2Timer > 1.71f) {
+		// drop2 plays once, on the frame whose accumulated time passes 1.71 s. That point is just
+		// before the tray pieces appear at 1.81 s.
+		if(spawn2Timer - delta <= 1.71f && spawn2Timer > 1.71f) {
 			drop2.play(1f);
 		}
 		if(ap2.size() == animalNameAll.length)
@@ -702,24 +702,13 @@ public class Jigsaw1 extends BaseScreen {
 		}
 		ap2.clear();
 		
-		atlas.dispose();
-		atlas2.dispose();
+		game.getAssetManager().unload("1slide/1atlas.atlas");
+		game.getAssetManager().unload("anim/1carAtlas.atlas");
 		mainStage.dispose();
 	
-		drop2.dispose();
-		click.dispose();
-		game.dispose();
-		applauseSound.dispose();
-		backTexture.dispose();
-		backgroundTexture.dispose();
-		next_texture.dispose();
-		star2Texture.dispose();
-		star3Texture.dispose();
-		carDustTexture.dispose();
 		// extraTexture is never loaded in show(), so it is disposed only when it is set.
 		if(extraTexture != null)
 			extraTexture.dispose();
-		background2Texture.dispose();
 	}
 	
 	@Override

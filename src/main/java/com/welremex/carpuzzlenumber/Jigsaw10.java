@@ -458,10 +458,9 @@ public class Jigsaw10 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer+=delta;
-        // The drop sound plays only on a frame whose running total falls inside this 0.01 s
-        // window, about when the parts land at 1.71 s. The timer is never reset, so it cannot fire
-        // again later in the screen.
-        if(1.72f > spawnTimer && spawnTimer > 1.71f){
+        // The drop sound plays once, on the frame whose running total passes 1.71 s, about when the
+        // parts land. The timer is never reset, so it cannot fire again later in the screen.
+        if(spawnTimer - delta <= 1.71f && spawnTimer > 1.71f){
             drop2.play(1.0f);
         }
 
@@ -495,23 +494,12 @@ public class Jigsaw10 extends BaseScreen {
             anHero.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/10atlas.atlas");
+        game.getAssetManager().unload("anim/10carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backButtonTexture.dispose();
-        backgroundTexture.dispose();
-        nextButtonTexture.dispose();
-        starTexture.dispose();
-        starTexture2.dispose();
-        dustTexture.dispose();
         // spareTexture is never assigned on this screen, so it is checked for null before
         // disposing.
         if (spareTexture != null) spareTexture.dispose();
-        backgroundTexture2.dispose();
     }
 
     @Override

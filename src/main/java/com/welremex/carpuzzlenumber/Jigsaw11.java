@@ -624,9 +624,9 @@ public class Jigsaw11 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // The audible drop sound plays only on a frame whose accumulated time falls between 1.71 s
-        // and 1.72 s, around when the parts land in the tray after their 1.81 s wait.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The audible drop sound plays once, on the frame whose accumulated time passes 1.71 s,
+        // around when the parts land in the tray after their 1.81 s wait.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1);
         }
 
@@ -671,23 +671,12 @@ public class Jigsaw11 extends BaseScreen {
 
         // The atlases own the region textures used by the parts, silhouettes, car and wheel, so
         // those actors must not draw after this point.
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/11atlas.atlas");
+        game.getAssetManager().unload("anim/11carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         // never loaded on this screen
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        background2Texture.dispose();
     }
 }

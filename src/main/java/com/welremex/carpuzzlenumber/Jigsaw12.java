@@ -543,10 +543,9 @@ public class Jigsaw12 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer = spawnTimer + delta;
-        // Plays the drop sound once when the timer passes a 0.01 s window near 1.72 s, matching
-        // the moment the pieces appear. A frame delta larger than 0.01 s can step over the window
-        // so the sound is skipped.
-        if (spawnTimer < 1.72f && spawnTimer > 1.71f) drop2.play((float) 1);
+        // Plays the drop sound once, on the frame whose timer passes 1.71 s, matching the moment
+        // the pieces appear, however long that frame is.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play((float) 1);
 
         if (flaglist.size() == animalNameAll.length) {
             // After completion the background scrolls left by delta + 2 px per frame and wraps at
@@ -581,26 +580,13 @@ public class Jigsaw12 extends BaseScreen {
             correct.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/12atlas.atlas");
+        game.getAssetManager().unload("anim/12carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        // Disposes the game object itself from this screen's dispose, along with every asset this
-        // screen took from the shared asset manager.
-        game.dispose();
-        ovazii.dispose();
-        backButtonTexture.dispose();
-        backgroundTexture.dispose();
-        nextButtonTexture.dispose();
-        starTexture.dispose();
-        starAltTexture.dispose();
-        dustTexture.dispose();
         // ba7 is never loaded
         if (ba7 != null) {
             ba7.dispose();
         }
-        unusedTexture.dispose();
     }
 
 

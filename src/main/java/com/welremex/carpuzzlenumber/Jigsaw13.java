@@ -497,10 +497,9 @@ public class Jigsaw13 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // The drop sound plays only on a frame whose running total falls inside this 0.01 s
-        // window, just before the pieces reappear in the tray at 1.81 s. A frame that steps over
-        // the window plays nothing, and the sound never repeats after spawnTimer passes it.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) drop2.play(1f);
+        // The drop sound plays once, on the frame whose running total passes 1.71 s, just before
+        // the pieces reappear in the tray at 1.81 s. It never repeats after spawnTimer passes it.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play(1f);
 
         // The background scrolls only once every piece has been placed.
         if (flaglist.size() == animalNameAll.length) {
@@ -530,21 +529,10 @@ public class Jigsaw13 extends BaseScreen {
             temp.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/13atlas.atlas");
+        game.getAssetManager().unload("anim/13carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        applauseSound.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        carDustTexture.dispose();
         if (unusedTexture7 != null) unusedTexture7.dispose();
-        backgroundTexture2.dispose();
     }
 
     @Override

@@ -620,10 +620,9 @@ public class Jigsaw14 extends BaseScreen {
 
         spawnTimer += delta;
 
-        // The window is about 1.71 s after show, in line with the 1.81 s toy reveal, so the drop
-        // sound plays as the pieces appear. It plays only on a frame whose accumulated time lands
-        // inside the 0.01 s window.
-        if (spawnTimer > 1.71 && spawnTimer < 1.72) {
+        // At about 1.71 s after show, in line with the 1.81 s toy reveal, the drop sound plays as
+        // the pieces appear: once, on the frame whose accumulated time passes 1.71 s.
+        if (spawnTimer > 1.71 && spawnTimer - delta <= 1.71) {
 
             drop2.play(1);
         }
@@ -647,37 +646,26 @@ public class Jigsaw14 extends BaseScreen {
         background.destroy();
         back.remove();
 
-        // Lists are cleared while they are being iterated.
+        // Each list is cleared after its actors are destroyed.
         for (HeroCorrect i : carpartList) {
             i.destroy();
-            carpartList.remove(i);
         }
+        carpartList.clear();
 
         for (Siluette t : forceList) {
             t.destroy();
-            forceList.remove(t);
         }
+        forceList.clear();
 
         for (HeroCorrect o : flaglist) {
             o.destroy();
-            flaglist.remove(o);
         }
+        flaglist.clear();
 
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/14atlas.atlas");
+        game.getAssetManager().unload("anim/14carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        applauseSound.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
-        unusedTexture.dispose();
-        background2Texture.dispose();
+        if (unusedTexture != null) unusedTexture.dispose();
 
 
     }

@@ -701,9 +701,9 @@ public void update(float delta) {
     }
 
     spawnTimer += delta;
-    // The window is only 0.01 s wide, so at frame deltas above that it may be skipped and the
-    // sound may never play. It can also fire twice at very high frame rates.
-    if (1.72f > spawnTimer && spawnTimer > 1.71f)
+    // The drop sound plays once, on the frame whose accumulated time passes 1.71 s, whatever
+    // the frame rate.
+    if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)
         drop2.play(1f);
 
     if (flaglist.size() == animalNameAll.length) {
@@ -737,23 +737,10 @@ public void dispose() {
     }
     flaglist.clear();
 
-    atlas.dispose();
-    atlas2.dispose();
+    game.getAssetManager().unload("1slide/15atlas.atlas");
+    game.getAssetManager().unload("anim/15carAtlas.atlas");
     mainStage.dispose();
-    drop2.dispose();
-    click.dispose();
-    // Disposing the game from a screen's dispose affects the whole application, not just this
-    // screen.
-    game.dispose();
-    ovazii.dispose();
-    backButtonTexture.dispose();
-    backgroundTexture.dispose();
-    nextButtonTexture.dispose();
-    starTexture.dispose();
-    starTextureAlt.dispose();
-    dustTexture.dispose();
     // текстура ніде не завантажується
     if (spareTexture != null) spareTexture.dispose();
-    background2Texture.dispose();
 }
 }

@@ -474,9 +474,9 @@ public class Jigsaw16 extends BaseScreen {
 			game.setScreen(new MainMenu(game));
 		}
 		spawnTimer = spawnTimer + deltaTime;
-        // Fires only on a frame whose accumulated time lands in the 0.01s window just before
-        // 1.72s, close to when the toys appear after 1.81s.
-        if (1.72f>spawnTimer&&spawnTimer>1.71f) {
+        // Fires once, on the frame whose accumulated time passes 1.71s, close to when the toys
+        // appear after 1.81s.
+        if (spawnTimer - deltaTime <= 1.71f&&spawnTimer>1.71f) {
             drop2.play(1f);
         }
         if (flaglist.size() == animalNameAll.length) {
@@ -510,23 +510,12 @@ public class Jigsaw16 extends BaseScreen {
 		}
 		flaglist.clear();}
 
-		atlas.dispose();
-        atlas2.dispose();
+		game.getAssetManager().unload("1slide/16atlas.atlas");
+        game.getAssetManager().unload("anim/16carAtlas.atlas");
         mainStage.dispose();
-		drop2.dispose();
-		click.dispose();
-		game.dispose();
-		ovazii.dispose();
-		backTexture.dispose();
-		backgroundTexture.dispose();
-		nextTexture.dispose();
-		star2Texture.dispose();
-		star3Texture.dispose();
-		carDustTexture.dispose();
 		// spareTexture is never loaded on this screen
 		if (spareTexture != null) {
 			spareTexture.dispose();
 		}
-		background2Texture.dispose();
 	}
 }

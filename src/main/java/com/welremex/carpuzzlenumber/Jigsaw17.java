@@ -449,9 +449,8 @@ public class Jigsaw17 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;
-        // The drop sound plays only on a frame whose accumulated time falls inside this 0.01 s
-        // window after show.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f)  { drop2.play(1f); }
+        // The drop sound plays once, on the frame whose accumulated time passes 1.71 s after show.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)  { drop2.play(1f); }
 
         if (flaglist.size() == animalNameAll.length) {
             // scroll the second background to the left and wrap around
@@ -470,32 +469,21 @@ public class Jigsaw17 extends BaseScreen {
 
         for (HeroCorrect hero : carpartList) {
             hero.destroy();
-            carpartList.remove(hero);
         }
+        carpartList.clear();
         for (Siluette force : forceList) {
             force.destroy();
-            forceList.remove(force);
         }
+        forceList.clear();
 
         for (HeroCorrect flag : flaglist) {
             flag.destroy();
-            flaglist.remove(flag);
         }
-        atlas.dispose();
-        atlas2.dispose();
+        flaglist.clear();
+        game.getAssetManager().unload("1slide/17atlas.atlas");
+        game.getAssetManager().unload("anim/17carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
 
     }
     @Override

@@ -747,9 +747,9 @@ public class Jigsaw18 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // The drop sound plays only if a frame happens to fall inside this 0.01 s window. That is
+        // The drop sound plays once, on the frame whose accumulated time passes 1.71 s. That is
         // around when the hidden parts end their 1.81 s wait and appear.
-        if (spawnTimer < 1.72f && spawnTimer > 1.71f) {
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1.0f);
 
         }
@@ -788,24 +788,16 @@ public class Jigsaw18 extends BaseScreen {
     public void dispose() {
         background.destroy();
         back.remove();
-        for (HeroCorrect part: carpartList) {part.destroy();carpartList.remove(part);}
-        for (Siluette force: forceList) {force.destroy();forceList.remove(force);}
-        for (HeroCorrect flag: flaglist) {flag.destroy();flaglist.remove(flag);}
-        atlas.dispose();
-        atlas2.dispose();
+        for (HeroCorrect part: carpartList) {part.destroy();}
+        carpartList.clear();
+        for (Siluette force: forceList) {force.destroy();}
+        forceList.clear();
+        for (HeroCorrect flag: flaglist) {flag.destroy();}
+        flaglist.clear();
+        game.getAssetManager().unload("1slide/18atlas.atlas");
+        if (atlas2 != null) atlas2.dispose();
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
 
 
     }

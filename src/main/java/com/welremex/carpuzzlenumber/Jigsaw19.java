@@ -458,10 +458,9 @@ public class Jigsaw19 extends BaseScreen {
         // BACK is caught in show.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) { ovazii.stop(); game.setScreen(new MainMenu(game)); }
         spawnTimer += delta;
-        // The audible drop sound plays only in a frame whose accumulated time falls in a 0.01 s
-        // window. That window is narrower than a typical frame, so the sound plays at most once,
+        // The audible drop sound plays once, on the frame whose accumulated time passes 1.71 s,
         // near the 1.81 s drop-in of the pieces.
-        if (spawnTimer < 1.72f && spawnTimer > 1.71f) {drop2.play(1.0f);}
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {drop2.play(1.0f);}
         if (flaglist.size()  == animalNameAll.length) {
             // After completion, background2 moves left by delta plus 2 units every frame. It
             // resets at -1600, the same width as the main background.
@@ -494,23 +493,12 @@ public class Jigsaw19 extends BaseScreen {
             flag.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/19atlas.atlas");
+        game.getAssetManager().unload("anim/19carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        dustTexture.dispose();
         // never assigned in this screen
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        backgroundTexture2.dispose();
     }
 }

@@ -569,10 +569,9 @@ public class Jigsaw2 extends BaseScreen {
 
 
         spawnTimer += delta;
-        // This window is only 0.01 s wide, so the drop sound fires on the one frame that lands
-        // inside it; at very low frame rates a frame can step over the window and the sound never
-        // plays.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The drop sound fires once, on the frame whose accumulated time passes 1.71 s, however
+        // long that frame is.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
 
             drop2.play(1);
         }
@@ -607,7 +606,7 @@ public class Jigsaw2 extends BaseScreen {
             animal.destroy();
         }
         flaglist.clear();
-          atlas.dispose();
+          game.getAssetManager().unload("1slide/2atlas.atlas");
         // atlas2 and dustTexture are never assigned in this screen, so the null checks are
         // required.
         if (atlas2 != null) {
@@ -615,25 +614,9 @@ public class Jigsaw2 extends BaseScreen {
         }
         mainStage.dispose();// методы класса сцена
 
-
-        drop2.dispose();
-        click.dispose();
-
-
-        // Disposing the screen also calls dispose on the game object.
-        game.dispose();// освобождение класса main
-
-        applauseSound.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        carDustTexture.dispose();
         if (dustTexture != null) {
             dustTexture.dispose();
         }
-        backgroundTexture2.dispose();
     }
 
     @Override

@@ -619,9 +619,9 @@ public class Jigsaw20 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         this.spawnTimer += delta;
-        // The drop sound fires only on a frame whose accumulated time falls inside this 0.01 s
-        // window. A frame that steps over the window plays nothing.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) drop2.play(1);
+        // The drop sound fires once, on the frame whose accumulated time passes 1.71 s, however
+        // long that frame is.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play(1);
         // Scrolling runs only after every piece has been placed.
         if (this.flaglist.size() == animalNameAll.length) {
 
@@ -655,24 +655,13 @@ public class Jigsaw20 extends BaseScreen {
             hero.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/20atlas.atlas");
+        game.getAssetManager().unload("anim/20carAtlas.atlas");
 
         this.mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
 
 
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         if (spareTexture != null) spareTexture.dispose();
-        background2Texture.dispose();
     }
 
 

@@ -548,9 +548,9 @@ public class Jigsaw21 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // The drop sound plays on any frame whose total elapsed time falls between 1.71 s and 1.72
-        // s. That is near the end of the parts' 1.81 s entrance.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The drop sound plays once, on the frame whose total elapsed time passes 1.71 s. That is
+        // near the end of the parts' 1.81 s entrance.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1f);
         }
 
@@ -573,32 +573,21 @@ public class Jigsaw21 extends BaseScreen {
         back.remove();
         for (HeroCorrect a : carpartList) {
             a.destroy();
-            carpartList.remove(a);
         }
+        carpartList.clear();
         for (Siluette s : forceList) {
             s.destroy();
-            forceList.remove(s);
         }
+        forceList.clear();
 
         for (HeroCorrect f : flaglist) {
             f.destroy();
-            flaglist.remove(f);
         }
-        atlas.dispose();
-        atlas2.dispose();
+        flaglist.clear();
+        game.getAssetManager().unload("1slide/21atlas.atlas");
+        game.getAssetManager().unload("anim/21carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
     }
 
     /**

@@ -634,10 +634,9 @@ public class Jigsaw22 extends BaseScreen {
 			}
 
 			spawnTimer +=deltaTime;
-		// The drop sound plays only if a frame's accumulated time lands inside this 0.01 s window.
-		// At 60 fps the frames are about 0.0167 s apart, so some runs can skip the window and play
-		// nothing.
-		if(1.72f>spawnTimer && spawnTimer>1.71f)
+		// The drop sound plays once, on the frame whose accumulated time passes 1.71 s, however
+		// long that frame is.
+		if(spawnTimer - deltaTime <= 1.71f && spawnTimer>1.71f)
 		{
 			dropSound.play(1f);
 		}
@@ -663,31 +662,20 @@ public class Jigsaw22 extends BaseScreen {
 		 back.remove();
 		 for (HeroCorrect prop : carpartList) {
 				 prop.destroy();
-				 carpartList.remove(prop);
 			 }
+		 carpartList.clear();
 		 for(Siluette flag : forceList){
 			 flag.destroy();
-			 forceList.remove(flag);
 		 }
+		 forceList.clear();
 		 for(HeroCorrect flag:flaglist){
 			 flag.destroy();
-			 flaglist.remove(flag);
 		 }
-		 atlas.dispose();
-		 carAtlas.dispose();
+		 flaglist.clear();
+		 game.getAssetManager().unload("1slide/22atlas.atlas");
+		 game.getAssetManager().unload("anim/22carAtlas.atlas");
 		 mainStage.dispose();
-		 dropSound.dispose();
-		 click.dispose();
-		 game.dispose();		
-		 ovazii.dispose();
-		 backTexture.dispose();
-		 backgroundTexture.dispose();
-		 nextTexture.dispose();
-		 star2Texture.dispose();
-		 star3Texture.dispose();
-		 carDustTexture.dispose();
-		 spareTexture.dispose();
-		 background2Texture.dispose();
+		 if (spareTexture != null) spareTexture.dispose();
 		}
 	
 	 @Override

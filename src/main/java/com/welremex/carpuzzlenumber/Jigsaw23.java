@@ -515,9 +515,9 @@ public class Jigsaw23 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer+=delta;
-        // The drop sound plays only on a frame whose accumulated time falls inside this 0.01 s
-        // window. The window sits just before the toys appear at 1.81 s.
-        if (1.72>spawnTimer && spawnTimer>1.71) {
+        // The drop sound plays once, on the frame whose accumulated time passes 1.71 s, just
+        // before the toys appear at 1.81 s.
+        if (spawnTimer - delta <= 1.71 && spawnTimer>1.71) {
           drop2.play(1);
         }
         if (flaglist.size()==animalNameAll.length) {
@@ -543,31 +543,20 @@ public class Jigsaw23 extends BaseScreen {
         back.remove();
         for (HeroCorrect s : carpartList) {
             s.destroy();
-            carpartList.remove(s);
         }
+        carpartList.clear();
         for(Siluette s :forceList) {
             s.destroy();
-            forceList.remove(s);
         }
+        forceList.clear();
         for(HeroCorrect s :flaglist) {
             s.destroy();
-            flaglist.remove(s);
         }
-        atlas.dispose();
-        carAtlas.dispose();
+        flaglist.clear();
+        game.getAssetManager().unload("1slide/23atlas.atlas");
+        game.getAssetManager().unload("anim/23carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        dustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
 
     }
 }

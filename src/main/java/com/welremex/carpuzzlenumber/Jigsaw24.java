@@ -611,9 +611,9 @@ public class Jigsaw24 extends BaseScreen {
         spawnTimer += dt;
 
 
-        // The drop sound plays only during the 0.01 s window around 1.71 s after show, close to
-        // when the toys become visible at 1.81 s.
-        if (spawnTimer < 1.72f  && spawnTimer > 1.71f) {
+        // The drop sound plays once, on the frame that passes 1.71 s after show, close to when the
+        // toys become visible at 1.81 s.
+        if (spawnTimer - dt <= 1.71f  && spawnTimer > 1.71f) {
             drop2.play(1.0f);
         }
 
@@ -653,23 +653,12 @@ public class Jigsaw24 extends BaseScreen {
         flaglist.clear();
 
 
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/24atlas.atlas");
+        game.getAssetManager().unload("anim/24carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        engineSound.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        background5Texture.dispose();
 
     }
 

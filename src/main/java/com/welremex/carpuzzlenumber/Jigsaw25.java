@@ -567,10 +567,9 @@ public class Jigsaw25 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // The drop sound plays only on frames where the running timer falls between 1.71 and 1.72
-        // seconds, close to the 1.81-second point where the tray parts appear. Widening the window
-        // lets it play on several frames in a row.
-        if ((1.72f > spawnTimer) && (spawnTimer > 1.71f)) {
+        // The drop sound plays once, on the frame whose running timer passes 1.71 seconds, close to
+        // the 1.81-second point where the tray parts appear.
+        if ((spawnTimer - delta <= 1.71f) && (spawnTimer > 1.71f)) {
             drop2.play(1);
         }
 
@@ -607,24 +606,13 @@ public class Jigsaw25 extends BaseScreen {
             flaTo.destroy();
             flaIt.remove();
         }
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/25atlas.atlas");
+        game.getAssetManager().unload("anim/25carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        engineSound.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         // spareTexture is never assigned on this screen, so it is released only if it is not null.
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        background5Texture.dispose();
     }
 
     @Override

@@ -544,10 +544,9 @@ public class Jigsaw26 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // Plays the drop sound in one narrow 0.01 s window of elapsed time. This lines up with the
-        // 1.81 s delay before parts appear, but the sound can be skipped if a single frame's delta
-        // jumps past the window.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // Plays the drop sound once, on the frame whose elapsed time passes 1.71 s. This lines up
+        // with the 1.81 s delay before parts appear, however long that frame is.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop.play(1);
         }
 
@@ -582,23 +581,12 @@ public class Jigsaw26 extends BaseScreen {
             hc.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/26atlas.atlas");
+        game.getAssetManager().unload("anim/26carAtlas.atlas");
         mainStage.dispose();
-        drop.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        dustTexture.dispose();
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        backgroundTexture2.dispose();
 
     }
 

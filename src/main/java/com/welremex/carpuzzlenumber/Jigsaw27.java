@@ -469,10 +469,10 @@ public class Jigsaw27 extends BaseScreen {
             ovazii.stop();
             game.setScreen(new MainMenu(game));
         }
-        // spawnTimer is never reset, so the drop sound can play only on a frame where the running
-        // total falls between 1.71 and 1.72 s.
+        // spawnTimer is never reset, so the drop sound plays once, on the frame where the running
+        // total passes 1.71 s.
         spawnTimer += dt ;
-        if (spawnTimer < 1.72f && spawnTimer > 1.71f) {drop2.play(1);}
+        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {drop2.play(1);}
         // After completion the second background scrolls left by 2 px plus dt on every frame. It
         // wraps to 0 once past −1600, which matches the 1600-wide background; at about 60 fps that
         // is roughly every 13 s.
@@ -499,23 +499,12 @@ public class Jigsaw27 extends BaseScreen {
             letter.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/27atlas.atlas");
+        game.getAssetManager().unload("anim/27carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        starTexture.dispose();
-        star2Texture.dispose();
-        dustTexture.dispose();
         // spareTexture is never assigned in this class, so it is checked for null before
         // disposing.
         if (spareTexture != null) spareTexture.dispose();
-        background2Texture.dispose();
     }
     @Override
     public boolean scrolled(float amountX, float amountY) {

@@ -402,9 +402,9 @@ public class Jigsaw28 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += dt;
-        // The drop sound fires only on a frame where the timer falls inside this 0.01 s window,
-        // just before the parts' 1.81 s off-screen wait ends and they appear in the tray.
-        if (spawnTimer < 1.72f && spawnTimer > 1.71f){
+        // The drop sound fires once, on the frame whose timer passes 1.71 s, just before the
+        // parts' 1.81 s off-screen wait ends and they appear in the tray.
+        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f){
             drop2.play(1f);
         }
         if(flaglist.size()==animalNameAll.length){
@@ -420,7 +420,7 @@ public class Jigsaw28 extends BaseScreen {
     }
     @Override
     public void dispose() {
-        // Actors, atlases, sounds and textures loaded for this screen are released here.
+        // Actors, the atlases loaded for this screen and its stage are released here.
         // unusedTexture is disposed only when it was set.
         background.destroy();
         back.remove();
@@ -436,20 +436,9 @@ public class Jigsaw28 extends BaseScreen {
             part.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/28atlas.atlas");
+        game.getAssetManager().unload("anim/28carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        dustTexture.dispose();
         if (unusedTexture != null) unusedTexture.dispose();
-        background2Texture.dispose();
     }
 }

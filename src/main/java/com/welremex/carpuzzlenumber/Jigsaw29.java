@@ -481,9 +481,9 @@ public class Jigsaw29 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;
-        // The drop sound plays only on a frame whose accumulated time lands strictly between 1.71
-        // and 1.72 s. That is roughly when the 1.81 s tray pieces are about to appear.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f)
+        // The drop sound plays once, on the frame whose accumulated time passes 1.71 s. That is
+        // roughly when the 1.81 s tray pieces are about to appear.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)
             drop2.play(1.0f);
 
         // After completion the second background slides left by delta + 2 each frame, about 2
@@ -514,22 +514,11 @@ public class Jigsaw29 extends BaseScreen {
             actor.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/29atlas.atlas");
+        game.getAssetManager().unload("anim/29carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovationSound.dispose();
-        backb.dispose();
-        backgroundTexture1.dispose();
-        backb4.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        carDustTexture.dispose();
         // never assigned in this screen
         if (spareTexture != null) spareTexture.dispose();
-        backgroundTexture9.dispose();
     }
 
     @Override

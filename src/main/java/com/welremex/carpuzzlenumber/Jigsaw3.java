@@ -614,9 +614,9 @@ public class Jigsaw3 extends BaseScreen {
 		}
 
 		spawnTimer += dt;
-		// The drop sound plays only on a frame whose running total falls inside this 0.01 s
-		// window. That is near the end of the 1.81 s fall every piece gets in show.
-		if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+		// The drop sound plays once, on the frame whose running total passes 1.71 s. That is near
+		// the end of the 1.81 s fall every piece gets in show.
+		if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {
 
 			drop2.play(1.0f);
 		}
@@ -652,27 +652,16 @@ public class Jigsaw3 extends BaseScreen {
 			korect.destroy();
 		}
 		flaglist.clear();
-		atlas.dispose();
-		atlas2.dispose();
+		game.getAssetManager().unload("1slide/3atlas.atlas");
+		game.getAssetManager().unload("anim/3carAtlas.atlas");
 
 		mainStage.dispose();
-		drop2.dispose();
-		click.dispose();
-		game.dispose();
 
-		ovazii.dispose();
 
-		backb.dispose();
-		backgroundTexture.dispose();
-		backb4.dispose();
-		starTexture2.dispose();
-		starTexture3.dispose();
-		dustTexture.dispose();
 		// никогда не загружается на этом экране
 		if (extraTexture != null) {
 			extraTexture.dispose();
 		}
-		background2Texture.dispose();
 
 	}
 

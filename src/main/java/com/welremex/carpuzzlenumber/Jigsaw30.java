@@ -556,10 +556,9 @@ public class Jigsaw30 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;
-        // Plays the drop sound only once, on the frame where the accumulated time falls inside the
-        // 0.01 s window just after the 1.81 s fly-in starts to finish. A frame longer than 0.01 s
-        // can step over the window, and then the sound never plays.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // Plays the drop sound only once, on the frame whose accumulated time passes 1.71 s, as
+        // the 1.81 s fly-in starts to finish, however long that frame is.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1);
         }
         if (flaglist.size() == animalNameAll.length) {
@@ -592,28 +591,16 @@ public class Jigsaw30 extends BaseScreen {
         }
         flaglist.clear();
 
-        // Disposes the atlases and sounds taken from the asset manager directly, not by unloading
-        // them through it.
-        atlas.dispose();
-        atlas2.dispose();
+        // Unloads the atlases through the asset manager that loaded them; the shared sounds and
+        // textures stay in it for the other screens.
+        game.getAssetManager().unload("1slide/30atlas.atlas");
+        game.getAssetManager().unload("anim/30carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovationSound.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        dustTexture.dispose();
 
         // never loaded on this screen
         if (extraTexture != null) {
             extraTexture.dispose();
         }
-        // background2Texture is disposed last, after the stage that drew it.
-        background2Texture.dispose();
     }
 
     @Override

@@ -651,10 +651,9 @@ public class Jigsaw31 extends  BaseScreen {
         }
 
         spawnTimer += delta;
-        // The landing sound plays only when a frame's total time falls inside the 0.01 s window
-        // near 1.71 s, about when the parts appear at their scatter spots. A long frame can step
-        // over the window, and then no sound plays.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The landing sound plays once, on the frame whose total time passes 1.71 s, about when
+        // the parts appear at their scatter spots, however long that frame is.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1);
         }
         if (flaglist.size() == animalNameAll.length) {
@@ -676,35 +675,24 @@ public class Jigsaw31 extends  BaseScreen {
 
         for (HeroCorrect toy : carpartList) {
             toy.destroy();
-            carpartList.remove(toy);
         }
+        carpartList.clear();
 
         for (Siluette siluette : forceList) {
             siluette.destroy();
-            forceList.remove(siluette);
         }
+        forceList.clear();
 
         for (HeroCorrect toy : flaglist) {
             toy.destroy();
-            flaglist.remove(toy);
 
         }
+        flaglist.clear();
 
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/31atlas.atlas");
+        game.getAssetManager().unload("anim/31carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        dustTexture.dispose();
-        extraTexture.dispose();
-        background2Texture.dispose();
+        if (extraTexture != null) extraTexture.dispose();
 
     }
 

@@ -453,9 +453,9 @@ public class Jigsaw32 extends BaseScreen  {
             applauseSound.stop();
             game.setScreen(new MainMenu(game));}
         spawnTimer = spawnTimer + deltaTime;
-        // The drop sound plays only in a frame where the accumulated time falls inside this 0.01 s
-        // window, around 1.71 s after the screen opens.
-        if (spawnTimer < 1.72f && spawnTimer > 1.71f) {drop2.play(1);}
+        // The drop sound plays once, on the frame whose accumulated time passes 1.71 s after the
+        // screen opens.
+        if (spawnTimer - deltaTime <= 1.71f && spawnTimer > 1.71f) {drop2.play(1);}
         if (flaglist.size() == animalNameAll.length) {
             // After completion the second background scrolls left by deltaTime + 2 each frame. At
             // 60 fps that is about 2.017 per frame, so it reaches -1600 (the background width used
@@ -479,22 +479,10 @@ public class Jigsaw32 extends BaseScreen  {
         for (HeroCorrect flag : flaglist) {
             flag.destroy();}
         flaglist.clear();
-        atlas.dispose();
+        game.getAssetManager().unload("1slide/32atlas.atlas");
         if (secondAtlas != null) {secondAtlas.dispose();}
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        // This disposes the shared game object as well as the screen's own assets.
-        game.dispose();
-        applauseSound.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         if (extraTexture != null) {extraTexture.dispose();}
-        background14Texture.dispose();
     }
 
 }

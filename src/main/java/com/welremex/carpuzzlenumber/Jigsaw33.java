@@ -683,10 +683,9 @@ public class Jigsaw33 extends BaseScreen {
 
 		spawnTimer += delta;
 
-		// Fires the drop sound only on the one frame whose accumulated time lands in the 0.01 s
-		// window between 1.71 and 1.72; a frame delta larger than that window can step over it, so
-		// the sound is not guaranteed to play.
-		if (1.72f>spawnTimer&&spawnTimer>1.71f){
+		// Fires the drop sound once, on the frame whose accumulated time passes 1.71 s, however
+		// long that frame is.
+		if (spawnTimer - delta <= 1.71f&&spawnTimer>1.71f){
 		drop2.play(1);	
     	}
 
@@ -716,21 +715,10 @@ public class Jigsaw33 extends BaseScreen {
 			car.destroy();
 		}
 		flaglist.clear();
-		atlas.dispose();
-		atlas2.dispose();
+		game.getAssetManager().unload("1slide/33atlas.atlas");
+		game.getAssetManager().unload("anim/33carAtlas.atlas");
 	    mainStage.dispose();
-	    drop2.dispose();
-	    click.dispose();
-	    game.dispose();
-	    applauseSound.dispose();
-		backb.dispose();
-		backgroundTexture.dispose();
-		backb4.dispose();
-		star2Texture.dispose();
-		star3Texture.dispose();
-		carDustTexture.dispose();
 		if (spareTexture != null) spareTexture.dispose();
-		background2Texture.dispose();
 	}
     @Override
 	public boolean scrolled (float v, float v1) {

@@ -696,10 +696,9 @@ public class Jigsaw34 extends BaseScreen {
 
 
         spawnTimer += delta;
-        // The drop sound fires only on a frame whose running total lands between 1.71 and 1.72 s.
-        // This is close to the moment the hidden pieces finish their 0.8 + 0.8 + 0.1 s slide and
-        // nudge. A frame longer than 0.01 s can step over the window, and then no sound plays.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The drop sound fires once, on the frame whose running total passes 1.71 s. This is close
+        // to the moment the hidden pieces finish their 0.8 + 0.8 + 0.1 s slide and nudge.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1.0f);
         }
 
@@ -729,34 +728,23 @@ public class Jigsaw34 extends BaseScreen {
         back.remove();
         for (HeroCorrect toyHero : carpartList) {
             toyHero.destroy();
-            carpartList.remove(toyHero);
         }
+        carpartList.clear();
         for (Siluette siluette12 : forceList) {
             siluette12.destroy();
-            forceList.remove(siluette12);
         }
+        forceList.clear();
         for (HeroCorrect toyHero : flaglist) {
             toyHero.destroy();
-            flaglist.remove(toyHero);
         }
-        atlas.dispose();
-        atlas2.dispose();
+        flaglist.clear();
+        game.getAssetManager().unload("1slide/34atlas.atlas");
+        if (atlas2 != null) atlas2.dispose();
 
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
 
-        ovazii.dispose();
 
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        dustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
 
 
 

@@ -736,10 +736,9 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;
-        // The drop sound fires only on a frame whose accumulated spawnTimer lands inside this 0.01
-        // s window, shortly before the 1.81 s part animations finish. Frame timing decides whether
-        // it sounds; at 60 fps a frame lasts about 0.0167 s, which is wider than the window.
-        if(1.72f>spawnTimer&&spawnTimer>1.71f) drop2.play(1);
+        // The drop sound fires once, on the frame whose accumulated spawnTimer passes 1.71 s,
+        // shortly before the 1.81 s part animations finish, whatever the frame rate.
+        if(spawnTimer - delta <= 1.71f&&spawnTimer>1.71f) drop2.play(1);
 
         // This runs every frame once all parts are placed, and it only drives the scrolling
         // background.
@@ -791,26 +790,13 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
             flag4.remove();
         }
 
-        // The atlases were loaded through the asset manager and are disposed here directly.
-        atlas.dispose();
-        atlas2.dispose();
+        // The atlases were loaded through the asset manager and are released through it here.
+        game.getAssetManager().unload("1slide/35atlas.atlas");
+        game.getAssetManager().unload("anim/35carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-
-        backb.dispose();
-        backgroundTexture.dispose();
-
-        backb4.dispose();
-        starTexture.dispose();
-        starTexture2.dispose();
-        dustTexture.dispose();
         // never loaded on this screen
         if (spareTexture != null) spareTexture.dispose();
 
-        background2Texture.dispose();
 
     }
 }

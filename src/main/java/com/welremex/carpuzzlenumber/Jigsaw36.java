@@ -499,9 +499,9 @@ public class Jigsaw36 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;
-        // The drop sound fires only on a frame whose running total lands inside this 10 ms window,
-        // about 1.71 s after the screen opens.
-        if (spawnTimer > 1.71f && spawnTimer < 1.72f) {
+        // The drop sound fires once, on the frame whose running total passes 1.71 s after the
+        // screen opens.
+        if (spawnTimer > 1.71f && spawnTimer - delta <= 1.71f) {
             drop2.play(1);
         }
         if (flaglist.size() == animalNameAll.length) {
@@ -524,32 +524,21 @@ public class Jigsaw36 extends BaseScreen {
         back.remove();
         for (HeroCorrect actor:carpartList){
             actor.destroy();
-            carpartList.remove(actor);
         }
+        carpartList.clear();
         for (Siluette actor:forceList){
             actor.destroy();
-            forceList.remove(actor);
         }
+        forceList.clear();
 
         for (HeroCorrect actor:flaglist){
             actor.destroy();
-            flaglist.remove(actor);
         }
+        flaglist.clear();
 
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/36atlas.atlas");
+        if (atlas2 != null) atlas2.dispose();
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
     }
 }

@@ -589,9 +589,9 @@ public class Jigsaw37 extends BaseScreen {
 		}
 
 		spawnTimer += dt;
-		// This window is 0.01 seconds wide, so the sound plays only if a frame lands inside it. A
-		// long frame can skip it.
-		if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+		// The sound plays once, on the frame whose accumulated time passes 1.71 s, however long
+		// that frame is.
+		if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {
 			drop2.play(1);
 			}
 
@@ -610,7 +610,7 @@ public class Jigsaw37 extends BaseScreen {
 
 	@Override
 	public void dispose() {
-		// dispose of all the resources
+		// dispose of the screen's own resources
 
 		background.destroy();
 
@@ -634,19 +634,11 @@ public class Jigsaw37 extends BaseScreen {
 		}
 		flaglist.clear();
 
-		atlas.dispose();atlas2.dispose();
+		game.getAssetManager().unload("1slide/37atlas.atlas");game.getAssetManager().unload("anim/37carAtlas.atlas");
 		mainStage.dispose();
-		// This also disposes the game object passed to this screen.
-		drop2.dispose();click.dispose(); game.dispose();
-		applauseSound.dispose();
-		backb.dispose();backgroundTexture.dispose(); backb4.dispose();
-		starTexture2.dispose();
-		starTexture3.dispose();
-		carDustTexture.dispose();
 		if (unusedTexture != null) {
 			unusedTexture.dispose();
 		}
-		background2Texture.dispose();
 	}
 
 	@Override

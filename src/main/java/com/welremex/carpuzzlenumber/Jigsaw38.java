@@ -608,10 +608,10 @@ public class Jigsaw38 extends BaseScreen {
 		}
 
 		spawnTimer += delta;
-		// Plays only on a frame whose accumulated time lands inside this 0.01 s window. That is
-		// just before the 1.81 s point where each loose part jumps from off-screen into its tray
-		// spot and becomes visible.
-		if (spawnTimer > 1.71f && spawnTimer < 1.72f)
+		// Plays once, on the frame whose accumulated time passes 1.71 s. That is just before the
+		// 1.81 s point where each loose part jumps from off-screen into its tray spot and becomes
+		// visible.
+		if (spawnTimer > 1.71f && spawnTimer - delta <= 1.71f)
 			dropSound.play(1.0f);
 
 		// Scrolling starts only once every part is placed, the same condition that triggers the
@@ -644,25 +644,14 @@ public class Jigsaw38 extends BaseScreen {
 			use.destroy();
 		}
 		flaglist.clear();
-		atlas.dispose();
-		carAtlas.dispose();
+		game.getAssetManager().unload("1slide/38atlas.atlas");
+		game.getAssetManager().unload("anim/38carAtlas.atlas");
 		mainStage.dispose();
 
-		dropSound.dispose();
-		click.dispose();
-		game.dispose();
-		menuSound.dispose();
 
-		backTexture.dispose();
-		backgroundTexture.dispose();
-		nextTexture.dispose();
 
-		starTexture.dispose();
-		starAltTexture.dispose();
-		dustTexture.dispose();
 		// never loaded on this screen
 		if (spareTexture != null)
 			spareTexture.dispose();
-		backgroundTexture2.dispose();
 	}
 }

@@ -647,9 +647,9 @@ public class Jigsaw39 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;
-        // The drop sound plays only on frames where the timer falls in this 0.01 s window. That is
-        // shortly before the pieces appear in the tray at 1.81 s.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The drop sound plays once, on the frame whose timer passes 1.71 s. That is shortly
+        // before the pieces appear in the tray at 1.81 s.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
 
             drop2.play(1f);
         }
@@ -678,7 +678,7 @@ public class Jigsaw39 extends BaseScreen {
     @Override
     public void dispose() {
 
-        // The stage and the loaded textures, atlases and sounds are released here; after this call
+        // The stage and the atlases loaded for this screen are released here; after this call
         // none of these fields may be used.
         background.destroy();
         back.remove();
@@ -697,23 +697,12 @@ public class Jigsaw39 extends BaseScreen {
             hearo.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/39atlas.atlas");
+        game.getAssetManager().unload("anim/39carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         // never loaded on this screen
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        background2Texture.dispose();
     }
 }

@@ -561,9 +561,9 @@ public class Jigsaw4 extends BaseScreen {
             game.setScreen(new MainMenu(game));
         }
         spawnTimer+=delta;
-        // A one-shot window of 0.01 s near 1.71 s, about when the parts land (1.81 s after start).
-        // A frame longer than the window can step over it and skip the sound.
-        if(spawnTimer<1.72f && spawnTimer>1.71f) {
+        // One shot on the frame that passes 1.71 s, about when the parts land (1.81 s after start),
+        // however long that frame is.
+        if(spawnTimer - delta <= 1.71f && spawnTimer>1.71f) {
             dropSound.play(1f);
         }
 
@@ -596,28 +596,16 @@ public class Jigsaw4 extends BaseScreen {
         }
         flaglist.clear();
 
-        // These atlases and textures come from the shared asset manager, so disposing them here
-        // also frees them for any later screen that gets them from it.
-        atlas.dispose();
-        atlas2.dispose();
+        // These atlases were loaded through the shared asset manager, so they are released through
+        // it; the textures and sounds that other screens also get from it stay loaded.
+        game.getAssetManager().unload("1slide/4atlas.atlas");
+        game.getAssetManager().unload("anim/4carAtlas.atlas");
         mainStage.dispose();
-        dropSound.dispose();
-        click.dispose();
-        // This disposes the game object itself, not only this screen.
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        starTexture.dispose();
-        starGlowTexture.dispose();
-        dustTexture.dispose();
         // never loaded on this screen
         if (spareTexture != null) {
             spareTexture.dispose();
         }
 
-        backgroundTexture2.dispose();
     }
 
     @Override

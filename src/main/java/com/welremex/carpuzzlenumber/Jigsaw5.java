@@ -536,9 +536,9 @@ public class Jigsaw5 extends BaseScreen {
         }
 
         spawnTimer += delta;
-        // The drop sound plays only on a frame whose accumulated time falls inside this 0.01 s
-        // window, just before the toys appear at 1.81 s.
-        if(1.72f > spawnTimer && spawnTimer > 1.71f) {
+        // The drop sound plays once, on the frame whose accumulated time passes 1.71 s, just before
+        // the toys appear at 1.81 s.
+        if(spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
             drop2.play(1f);
         }
 
@@ -559,34 +559,23 @@ public class Jigsaw5 extends BaseScreen {
         back.remove();
         for (HeroCorrect toy : carpartList) {
             toy.destroy();
-            carpartList.remove(toy);
         }
+        carpartList.clear();
         for (Siluette force : forceList) {
             force.destroy();
-            forceList.remove(force);
         }
+        forceList.clear();
         for (HeroCorrect animal : flaglist) {
             animal.destroy();
-            flaglist.remove(animal);
         }
-        // The atlases were loaded through the asset manager in show and are released here,
-        // together with the stage and sounds.
-        atlas.dispose();
-        atlas2.dispose();
+        flaglist.clear();
+        // The atlases were loaded through the asset manager in show and are released through
+        // it here, together with the stage.
+        game.getAssetManager().unload("1slide/5atlas.atlas");
+        game.getAssetManager().unload("anim/5carAtlas.atlas");
 
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backButtonTexture.dispose();
-        backgroundTexture.dispose();
-        nextButtonTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
-        spareTexture.dispose();
-        background2Texture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
     }
 
     @Override

@@ -586,9 +586,9 @@ public class Jigsaw6 extends BaseScreen {
 			game.setScreen(new MainMenu(game));
 		}
 		spawnTimer = spawnTimer + deltaTime;
-		// The drop sound plays only on frames where the total time lands inside this 0.01s window,
-		// around when the pieces arrive at their tray spots at 1.81s.
-		if (spawnTimer > 1.71f && spawnTimer < 1.72f) {
+		// The drop sound plays once, on the frame whose total time passes 1.71 s, around when the
+		// pieces arrive at their tray spots at 1.81s.
+		if (spawnTimer > 1.71f && spawnTimer - deltaTime <= 1.71f) {
 			drop2.play(1f);
 		}
 		if (flaglist.size() == animalNameAll.length) {
@@ -608,30 +608,19 @@ public class Jigsaw6 extends BaseScreen {
 		back.remove();
 		for (HeroCorrect sprite : carpartList) {
 			sprite.destroy();
-			carpartList.remove(sprite);
 		}
+		carpartList.clear();
 		for (Siluette sprite : forceList) {
 			sprite.destroy();
-			forceList.remove(sprite);
 		}
+		forceList.clear();
 		for (HeroCorrect sprite : flaglist) {
 			sprite.destroy();
-			flaglist.remove(sprite);
 		}
-		atlas.dispose();
-		atlas2.dispose();
+		flaglist.clear();
+		game.getAssetManager().unload("1slide/6atlas.atlas");
+		game.getAssetManager().unload("anim/6carAtlas.atlas");
 		mainStage.dispose();
-		drop2.dispose();
-		click.dispose();
-		game.dispose();
-		ovazii.dispose();
-		backTexture.dispose();
-		backgroundTexture.dispose();
-		nextTexture.dispose();
-		starTexture.dispose();
-		starAltTexture.dispose();
-		dustTexture.dispose();
-		unusedTexture.dispose();
-		background2Texture.dispose();
+		if (unusedTexture != null) unusedTexture.dispose();
 	}
 }

@@ -607,8 +607,8 @@ public class Jigsaw7 extends BaseScreen {
         // spawnTimer only grows. It times the single drop sound.
         spawnTimer = spawnTimer +delta;
 
-        // The drop plays only in a frame whose accumulated time falls between 1.71 s and 1.72 s.
-        if (1.72f>spawnTimer){//проигрываем звук в заданное время
+        // The drop plays once, in the frame whose accumulated time passes 1.71 s.
+        if (spawnTimer - delta <= 1.71f){//проигрываем звук в заданное время
             if (spawnTimer>1.71f){
                 drop2.play(1);
             }
@@ -644,26 +644,15 @@ public class Jigsaw7 extends BaseScreen {
             heroCorrect.destroy();
         }
         flaglist.clear();
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/7atlas.atlas");
+        game.getAssetManager().unload("anim/7carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
 
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        starTexture.dispose();
-        glowTexture.dispose();
-        dustTexture.dispose();
         // spareTexture is never assigned in this class, so it is checked for null before it is
         // disposed.
         if (spareTexture != null) {
             spareTexture.dispose();
         }
-        background2Texture.dispose();
     }
 
     @Override

@@ -496,10 +496,10 @@ public class Jigsaw8 extends BaseScreen {
         }
 
         spawnTimer = spawnTimer + dt;
-        // Fires only while the accumulated time is between 1.71 and 1.72 seconds. This ties the
+        // Fires once, on the frame whose accumulated time passes 1.71 seconds. This ties the
         // drop sound to the moment the pieces land in the tray: the force pieces finish their
         // moves after 0.8 + 0.8 + 0.1 + 0.2 = 1.9 s.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f) drop2.play(1.0f);
+        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) drop2.play(1.0f);
 
         // Becomes true only after every piece has snapped, because flaglist gains one entry per
         // correct drop.
@@ -522,32 +522,21 @@ public class Jigsaw8 extends BaseScreen {
         back.remove();
         for (HeroCorrect carp : carpartList) {
             carp.destroy();
-            carpartList.remove(carp);
         }
+        carpartList.clear();
         for (Siluette force : forceList) {
             force.destroy();
-            forceList.remove(force);
         }
+        forceList.clear();
         for (HeroCorrect flag : flaglist) {
             flag.destroy();
-            flaglist.remove(flag);
         }
+        flaglist.clear();
 
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/8atlas.atlas");
+        game.getAssetManager().unload("anim/8carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backb.dispose();
-        backgroundTexture.dispose();
-        backb4.dispose();
-        starTexture2.dispose();
-        starTexture3.dispose();
-        dustTexture.dispose();
-        tex.dispose();
-        background2Texture.dispose();
+        if (tex != null) tex.dispose();
     }
 
     @Override

@@ -795,10 +795,9 @@ public class Jigsaw9 extends BaseScreen {
 
         spawnTimer += delta;
 
-        // Plays the drop sound once, while the running timer is inside the narrow window between
-        // 1.71 and 1.72 seconds. That is just before the draggable copies become visible at 1.81
-        // seconds. Nothing plays on a frame whose timer value falls outside the window.
-        if (1.72f > spawnTimer && spawnTimer > 1.71f)drop2.play(1f);
+        // Plays the drop sound once, on the frame whose running timer passes 1.71 seconds. That is
+        // just before the draggable copies become visible at 1.81 seconds.
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)drop2.play(1f);
 
         if (flaglist.size() == animalNameAll.length) {
             // Once every part is placed, the background scrolls left by delta + 2 units per frame,
@@ -841,24 +840,13 @@ public class Jigsaw9 extends BaseScreen {
         }
         flaglist.clear();
 
-        atlas.dispose();
-        atlas2.dispose();
+        game.getAssetManager().unload("1slide/9atlas.atlas");
+        game.getAssetManager().unload("anim/9carAtlas.atlas");
         mainStage.dispose();
-        drop2.dispose();
-        click.dispose();
-        game.dispose();
-        ovazii.dispose();
-        backTexture.dispose();
-        backgroundTexture.dispose();
-        nextTexture.dispose();
-        star2Texture.dispose();
-        star3Texture.dispose();
-        carDustTexture.dispose();
         // Checked for null because show never assigns this texture.
         if (extraTexture != null) {
             extraTexture.dispose();
         }
-        background2Texture.dispose();
     }
 
     @Override

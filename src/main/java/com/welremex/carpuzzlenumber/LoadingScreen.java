@@ -363,9 +363,6 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-
-        // This calls dispose on the whole game, not only on this screen's stage.
-        game.dispose();
     }
     @Override
     public void create() {}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import org.junit.Test;
@@ -61,8 +62,11 @@ public class PrivacyTest {
         Screens.assertShown(device, MainMenu.class);
 
         openGate();
+        Screen gate = device.screen();
         Screens.tap(device, Screens.button(device, atlas.findRegion("close")));
         Screens.assertShown(device, MainMenu.class);
+        gate.dispose();
+        Screens.assertSharedAssetsLive(device);
         openGate();
         device.back();
         Screens.assertShown(device, MainMenu.class);

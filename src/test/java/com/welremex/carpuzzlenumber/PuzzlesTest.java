@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,11 +25,31 @@ import java.util.List;
 public class PuzzlesTest {
 
     private Device device;
+    // the plays of the drop sound since the screen was shown
+    private int drops;
 
     private void open(int number) throws Exception {
         device.game().setScreen((BaseScreen) Class.forName("com.welremex.carpuzzlenumber.Jigsaw" + number)
                 .getConstructor(CarJigsaw.class).newInstance(device.game()));
+        countDrops();
         device.frame();
+    }
+
+    /** Has the shown screen play its drop sound through a counter. */
+    private void countDrops() throws Exception {
+        Sound drop = device.game().getAssetManager().get("sounds/drop.ogg");
+        drops = 0;
+        Sound counted = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
+                (proxy, method, args) -> {
+                    drops += method.getName().equals("play") ? 1 : 0;
+                    return method.invoke(drop, args);
+                });
+        for (Field field : device.screen().getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.get(device.screen()) == drop) {
+                field.set(device.screen(), counted);
+            }
+        }
     }
 
     private Siluette siluetteOf(HeroCorrect piece) {
@@ -49,8 +73,11 @@ public class PuzzlesTest {
         for (int number = 1; number <= 39; number++) {
             String level = "Jigsaw" + number + ": ";
             open(number);
+            Screen left = device.screen();
             device.back();
             Screens.assertShown(device, MainMenu.class);
+            left.dispose();
+            Screens.assertSharedAssetsLive(device);
             open(number);
             Screens.tap(device, Screens.button(device, "menu/back1.png"));
             Screens.assertShown(device, MainMenu.class);
@@ -58,6 +85,7 @@ public class PuzzlesTest {
             open(number);
             // the intro: every piece flies to its tray spot
             device.frames(2.2f);
+            assertEquals(level + "the drop sounds once as the pieces land", 1, drops);
             List<HeroCorrect> pieces = Screens.pieces(device);
             assertEquals(level + "a piece for each silhouette", Screens.actors(device, Siluette.class).size(), pieces.size());
 

@@ -1,6 +1,8 @@
 package com.welremex.carpuzzlenumber;
 
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -11,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** What the tests look up on the screen that the device shows. */
@@ -29,6 +32,20 @@ class Screens {
         assertTrue("expected " + screen.getSimpleName() + ", showing " + device.screen().getClass().getSimpleName(),
                 device.framesUntil(() -> screen.isInstance(device.screen()), 3));
         device.frame();
+    }
+
+    /** A disposed screen frees only its own: the game's assets stay loaded, their textures alive. */
+    static void assertSharedAssetsLive(Device device) {
+        AssetManager assets = device.game().getAssetManager();
+        assertTrue(assets.isLoaded("sounds/hlop.ogg"));
+        for (String name : assets.getAssetNames()) {
+            Object asset = assets.get(name);
+            Iterable<Texture> textures = asset instanceof TextureAtlas ? ((TextureAtlas) asset).getTextures()
+                    : asset instanceof Texture ? List.of((Texture) asset) : List.of();
+            for (Texture texture : textures) {
+                assertNotEquals(name + " disposed", 0, texture.getTextureObjectHandle());
+            }
+        }
     }
 
     static BaseScreen screen(Device device) {

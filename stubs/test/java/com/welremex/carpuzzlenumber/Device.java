@@ -1,6 +1,7 @@
 // Stand-in for the phone (test classpath only): Robolectric builds AndroidLauncher, and this class
 // plays the GL thread that the phone would run, the surface (1600x720 pixels), the finger and the
-// BACK key. Frames run in real time, since the game's actions are timed in seconds.
+// BACK key. Frames run in real time, since the game's actions are timed in seconds, at a phone
+// display's 60 Hz.
 package com.welremex.carpuzzlenumber;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         graphics.onDrawFrame(gl);
         try {
-            Thread.sleep(10);
+            Thread.sleep(16);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
