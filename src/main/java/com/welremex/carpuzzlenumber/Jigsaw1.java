@@ -99,9 +99,9 @@ public class Jigsaw1 extends BaseScreen {
 		// handling the key.
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);	
 		 
-		click = (Sound)game.getAssetManager().get("sounds/hlop.ogg");
-		applauseSound = (Sound) game.getAssetManager().get("sounds/fura.ogg");
-		drop2 = (Sound)game.getAssetManager().get("sounds/drop.ogg");
+		click = game.getAssetManager().get("sounds/hlop.ogg");
+		applauseSound = game.getAssetManager().get("sounds/fura.ogg");
+		drop2 = game.getAssetManager().get("sounds/drop.ogg");
 		
 		// Played at zero volume, so nothing is heard at screen start.
 		drop2.play(0.0f);
@@ -152,8 +152,8 @@ public class Jigsaw1 extends BaseScreen {
 			Color.WHITE
 		};
 		
-		atlas = (TextureAtlas)game.getAssetManager().get("1slide/1atlas.atlas");
-		atlas2 = (TextureAtlas)game.getAssetManager().get("anim/1carAtlas.atlas");
+		atlas = game.getAssetManager().get("1slide/1atlas.atlas");
+		atlas2 = game.getAssetManager().get("anim/1carAtlas.atlas");
 		
 		hero2 = new HeroActor();
 		heroRegion = atlas.findRegion("hero2");
@@ -586,7 +586,7 @@ public class Jigsaw1 extends BaseScreen {
 				mainStage.addActor(correct);			
 			}
 			
-		backTexture = (Texture)game.getAssetManager().get("menu/back1.png");
+		backTexture = game.getAssetManager().get("menu/back1.png");
 		backTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
 		back.setSize(80,80);
@@ -613,7 +613,7 @@ public class Jigsaw1 extends BaseScreen {
 
 		mainStage.addActor(back);
 		
-		next_texture = (Texture)game.getAssetManager().get("menu/nextround.png");
+		next_texture = game.getAssetManager().get("menu/nextround.png");
 		next_texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(next_texture)));
 		next.setSize(80,80);

@@ -545,7 +545,7 @@ public class Jigsaw12 extends BaseScreen {
         spawnTimer = spawnTimer + delta;
         // Plays the drop sound once, on the frame whose timer passes 1.71 s, matching the moment
         // the pieces appear, however long that frame is.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play((float) 1);
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play(1f);
 
         if (flaglist.size() == animalNameAll.length) {
             // After completion the background scrolls left by delta + 2 px per frame and wraps at

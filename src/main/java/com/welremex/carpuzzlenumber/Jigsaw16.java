@@ -75,38 +75,38 @@ public class Jigsaw16 extends BaseScreen {
 		mainStage = new Stage(new FitViewport(h*viewWidth/viewHeight, h));
 		Gdx.input.setInputProcessor(mainStage);
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
-		click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
-		ovazii= (Sound)game.getAssetManager().get("sounds/gruzovik_signal.ogg");
-		drop2= (Sound)game.getAssetManager().get("sounds/drop.ogg");
+		click = game.getAssetManager().get("sounds/hlop.ogg");
+		ovazii= game.getAssetManager().get("sounds/gruzovik_signal.ogg");
+		drop2= game.getAssetManager().get("sounds/drop.ogg");
 		// Plays at zero volume, so nothing is heard. The audible drop is triggered later from
 		// update.
 		drop2.play(0f);
 		background=new HeroActor();
-		backgroundTexture = (Texture) game.getAssetManager().get("background/backgr1.png");
+		backgroundTexture = game.getAssetManager().get("background/backgr1.png");
 		backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		background.setTexture(backgroundTexture);
 		background.setSize(1600, 720);
 		background.setPosition(0, 0);
 		mainStage.addActor(background);
 		background2=new HeroActor();
-		background2Texture = (Texture) game.getAssetManager().get("background/backgr2.png");
+		background2Texture = game.getAssetManager().get("background/backgr2.png");
 		background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		background2.setTexture(background2Texture);
 		// The second background starts invisible and only fades in once every part is placed.
 		background2.addAction(Actions.alpha(0));
 		mainStage.addActor(background2);
-		star2Texture = (Texture) game.getAssetManager().get("menu/star2.png");
+		star2Texture = game.getAssetManager().get("menu/star2.png");
 		star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		star3Texture = (Texture) game.getAssetManager().get("menu/star3.png");
+		star3Texture = game.getAssetManager().get("menu/star3.png");
 		star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		carDustTexture = (Texture) game.getAssetManager().get("menu/car_dust1.png");
+		carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
 		carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// There are 15 entries because the star loop in touchUp indexes colors[i] for i from 0 to
 		// 14. A shorter array would throw there.
 		colors = new Color[] {Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, 
 			Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE};
-		atlas = (TextureAtlas) game.getAssetManager().get("1slide/16atlas.atlas");
-		atlas2 = (TextureAtlas) game.getAssetManager().get("anim/16carAtlas.atlas");
+		atlas = game.getAssetManager().get("1slide/16atlas.atlas");
+		atlas2 = game.getAssetManager().get("anim/16carAtlas.atlas");
 		hero2 = new HeroActor();
 		hero2Region= atlas.findRegion("hero2");
 		hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -419,7 +419,7 @@ public class Jigsaw16 extends BaseScreen {
 			mainStage.addActor(correct);
 			mainStage.addActor(toy);
 		}
-		backTexture = (Texture) game.getAssetManager().get("menu/back1.png");
+		backTexture = game.getAssetManager().get("menu/back1.png");
 		backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
 		back.setSize(80, 80);
@@ -438,7 +438,7 @@ public class Jigsaw16 extends BaseScreen {
 		});
 		mainStage.addActor(back);
 		
-		nextTexture = (Texture) game.getAssetManager().get("menu/nextround.png");
+		nextTexture = game.getAssetManager().get("menu/nextround.png");
 		nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
 		next.setSize(80, 80);

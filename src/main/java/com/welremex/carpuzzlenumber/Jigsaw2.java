@@ -89,12 +89,12 @@ public class Jigsaw2 extends BaseScreen {
 
         applauseSound = game.getAssetManager().get("sounds/boatvoice.ogg", Sound.class);
 
-        drop2 = (Sound) game.getAssetManager().get("sounds/drop.ogg");// звук
+        drop2 = game.getAssetManager().get("sounds/drop.ogg");// звук
         // Playing at volume 0 starts the sound silently; the audible drop comes from update.
         drop2.play(0);
 
         background = new HeroActor();
-        backgroundTexture = (Texture) game.getAssetManager().get("background/backgr1.png");// текстура фона
+        backgroundTexture = game.getAssetManager().get("background/backgr1.png");// текстура фона
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
         background.setSize(1600, 720); //размер фона
@@ -102,20 +102,20 @@ public class Jigsaw2 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture2 = (Texture) game.getAssetManager().get("background/backgr13.png");// текстура фона
+        backgroundTexture2 = game.getAssetManager().get("background/backgr13.png");// текстура фона
         backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background2.setTexture(backgroundTexture2);
         // The second background starts transparent and is shown only when the puzzle is complete.
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2 = (Texture) game.getAssetManager().get("menu/star2.png");
+        starTexture2 = game.getAssetManager().get("menu/star2.png");
         starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        starTexture3 = (Texture) game.getAssetManager().get("menu/star3.png");
+        starTexture3 = game.getAssetManager().get("menu/star3.png");
         starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        carDustTexture = (Texture) game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
         carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Alternating white and sky-blue tints, one per star pair; 15 entries for the 15 loop
@@ -252,21 +252,21 @@ public class Jigsaw2 extends BaseScreen {
             // The toy stays hidden for 1.81 s, about the same time as the 1.9 s demo, then appears
             // where correct1 ended.
             if (index == 0)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(0, 542), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(0, 542), alpha(1)));
             if (index == 1)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(0, 100), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(0, 100), alpha(1)));
             if (index == 2)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(1082, 120), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(1082, 120), alpha(1)));
             if (index == 3)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(1420, 100), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(1420, 100), alpha(1)));
             if (index == 4)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(7, 305), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(7, 305), alpha(1)));
             if (index == 5)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(1410, 359), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(1410, 359), alpha(1)));
             if (index == 6)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(1019, 463), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(1019, 463), alpha(1)));
             if (index == 7)
-                toy.addAction(sequence(alpha(0), moveTo(509, 2591, (float) 1.81), moveTo(332, 381), alpha(1)));
+                toy.addAction(sequence(alpha(0), moveTo(509, 2591, 1.81f), moveTo(332, 381), alpha(1)));
 
 
             toy.setRectangleBoundary();// хитбокс
@@ -501,7 +501,7 @@ public class Jigsaw2 extends BaseScreen {
         //----back
 
 
-        backb = (Texture) game.getAssetManager().get("menu/back1.png");
+        backb = game.getAssetManager().get("menu/back1.png");
         backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
         back.setSize(80, 80);
@@ -527,7 +527,7 @@ public class Jigsaw2 extends BaseScreen {
         //----back4
 
 
-        backb4 = (Texture) game.getAssetManager().get("menu/nextround.png");
+        backb4 = game.getAssetManager().get("menu/nextround.png");
         backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
         next.setSize(80, 80);

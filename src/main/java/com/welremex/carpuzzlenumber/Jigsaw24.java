@@ -533,7 +533,7 @@ public class Jigsaw24 extends BaseScreen {
 
 
 
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb = (Texture) game.getAssetManager().get("menu/back1.png"))));
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb = game.getAssetManager().get("menu/back1.png"))));
         backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         back.setSize(80, 80);
         back.setPosition(1420, 630);
@@ -557,7 +557,7 @@ public class Jigsaw24 extends BaseScreen {
 
 
 
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4 = (Texture) game.getAssetManager().get("menu/nextround.png"))));
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4 = game.getAssetManager().get("menu/nextround.png"))));
         backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         next.setSize(80, 80);
         next.setPosition(1500, 630);

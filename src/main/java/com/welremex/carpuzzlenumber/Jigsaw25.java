@@ -75,15 +75,15 @@ public class Jigsaw25 extends BaseScreen {
         // Catches the back key so that update can handle it instead of the system closing the app.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
+        click = game.getAssetManager().get("sounds/hlop.ogg");
 
-        engineSound = (Sound) game.getAssetManager().get("sounds/moto2.ogg");
-        drop2 = (Sound) game.getAssetManager().get("sounds/drop.ogg");
+        engineSound = game.getAssetManager().get("sounds/moto2.ogg");
+        drop2 = game.getAssetManager().get("sounds/drop.ogg");
         drop2.play(0);
 
         // background
         background = new HeroActor();
-        backgroundTexture = (Texture) game.getAssetManager().get("background/backgr1.png");
+        backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
@@ -92,21 +92,21 @@ public class Jigsaw25 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        background5Texture = (Texture) game.getAssetManager().get("background/backgr5.png");
+        background5Texture = game.getAssetManager().get("background/backgr5.png");
         background5Texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         background2.setTexture(background5Texture);
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 
-        star2Texture = (Texture) game.getAssetManager().get("menu/star2.png");
+        star2Texture = game.getAssetManager().get("menu/star2.png");
         star2Texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
-        star3Texture = (Texture) game.getAssetManager().get("menu/star3.png");
+        star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
 
-        carDustTexture = (Texture) game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
         carDustTexture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
 
@@ -114,8 +114,8 @@ public class Jigsaw25 extends BaseScreen {
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
-        atlas = (TextureAtlas) game.getAssetManager().get("1slide/25atlas.atlas");
-        atlas2 = (TextureAtlas) game.getAssetManager().get("anim/25carAtlas.atlas");
+        atlas = game.getAssetManager().get("1slide/25atlas.atlas");
+        atlas2 = game.getAssetManager().get("anim/25carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -310,7 +310,7 @@ public class Jigsaw25 extends BaseScreen {
                     overForce = false;
                     Iterator<Siluette> it = forceList.iterator();
                     while (it.hasNext()) {
-                        Siluette myForce = (Siluette) it.next();
+                        Siluette myForce = it.next();
                         if (toy.overlaps(myForce, false)) {
                             overForce = true;
                             toy.toFront();
@@ -499,7 +499,7 @@ public class Jigsaw25 extends BaseScreen {
             mainStage.addActor(toy);
         }
 
-        backb = (Texture) game.getAssetManager().get("menu/back1.png");
+        backb = game.getAssetManager().get("menu/back1.png");
         backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
         back.setSize(80, 80);
@@ -520,7 +520,7 @@ public class Jigsaw25 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        backb4 = (Texture) game.getAssetManager().get("menu/nextround.png");
+        backb4 = game.getAssetManager().get("menu/nextround.png");
         backb4.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         next = new ImageButton(new TextureRegionDrawable(

@@ -80,14 +80,14 @@ public class Jigsaw26 extends BaseScreen {
         Gdx.input.setInputProcessor(mainStage);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = (Sound) game.getAssetManager().get("sounds/menu26.ogg");
-        drop = (Sound) game.getAssetManager().get("sounds/drop.ogg");
+        click = game.getAssetManager().get("sounds/hlop.ogg");
+        ovazii = game.getAssetManager().get("sounds/menu26.ogg");
+        drop = game.getAssetManager().get("sounds/drop.ogg");
         // Volume 0 plays the drop sound silently when the screen opens.
         drop.play(0);
 
         background = new HeroActor();
-        backgroundTexture = (Texture) game.getAssetManager().get("background/backgr1.png");
+        backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
         background.setSize(1600, 720);
@@ -95,25 +95,25 @@ public class Jigsaw26 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture2 = (Texture) game.getAssetManager().get("background/backgr3.png");
+        backgroundTexture2 = game.getAssetManager().get("background/backgr3.png");
         backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background2.setTexture(backgroundTexture2);
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 
-        star2Texture = (Texture) game.getAssetManager().get("menu/star2.png");
+        star2Texture = game.getAssetManager().get("menu/star2.png");
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        star3Texture = (Texture) game.getAssetManager().get("menu/star3.png");
+        star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        dustTexture = (Texture) game.getAssetManager().get("menu/car_dust1.png");
+        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
-        atlas = (TextureAtlas) game.getAssetManager().get("1slide/26atlas.atlas");
-        atlas2 = (TextureAtlas) game.getAssetManager().get("anim/26carAtlas.atlas");
+        atlas = game.getAssetManager().get("1slide/26atlas.atlas");
+        atlas2 = game.getAssetManager().get("anim/26carAtlas.atlas");
 
         hero2 = new HeroActor();
         heroRegion = atlas.findRegion("hero2");
@@ -476,7 +476,7 @@ public class Jigsaw26 extends BaseScreen {
 
         }
 
-        backTexture = (Texture) game.getAssetManager().get("menu/back1.png");
+        backTexture = game.getAssetManager().get("menu/back1.png");
         backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
@@ -498,7 +498,7 @@ public class Jigsaw26 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        nextTexture = (Texture) game.getAssetManager().get("menu/nextround.png");
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
         nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);

@@ -74,15 +74,15 @@ public class Jigsaw29 extends BaseScreen {
         // MainMenu instead of closing the app.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
-        ovationSound = (Sound) game.getAssetManager().get("sounds/menu29.ogg");
-        drop2 = (Sound) game.getAssetManager().get("sounds/drop.ogg");
+        click = game.getAssetManager().get("sounds/hlop.ogg");
+        ovationSound = game.getAssetManager().get("sounds/menu29.ogg");
+        drop2 = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at zero volume, so nothing is heard. The audible drop is triggered later from
         // update().
         drop2.play(0.0f);
 
         background = new HeroActor();
-        backgroundTexture1 = (Texture) game.getAssetManager().get("background/backgr1.png");
+        backgroundTexture1 = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture1);
         background.setSize(1600, 720);
@@ -90,7 +90,7 @@ public class Jigsaw29 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture9 = (Texture) game.getAssetManager().get("background/backgr9.png");
+        backgroundTexture9 = game.getAssetManager().get("background/backgr9.png");
         backgroundTexture9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background2.setTexture(backgroundTexture9);
         // The second background starts fully transparent. It only becomes visible, and starts
@@ -98,19 +98,19 @@ public class Jigsaw29 extends BaseScreen {
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2 = (Texture) game.getAssetManager().get("menu/star2.png");
+        starTexture2 = game.getAssetManager().get("menu/star2.png");
         starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture3 = (Texture) game.getAssetManager().get("menu/star3.png");
+        starTexture3 = game.getAssetManager().get("menu/star3.png");
         starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        carDustTexture = (Texture) game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
         carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // There are 15 colours, one for each star-burst iteration in touchUp (i = 0..14).
         // Shrinking this array below 15 would throw an index error there.
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
-        atlas = (TextureAtlas) game.getAssetManager().get("1slide/29atlas.atlas");
-        atlas2 = (TextureAtlas) game.getAssetManager().get("anim/29carAtlas.atlas");
+        atlas = game.getAssetManager().get("1slide/29atlas.atlas");
+        atlas2 = game.getAssetManager().get("anim/29carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -421,7 +421,7 @@ public class Jigsaw29 extends BaseScreen {
         }
 
 
-        backb = (Texture) game.getAssetManager().get("menu/back1.png");
+        backb = game.getAssetManager().get("menu/back1.png");
         backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
         back.setSize(80, 80);
@@ -441,7 +441,7 @@ public class Jigsaw29 extends BaseScreen {
 
         mainStage.addActor(back);
 
-        backb4 = (Texture) game.getAssetManager().get("menu/nextround.png");
+        backb4 = game.getAssetManager().get("menu/nextround.png");
         backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
         next.setSize(80, 80);

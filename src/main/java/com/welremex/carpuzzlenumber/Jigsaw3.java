@@ -366,7 +366,7 @@ public class Jigsaw3 extends BaseScreen {
 								// ignore this piece from now on, so a placed piece stays put.
 								hero.dragable = false;
 								click.play();
-								hero.addAction(Actions.moveTo(carpartX, carpartY, (float) 0.2));
+								hero.addAction(Actions.moveTo(carpartX, carpartY, 0.2f));
 								col.addAnimal(hero);
 								// flaglist counts placed pieces. Reaching animalNameAll.length (9)
 								// is the single trigger for the finish sequence here and for

@@ -95,14 +95,14 @@ public class Jigsaw32 extends BaseScreen  {
         Gdx.input.setInputProcessor(mainStage);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
-        applauseSound = (Sound) game.getAssetManager().get("sounds/airplainvoice.ogg");
-        drop2 = (Sound) game.getAssetManager().get("sounds/drop.ogg");
+        click = game.getAssetManager().get("sounds/hlop.ogg");
+        applauseSound = game.getAssetManager().get("sounds/airplainvoice.ogg");
+        drop2 = game.getAssetManager().get("sounds/drop.ogg");
         // Played at volume 0, so the sound is already loaded when update plays it at full volume.
         drop2.play(0);
 // #- Background loading -#
         background3 = new HeroActor();
-        backgroundTexture = (Texture) game.getAssetManager().get("background/backgr1.png");
+        backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background3.setTexture(backgroundTexture);
         background3.setSize(1600, 720);
@@ -110,7 +110,7 @@ public class Jigsaw32 extends BaseScreen  {
         mainStage.addActor(background3);
 
         background4 = new HeroActor();
-        background14Texture = (Texture) game.getAssetManager().get ("background/backgr14.png");
+        background14Texture = game.getAssetManager().get ("background/backgr14.png");
         background14Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background4.setTexture (background14Texture);
         // This background starts fully transparent. It becomes visible only when the puzzle is
@@ -118,14 +118,14 @@ public class Jigsaw32 extends BaseScreen  {
         background4.addAction(Actions.alpha(0));
         mainStage.addActor(background4);
 
-        star2Texture = (Texture) game.getAssetManager().get ("menu/star2.png");
+        star2Texture = game.getAssetManager().get ("menu/star2.png");
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        star3Texture = (Texture) game.getAssetManager().get ("menu/star3.png");
+        star3Texture = game.getAssetManager().get ("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        carDustTexture = (Texture) game.getAssetManager().get ("menu/car_dust1.png");
+        carDustTexture = game.getAssetManager().get ("menu/car_dust1.png");
         carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[] {Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
-        atlas = (TextureAtlas) game.getAssetManager().get("1slide/32atlas.atlas");
+        atlas = game.getAssetManager().get("1slide/32atlas.atlas");
 
         hero2 = new HeroActor();
         heroRegion2 = atlas.findRegion("hero2");
@@ -406,7 +406,7 @@ public class Jigsaw32 extends BaseScreen  {
                 index++;
             }
 // # -Back button- #
-            backTexture = (Texture) game.getAssetManager().get("menu/back1.png");backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            backTexture = game.getAssetManager().get("menu/back1.png");backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
             back.setSize(80, 80);back.setPosition(1420, 630);
             back.addListener(new InputListener() {
@@ -421,7 +421,7 @@ public class Jigsaw32 extends BaseScreen  {
             });
             mainStage.addActor(back);
 //  # -Next button- #
-        nextTexture = (Texture) game.getAssetManager().get("menu/nextround.png");nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        nextTexture = game.getAssetManager().get("menu/nextround.png");nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);next.setPosition(1500, 630);
         next.addListener(new InputListener() {

@@ -93,10 +93,10 @@ public class Jigsaw35 extends BaseScreen {
 
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
+        click = game.getAssetManager().get("sounds/hlop.ogg");
 
-                ovazii = (Sound) game.getAssetManager().get("sounds/menu4.ogg");
-                drop2 = (Sound) game.getAssetManager().get("sounds/drop.ogg");
+                ovazii = game.getAssetManager().get("sounds/menu4.ogg");
+                drop2 = game.getAssetManager().get("sounds/drop.ogg");
                 // This plays at volume 0, so the drop sound is silent here. The audible play
                 // happens later from update().
                 drop2.play(0);

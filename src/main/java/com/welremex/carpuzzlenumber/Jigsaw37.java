@@ -103,17 +103,17 @@ public class Jigsaw37 extends BaseScreen {
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);		
 
 
-		click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
-		 applauseSound = (Sound) game.getAssetManager().get("sounds/motovoice.ogg");
+		click = game.getAssetManager().get("sounds/hlop.ogg");
+		 applauseSound = game.getAssetManager().get("sounds/motovoice.ogg");
 
-		drop2= (Sound) game.getAssetManager().get("sounds/drop.ogg");
+		drop2= game.getAssetManager().get("sounds/drop.ogg");
 		// Played at volume 0 here; the audible drop is played from update() when spawnTimer passes
 		// about 1.71 seconds.
 		drop2.play(0);
 
 		//Установка фона
 		background = new HeroActor();
-		backgroundTexture = (Texture) game.getAssetManager().get("background/backgr1.png");
+		backgroundTexture = game.getAssetManager().get("background/backgr1.png");
 		backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		background.setTexture(backgroundTexture);
 		background.setSize(1600,720);
@@ -122,7 +122,7 @@ public class Jigsaw37 extends BaseScreen {
 
 		//Установка фона
 		background2 = new HeroActor();
-		background2Texture = (Texture) game.getAssetManager().get("background/backgr5.png");
+		background2Texture = game.getAssetManager().get("background/backgr5.png");
 		background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		background2.setTexture(background2Texture);
 		// Starts fully transparent and is faded in only after the last part is placed; update()
@@ -131,12 +131,12 @@ public class Jigsaw37 extends BaseScreen {
 		mainStage.addActor(background2);
 
 		//emiter stars
-		starTexture2 = (Texture) game.getAssetManager().get("menu/star2.png");
+		starTexture2 = game.getAssetManager().get("menu/star2.png");
 		starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		starTexture3 = (Texture) game.getAssetManager().get("menu/star3.png");
+		starTexture3 = game.getAssetManager().get("menu/star3.png");
 		starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		carDustTexture = (Texture) game.getAssetManager().get("menu/car_dust1.png");
+		carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
 		carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		// Fifteen entries, one per star pair in the snap loop (i from 0 to 14); a shorter array
@@ -145,8 +145,8 @@ public class Jigsaw37 extends BaseScreen {
 
 
 
-		atlas = (TextureAtlas) game.getAssetManager().get("1slide/37atlas.atlas");
-		atlas2 = (TextureAtlas) game.getAssetManager().get("anim/37carAtlas.atlas");
+		atlas = game.getAssetManager().get("1slide/37atlas.atlas");
+		atlas2 = game.getAssetManager().get("anim/37carAtlas.atlas");
 
 
 		//Инитиализация текстуры машины-подсказки
@@ -523,7 +523,7 @@ public class Jigsaw37 extends BaseScreen {
 		}
 
         //add btn back
-		 backb = (Texture) game.getAssetManager().get("menu/back1.png");
+		 backb = game.getAssetManager().get("menu/back1.png");
 		backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
 		back.setSize(80,80);
@@ -546,7 +546,7 @@ public class Jigsaw37 extends BaseScreen {
 
 
 		//add btn next
-		backb4 = (Texture) game.getAssetManager().get("menu/nextround.png");
+		backb4 = game.getAssetManager().get("menu/nextround.png");
 		backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
 		next.setSize(80,80);

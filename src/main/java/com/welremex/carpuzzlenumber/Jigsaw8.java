@@ -73,8 +73,8 @@ public class Jigsaw8 extends BaseScreen {
         // closing the app.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
-        click = (Sound) game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = (Sound) game.getAssetManager().get("sounds/menu8.ogg");
+        click = game.getAssetManager().get("sounds/hlop.ogg");
+        ovazii = game.getAssetManager().get("sounds/menu8.ogg");
 
         drop2 = game.getAssetManager().get("sounds/drop.ogg");
         // Played at volume 0, so it makes no sound here. The audible play happens later in

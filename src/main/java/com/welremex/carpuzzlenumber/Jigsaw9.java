@@ -157,7 +157,7 @@ public class Jigsaw9 extends BaseScreen {
         hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         hero2.setTexture(hero2Region);
         // Centres the outline horizontally, shifted 5 units left, with its bottom at 160.
-        hero2.setPosition((float) w / 2 - hero2.getWidth() / 2 -5, 160);
+        hero2.setPosition(w / 2 - hero2.getWidth() / 2 -5, 160);
         mainStage.addActor(hero2);
 
         //FORCELIST

@@ -278,8 +278,8 @@ public class LoadingScreen extends BaseScreen {
 
         // endX scales every progress-driven movement in render; at p = 1 the car has moved 1500 *
         // 0.6 = 900 units from its start.
-        startX = (float) (140);
-        endX = (float) (1500);
+        startX = 140;
+        endX = 1500;
 
 
         // Bar pieces come from atlas sizes multiplied by 4: the bar is 12*4-8 = 40 wide and 7.5*4
