@@ -30,7 +30,7 @@ public class Jigsaw10 extends BaseScreen {
     private Texture  backgroundTexture, backgroundTexture2;
     private HeroActor comm, carLoding;
     private TextureRegion carhid;
-    private Texture backButtonTexture, nextButtonTexture, starTexture, starTexture2, dustTexture, spareTexture;
+    private Texture backButtonTexture, nextButtonTexture, star2Texture, star3Texture, dustTexture, spareTexture;
     private StarActor starV, starN;
     private AnimatedActor weel;
     private String[] animalNameAll;
@@ -92,10 +92,10 @@ public class Jigsaw10 extends BaseScreen {
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 
-        starTexture = game.getAssetManager().get("menu/star2.png");
-        starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture2 = game.getAssetManager().get("menu/star3.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
@@ -268,9 +268,9 @@ public class Jigsaw10 extends BaseScreen {
                                                 // The random spread is plus or minus i * 70, so the
                                                 // first star has zero spread and later ones spread
                                                 // wider.
-                                                starV = new StarActor(starTexture, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
+                                                starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
                                                 mainStage.addActor(starV);
-                                                starN = new StarActor(starTexture2, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
+                                                starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
                                                 mainStage.addActor(starN);
                                             }
                                         }

@@ -42,7 +42,7 @@ public class Jigsaw12 extends BaseScreen {
     boolean overForce;
     private String[] animalNameAll;
     int index;
-    private Texture backButtonTexture, nextButtonTexture, starTexture, starAltTexture, dustTexture;
+    private Texture backButtonTexture, nextButtonTexture, star2Texture, star3Texture, dustTexture;
     private ImageButton back, next;
     private float spawnTimer;
     private OrthographicCamera camera;
@@ -96,11 +96,11 @@ public class Jigsaw12 extends BaseScreen {
         mainStage.addActor(background2);
 
 
-        starTexture = game.getAssetManager().get("menu/star2.png");
-        starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        starAltTexture = game.getAssetManager().get("menu/star3.png");
-        starAltTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -327,9 +327,9 @@ public class Jigsaw12 extends BaseScreen {
                                     // matches the 15 entries of colors, and the spread grows with
                                     // i1 (up to 70 * 14 = 980 px).
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture, toy.getX() + 200, MathUtils.random(-70 * i1, 70 * i1), toy.getY() + 50, MathUtils.random(-70 * i1, 70 * i1), colors[i1]);
+                                        starV = new StarActor(star2Texture, toy.getX() + 200, MathUtils.random(-70 * i1, 70 * i1), toy.getY() + 50, MathUtils.random(-70 * i1, 70 * i1), colors[i1]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starAltTexture, toy.getX() + 200, MathUtils.random(-70 * i1, 70 * i1), toy.getY() + 50, MathUtils.random(-70 * i1, 70 * i1), colors[i1]);
+                                        starN = new StarActor(star3Texture, toy.getX() + 200, MathUtils.random(-70 * i1, 70 * i1), toy.getY() + 50, MathUtils.random(-70 * i1, 70 * i1), colors[i1]);
                                         mainStage.addActor(starN);
                                     }
                                 }

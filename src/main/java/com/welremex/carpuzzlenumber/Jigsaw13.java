@@ -28,8 +28,8 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 
 public class Jigsaw13 extends BaseScreen {
     private Texture backgroundTexture;
-    private Texture starTexture2;
-    private Texture starTexture3;
+    private Texture star2Texture;
+    private Texture star3Texture;
     private Texture carDustTexture;
     private Texture unusedTexture7;
     private Texture backgroundTexture2;
@@ -109,10 +109,10 @@ public class Jigsaw13 extends BaseScreen {
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2 = game.getAssetManager().get("menu/star2.png", Texture.class);
-        starTexture2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        starTexture3 = game.getAssetManager().get("menu/star3.png", Texture.class);
-        starTexture3.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png", Texture.class);
+        star2Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png", Texture.class);
+        star3Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         carDustTexture = game.getAssetManager().get("menu/car_dust1.png", Texture.class);
         carDustTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
@@ -305,10 +305,10 @@ public class Jigsaw13 extends BaseScreen {
                                     // the last placement runs the finish sequence instead. The
                                     // random spread grows with i, up to ±980 at i = 14.
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture2, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
+                                        starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
                                         mainStage.addActor(starV);
                                         //star animate
-                                        starN = new StarActor(starTexture3, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
+                                        starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-i * 70, i * 70), toy.getY() + 50, MathUtils.random(-i * 70, i * 70), colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }

@@ -40,7 +40,7 @@ private Animation animation2;
 private TextureAtlas atlas2;
 private TextureRegion[] frames2;
 private Array framesArray2;
-private Texture starTextureAlt;
+private Texture star3Texture;
 private StarActor starN;
 private TextureRegion hero2Region;
 private HeroActor hero;
@@ -70,7 +70,7 @@ private TextureRegion carhid;
 private ImageButton back;
 boolean overForce;
 private Texture backButtonTexture;
-private Texture starTexture;
+private Texture star2Texture;
 private Texture dustTexture;
 private Texture spareTexture;
 private Color[] colors;
@@ -125,10 +125,10 @@ public void show() {
     mainStage.addActor(background2);
 
     //зірки та пил
-    starTexture = game.getAssetManager().get("menu/star2.png");
-    starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    starTextureAlt = game.getAssetManager().get("menu/star3.png");
-    starTextureAlt.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    star2Texture = game.getAssetManager().get("menu/star2.png");
+    star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    star3Texture = game.getAssetManager().get("menu/star3.png");
+    star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     dustTexture = game.getAssetManager().get("menu/car_dust1.png");
     dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE,
@@ -433,7 +433,7 @@ public void show() {
                                     // The loop runs i up to 14, so colors must keep at least 15
                                     // entries.
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture, toy.getX() + 150f,
+                                        starV = new StarActor(star2Texture, toy.getX() + 150f,
                                                                                 MathUtils.
                                                                                         random(
                                                                                                 -70 *
@@ -446,7 +446,7 @@ public void show() {
                                                                                 colors[i]);
                                         mainStage.addActor(starV);
 
-                                        starN = new StarActor(starTextureAlt, toy.getX() + 150f,
+                                        starN = new StarActor(star3Texture, toy.getX() + 150f,
                                                                                 MathUtils.
                                                                                         random(
                                                                                                 -70 *

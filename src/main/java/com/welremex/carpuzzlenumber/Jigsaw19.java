@@ -28,7 +28,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 public class Jigsaw19 extends BaseScreen {
     private final CarJigsaw game;
     private Texture backgroundTexture, backgroundTexture2, backTexture, spareTexture,
-            starTexture2, starTexture3, dustTexture, nextTexture;
+            star2Texture, star3Texture, dustTexture, nextTexture;
     private TextureAtlas atlas, atlas2;
     private TextureRegion toyRegion, siluetteRegion, heroRegion2, carhid;
     private HeroActor background, background2, hero2, comm, carLoding;
@@ -86,10 +86,10 @@ public class Jigsaw19 extends BaseScreen {
         // is finished.
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
-        starTexture2 = game.getAssetManager().get("menu/star2.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture3 = game.getAssetManager().get("menu/star3.png");
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The colours alternate white and sky blue, with one entry for each of the 15 stars in a
@@ -282,9 +282,9 @@ public class Jigsaw19 extends BaseScreen {
                                     if (flaglist.size() < animalNameAll.length){
                                         // The random spread grows with i. At i = 0 the range is 0
                                         // to 0, so the first pair of stars gets no random offset.
-                                        starV = new StarActor(starTexture2, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starTexture3, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }

@@ -33,8 +33,8 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 public class Jigsaw2 extends BaseScreen {
 
     private Texture backgroundTexture, backgroundTexture2, backb, backb4;
-    private Texture starTexture2;
-    private Texture starTexture3;
+    private Texture star2Texture;
+    private Texture star3Texture;
 
     private HeroActor background, background2, hero, hero2, comm, carLoding;
     private AnimatedActor weel;
@@ -109,11 +109,11 @@ public class Jigsaw2 extends BaseScreen {
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2 = game.getAssetManager().get("menu/star2.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        starTexture3 = game.getAssetManager().get("menu/star3.png");
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
         carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -391,9 +391,9 @@ public class Jigsaw2 extends BaseScreen {
                                                         // Spread grows with i: for i = 0 the range is 0, and
                                                         // for i = 14 it is -980..980; colors has exactly 15
                                                         // entries, which matches the loop bound.
-                                                        starV = new StarActor(starTexture2, toy.getX()+150, random(-70 * i, 70 * i), toy.getY()+50, random(-70 * i, 70 * i), colors[i]);
+                                                        starV = new StarActor(star2Texture, toy.getX()+150, random(-70 * i, 70 * i), toy.getY()+50, random(-70 * i, 70 * i), colors[i]);
                                                         mainStage.addActor(starV);
-                                                        starN = new StarActor(starTexture3, toy.getX()+150, random(-70 * i, 70 * i), toy.getY()+50, random(-70 * i, 70 * i), colors[i]);
+                                                        starN = new StarActor(star3Texture, toy.getX()+150, random(-70 * i, 70 * i), toy.getY()+50, random(-70 * i, 70 * i), colors[i]);
                                                         mainStage.addActor(starN);
 
                                                     }

@@ -26,7 +26,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 public class Jigsaw23 extends BaseScreen {
     private final CarJigsaw game;
     private HeroActor background, background2;
-    private Texture backgroundTexture,backTexture, background2Texture,nextTexture,starTexture2,starTexture3,dustTexture,spareTexture;
+    private Texture backgroundTexture,backTexture, background2Texture,nextTexture,star2Texture,star3Texture,dustTexture,spareTexture;
     private StarActor starV,starN;
     private Animation weelAnimation;
     private TextureRegion toyRegion, siluetteRegion,carHiddenRegion;
@@ -89,10 +89,10 @@ public class Jigsaw23 extends BaseScreen {
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2= game.getAssetManager().get("menu/star2.png", Texture.class);
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture3= game.getAssetManager().get("menu/star3.png", Texture.class);
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture= game.getAssetManager().get("menu/star2.png", Texture.class);
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture= game.getAssetManager().get("menu/star3.png", Texture.class);
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture= game.getAssetManager().get("menu/car_dust1.png", Texture.class);
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE};
@@ -334,9 +334,9 @@ public class Jigsaw23 extends BaseScreen {
                                     // flaglist.add the size already equals the total and the
                                     // finish sequence plays instead.
                                     if (flaglist.size()<animalNameAll.length) {
-                                        starV = new StarActor(starTexture2, toy.getX()+150, MathUtils.random(-i*70, i*70), toy.getY()+50, MathUtils.random(-i*70, i*70),colors[i]);
+                                        starV = new StarActor(star2Texture, toy.getX()+150, MathUtils.random(-i*70, i*70), toy.getY()+50, MathUtils.random(-i*70, i*70),colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starTexture3, toy.getX()+150, MathUtils.random(-i*70, i*70), toy.getY()+50, MathUtils.random(-i*70, i*70),colors[i]);
+                                        starN = new StarActor(star3Texture, toy.getX()+150, MathUtils.random(-i*70, i*70), toy.getY()+50, MathUtils.random(-i*70, i*70),colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }

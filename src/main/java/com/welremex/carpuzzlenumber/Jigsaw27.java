@@ -29,7 +29,7 @@ public class Jigsaw27 extends BaseScreen {
     int currentIndex;
     private Sound drop2;
     private ImageButton next, back;
-    private Texture  backb, backb4, starTexture, star2Texture, backgroundTexture, dustTexture, spareTexture, background2Texture;
+    private Texture  backb, backb4, star2Texture, star3Texture, backgroundTexture, dustTexture, spareTexture, background2Texture;
     private final CarJigsaw game;
     private OrthographicCamera camera;
     private Array framesArray2;
@@ -85,10 +85,10 @@ public class Jigsaw27 extends BaseScreen {
         background2.setTexture(background2Texture);
         background2.addAction(Actions.alpha(0f));
         mainStage.addActor(background2);
-        starTexture = game.getAssetManager().get("menu/star2.png");
-        starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        star2Texture = game.getAssetManager().get("menu/star3.png");
+        star2Texture = game.getAssetManager().get("menu/star2.png");
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
@@ -276,10 +276,10 @@ public class Jigsaw27 extends BaseScreen {
                                 // because the size check runs after the add.
                                 for (int i = 0; i < 15; i++) {
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i),
+                                        starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i),
                                                 toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i),
+                                        starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i),
                                                 toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starN);
                                     }

@@ -30,7 +30,7 @@ public class Jigsaw29 extends BaseScreen {
     private OrthographicCamera camera;
     private Array framesArray2;
     private TextureRegion[] frames2;
-    private Texture backgroundTexture9, backgroundTexture1, backb, starTexture3, spareTexture, backb4, starTexture2, carDustTexture;
+    private Texture backgroundTexture9, backgroundTexture1, backb, star3Texture, spareTexture, backb4, star2Texture, carDustTexture;
     private HeroActor background, background2;
     private Sound click;
     private Sound ovationSound;
@@ -98,10 +98,10 @@ public class Jigsaw29 extends BaseScreen {
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2 = game.getAssetManager().get("menu/star2.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture3 = game.getAssetManager().get("menu/star3.png");
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
         carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -298,9 +298,9 @@ public class Jigsaw29 extends BaseScreen {
                                         // The random spread grows with i: i = 0 gives 0, and i =
                                         // 14 gives ±980. This spreads the 15 stars from a tight
                                         // centre outwards.
-                                        starV = new StarActor(starTexture2, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starTexture3, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Jigsaw3 extends BaseScreen {
 
 	private final CarJigsaw game;
-	private Texture backgroundTexture, dustTexture,backb, backb4, extraTexture, background2Texture, starTexture2,starTexture3;
+	private Texture backgroundTexture, dustTexture,backb, backb4, extraTexture, background2Texture, star2Texture,star3Texture;
 	private HeroActor background, carLoding, background2;
 	private HeroActor hero2;
 	private TextureRegion hero2Region, carhid;
@@ -97,10 +97,10 @@ public class Jigsaw3 extends BaseScreen {
 		background2.addAction(alpha(0.0f));
 		mainStage.addActor(background2);
 
-		starTexture2 = game.getAssetManager().get("menu/star2.png");
-		starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		starTexture3 = game.getAssetManager().get("menu/star3.png");
-		starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		star2Texture = game.getAssetManager().get("menu/star2.png");
+		star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		star3Texture = game.getAssetManager().get("menu/star3.png");
+		star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		dustTexture = game.getAssetManager().get("menu/car_dust1.png");
 		dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -379,12 +379,12 @@ public class Jigsaw3 extends BaseScreen {
 									// drop gets the car sequence instead. The spread grows with i:
 									// star 0 gets an offset range of 0, star 14 gets ±980.
 									if (flaglist.size() < animalNameAll.length) {
-										starV = new StarActor(starTexture2, hero.getX() + 150,
+										starV = new StarActor(star2Texture, hero.getX() + 150,
 												MathUtils.random(-70 * i, 70 * i), hero.getY() + 50,
 												MathUtils.random(-70 * i, 70 * i), colors[i]);
 										mainStage.addActor(starV);
 
-										starN = new StarActor(starTexture3, hero.getX() + 150,
+										starN = new StarActor(star3Texture, hero.getX() + 150,
 												MathUtils.random(-70 * i, 70 * i), hero.getY() + 50,
 												MathUtils.random(-70 * i, 70 * i), colors[i]);
 										mainStage.addActor(starN);

@@ -25,8 +25,8 @@ public class Jigsaw30 extends BaseScreen {
     private HeroActor background;
     private HeroActor background2;
     private Texture backgroundTexture;
-    private Texture starTexture2;
-    private Texture starTexture3;
+    private Texture star2Texture;
+    private Texture star3Texture;
     private Texture extraTexture;
     private Texture dustTexture;
     private Texture background2Texture;
@@ -111,10 +111,10 @@ public class Jigsaw30 extends BaseScreen {
         // Hidden until completion, then faded in and scrolled by update().
         background2.addAction(Actions.alpha(0f));
         mainStage.addActor(background2);
-        starTexture2 = game.getAssetManager().get("menu/star2.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture3 = game.getAssetManager().get("menu/star3.png");
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Fifteen colours, one per star pair in the placement burst.
@@ -362,9 +362,9 @@ public class Jigsaw30 extends BaseScreen {
                                     // Stars are skipped for the last piece, because completing the
                                     // puzzle starts the finale instead.
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture2, iBody.getX() + 150, MathUtils.random(-70 * i, 70 * i), iBody.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starV = new StarActor(star2Texture, iBody.getX() + 150, MathUtils.random(-70 * i, 70 * i), iBody.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starTexture3, iBody.getX() + 150, MathUtils.random(-70 * i, 70 * i), iBody.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starN = new StarActor(star3Texture, iBody.getX() + 150, MathUtils.random(-70 * i, 70 * i), iBody.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }

@@ -47,7 +47,7 @@ public class Jigsaw34 extends BaseScreen {
 
 
     private OrthographicCamera camera;
-    private Texture starTexture2, backgroundTexture, nextTexture, backTexture, starTexture3, dustTexture, spareTexture, background2Texture;
+    private Texture star2Texture, backgroundTexture, nextTexture, backTexture, star3Texture, dustTexture, spareTexture, background2Texture;
 
     private Color[] colors;
     private float spawnTimer;
@@ -99,11 +99,11 @@ public class Jigsaw34 extends BaseScreen {
                 0));
         mainStage.addActor(background2);
 
-        starTexture2 = game.getAssetManager().get("menu/star2.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        starTexture3 = game.getAssetManager().get("menu/star3.png");
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
 
@@ -501,9 +501,9 @@ public class Jigsaw34 extends BaseScreen {
                                         // The 15 passes match the 15 entries in colors. The random
                                         // spread grows with i: at i = 3 it is -210 to 210, and at
                                         // i = 0 it is always 0.
-                                        starV = new StarActor(starTexture2, toy.getX() + 150, MathUtils.random(i * (-70), i * (70)), toy.getY() + 50, MathUtils.random(i * (-70), i * (70)), colors[i]);
+                                        starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(i * (-70), i * (70)), toy.getY() + 50, MathUtils.random(i * (-70), i * (70)), colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starTexture3, toy.getX() + 150, MathUtils.random(i * (-70), i * (70)), toy.getY() + 50, MathUtils.random(i * (-70), i * (70)), colors[i]);
+                                        starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(i * (-70), i * (70)), toy.getY() + 50, MathUtils.random(i * (-70), i * (70)), colors[i]);
                                         mainStage.addActor(starN);
 
                                     }

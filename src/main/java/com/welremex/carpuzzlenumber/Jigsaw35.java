@@ -40,7 +40,7 @@ public class Jigsaw35 extends BaseScreen {
 
     private StarActor starV,starN;
     private HeroActor carLoding;
-    private Texture spareTexture,starTexture,starTexture2,backb4,dustTexture;
+    private Texture spareTexture,star2Texture,star3Texture,backb4,dustTexture;
 
     private OrthographicCamera camera;
 
@@ -122,11 +122,11 @@ public class Jigsaw35 extends BaseScreen {
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 
-        starTexture =  game.getAssetManager().get("menu/star2.png");
-        starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture =  game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        starTexture2 =  game.getAssetManager().get("menu/star3.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture =  game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
         dustTexture =  game.getAssetManager().get("menu/car_dust1.png");
@@ -494,10 +494,10 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                     // There are 15 entries in colors, which matches the loop bound
                                     // of 15. Growing the loop needs more colors. The random spread
                                     // widens with i, up to ±980 for i = 14.
-                                    starV = new StarActor(starTexture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                    starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                     mainStage.addActor(starV);
 
-                                    starN = new StarActor(starTexture2, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                    starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                     mainStage.addActor(starN);
                                 }
                             }

@@ -49,7 +49,7 @@ public class Jigsaw37 extends BaseScreen {
 	private HeroActor carLoding;
 
 
-	private Texture unusedTexture,carDustTexture, starTexture2 , starTexture3 ,background2Texture;
+	private Texture unusedTexture,carDustTexture, star2Texture , star3Texture ,background2Texture;
 
 	private TextureRegion carHiddenRegion ;
 
@@ -131,10 +131,10 @@ public class Jigsaw37 extends BaseScreen {
 		mainStage.addActor(background2);
 
 		//emiter stars
-		starTexture2 = game.getAssetManager().get("menu/star2.png");
-		starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		starTexture3 = game.getAssetManager().get("menu/star3.png");
-		starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		star2Texture = game.getAssetManager().get("menu/star2.png");
+		star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		star3Texture = game.getAssetManager().get("menu/star3.png");
+		star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
 		carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -376,9 +376,9 @@ public class Jigsaw37 extends BaseScreen {
 									// Stars burst only for parts before the last; the final
 									// placement triggers the finish scene instead.
 									if (flaglist.size() < animalNameAll.length) {
-										starV = new StarActor(starTexture2, toy.getX() + 150 , MathUtils.random(up , down), toy.getY()+50 , MathUtils.random(up , down), colors[i]);
+										starV = new StarActor(star2Texture, toy.getX() + 150 , MathUtils.random(up , down), toy.getY()+50 , MathUtils.random(up , down), colors[i]);
 										mainStage.addActor(starV);
-										starN = new StarActor(starTexture3, toy.getX() + 150 , MathUtils.random(up , down), toy.getY()+50 , MathUtils.random(up , down), colors[i]);
+										starN = new StarActor(star3Texture, toy.getX() + 150 , MathUtils.random(up , down), toy.getY()+50 , MathUtils.random(up , down), colors[i]);
 										mainStage.addActor(starN);
 									}
 								}

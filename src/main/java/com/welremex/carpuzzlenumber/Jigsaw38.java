@@ -37,8 +37,8 @@ public class Jigsaw38 extends BaseScreen {
 	private Texture backgroundTexture;
 	private HeroActor background2;
 	private Texture backgroundTexture2;
-	private Texture starTexture;
-	private Texture starAltTexture;
+	private Texture star2Texture;
+	private Texture star3Texture;
 	private Texture dustTexture;
 	private TextureAtlas atlas;
 	private TextureAtlas carAtlas;
@@ -129,10 +129,10 @@ public class Jigsaw38 extends BaseScreen {
 		background2.addAction(alpha(0));
 		mainStage.addActor(background2);
 
-		starTexture = game.getAssetManager().get("menu/star2.png");
-		starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		starAltTexture = game.getAssetManager().get("menu/star3.png");
-		starAltTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		star2Texture = game.getAssetManager().get("menu/star2.png");
+		star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		star3Texture = game.getAssetManager().get("menu/star3.png");
+		star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		dustTexture = game.getAssetManager().get("menu/car_dust1.png");
 		dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -363,11 +363,11 @@ public class Jigsaw38 extends BaseScreen {
 								// made for the last part; the finale plays instead.
 								for (int i = 0; i < 15; i++) {
 									if (flaglist.size() < (animalNameAll.length)) {
-										starVActor = new StarActor(starTexture, carpart.getX() + 150,
+										starVActor = new StarActor(star2Texture, carpart.getX() + 150,
 												MathUtils.random(-70 * i, 70 * i), carpart.getY() + 50,
 												MathUtils.random(-70 * i, 70 * i), colors[i]);
 										mainStage.addActor(starVActor);
-										starNActor = new StarActor(starAltTexture, carpart.getX() + 150,
+										starNActor = new StarActor(star3Texture, carpart.getX() + 150,
 												MathUtils.random(-70 * i, 70 * i), carpart.getY() + 50,
 												MathUtils.random(-70 * i, 70 * i), colors[i]);
 										mainStage.addActor(starNActor);

@@ -41,9 +41,9 @@ public class Jigsaw4 extends BaseScreen {
 
     private float spawnTimer;
 
-    private Texture starTexture;
+    private Texture star2Texture;
     private Texture dustTexture;
-    private Texture starGlowTexture;
+    private Texture star3Texture;
     private Texture spareTexture;
     private Texture backgroundTexture2;
 
@@ -112,10 +112,10 @@ public class Jigsaw4 extends BaseScreen {
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 
-        starTexture = game.getAssetManager().get("menu/star2.png");
-        starTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starGlowTexture= game.getAssetManager().get("menu/star3.png");
-        starGlowTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture= game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture= game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -363,9 +363,9 @@ public class Jigsaw4 extends BaseScreen {
                                     // No stars on the last placement; the finishing sequence below
                                     // replaces them.
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starV = new StarActor(star2Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starV);
-                                        starN = new StarActor(starGlowTexture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
+                                        starN = new StarActor(star3Texture, toy.getX() + 150, MathUtils.random(-70 * i, 70 * i), toy.getY() + 50, MathUtils.random(-70 * i, 70 * i), colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }

@@ -37,7 +37,7 @@ public class Jigsaw6 extends BaseScreen {
 	private HeroActor hero, comm, background, background2, carLoding;
 	private HeroActor hero2;
 	int animalIndex;
-	private Texture backgroundTexture, backTexture, nextTexture, starTexture, starAltTexture, dustTexture, unusedTexture, background2Texture;
+	private Texture backgroundTexture, backTexture, nextTexture, star2Texture, star3Texture, dustTexture, unusedTexture, background2Texture;
 	private ImageButton back, next;
 	private TextureRegion hero2Region, siluetteRegion, toyRegion, carHiddenRegion;
 
@@ -104,10 +104,10 @@ public class Jigsaw6 extends BaseScreen {
 		background2.addAction(Actions.alpha(0));
 		mainStage.addActor(background2);
 
-		starTexture = game.getAssetManager().get("menu/star2.png");
-		starTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		starAltTexture = game.getAssetManager().get("menu/star3.png");
-		starAltTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		star2Texture = game.getAssetManager().get("menu/star2.png");
+		star2Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		star3Texture = game.getAssetManager().get("menu/star3.png");
+		star3Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		dustTexture = game.getAssetManager().get("menu/car_dust1.png");
 		dustTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
@@ -370,11 +370,11 @@ public class Jigsaw6 extends BaseScreen {
 									// Stars burst for every placement except the last one, because
 									// the last one starts the finale instead.
 									if (flaglist.size() < animalNameAll.length) {
-										starV = new StarActor(starTexture, animal.getX() + 150,
+										starV = new StarActor(star2Texture, animal.getX() + 150,
 												MathUtils.random(-70 * j, 70 * j), animal.getY() + 50,
 												MathUtils.random(-70 * j, 70 * j), colors[j]);
 										mainStage.addActor(starV);
-										starN = new StarActor(starAltTexture, animal.getX() + 150,
+										starN = new StarActor(star3Texture, animal.getX() + 150,
 												MathUtils.random(-70 * j, 70 * j), animal.getY() + 50,
 												MathUtils.random(-70 * j, 70 * j), colors[j]);
 										mainStage.addActor(starN);

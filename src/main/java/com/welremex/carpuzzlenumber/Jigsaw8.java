@@ -26,7 +26,7 @@ public class Jigsaw8 extends BaseScreen {
     int currentIndex;
     private HeroActor hero, hero2, carLoding, background, background2, comm;
     private AnimatedActor weel;
-    private Texture backgroundTexture, backb, backb4, background2Texture, tex, starTexture2, starTexture3, dustTexture;
+    private Texture backgroundTexture, backb, backb4, background2Texture, tex, star2Texture, star3Texture, dustTexture;
     private TextureRegion hero2Region, carHiddenRegion;
     private TextureAtlas atlas, atlas2;
     private Sound click, ovazii, drop2;
@@ -96,10 +96,10 @@ public class Jigsaw8 extends BaseScreen {
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 
-        starTexture2 = game.getAssetManager().get("menu/star2.png");
-        starTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        starTexture3 = game.getAssetManager().get("menu/star3.png");
-        starTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star2Texture = game.getAssetManager().get("menu/star2.png");
+        star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star3Texture = game.getAssetManager().get("menu/star3.png");
+        star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dustTexture = game.getAssetManager().get("menu/car_dust1.png");
         dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new com.badlogic.gdx.graphics.Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
@@ -292,9 +292,9 @@ public class Jigsaw8 extends BaseScreen {
                                     // not exceed colors.length (15). When i is 0 the random ranges
                                     // collapse to 0, so the first pair has no spread.
                                     if (flaglist.size() < animalNameAll.length) {
-                                        starV = new StarActor(starTexture2,hero.getX()+150,MathUtils.random(-70*i,70*i),hero.getY()+50, MathUtils.random(-70*i,70*i),colors[i]);
+                                        starV = new StarActor(star2Texture,hero.getX()+150,MathUtils.random(-70*i,70*i),hero.getY()+50, MathUtils.random(-70*i,70*i),colors[i]);
                                                 mainStage.addActor(starV);
-                                        starN = new StarActor(starTexture3,hero.getX()+150,MathUtils.random(-70*i,70*i),hero.getY()+50, MathUtils.random(-70*i,70*i),colors[i]);
+                                        starN = new StarActor(star3Texture,hero.getX()+150,MathUtils.random(-70*i,70*i),hero.getY()+50, MathUtils.random(-70*i,70*i),colors[i]);
                                         mainStage.addActor(starN);
                                     }
                                 }
