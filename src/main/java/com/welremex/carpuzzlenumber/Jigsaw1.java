@@ -28,7 +28,7 @@ public class Jigsaw1 extends BaseScreen {
 	private Texture background2Texture;
 	private Texture backgroundTexture;
 	private Texture backTexture;
-	private Texture next_texture;
+	private Texture nextTexture;
 	private Texture star2Texture;
 	private Texture star3Texture;
 	private Texture carDustTexture;
@@ -613,9 +613,9 @@ public class Jigsaw1 extends BaseScreen {
 
 		mainStage.addActor(back);
 		
-		next_texture = game.getAssetManager().get("menu/nextround.png");
-		next_texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(next_texture)));
+		nextTexture = game.getAssetManager().get("menu/nextround.png");
+		nextTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
 		next.setSize(80,80);
 		next.setPosition(1500,630);
 		

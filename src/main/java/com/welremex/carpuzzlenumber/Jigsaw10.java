@@ -30,7 +30,7 @@ public class Jigsaw10 extends BaseScreen {
     private Texture  backgroundTexture, backgroundTexture2;
     private HeroActor comm, carLoding;
     private TextureRegion carhid;
-    private Texture backButtonTexture, nextButtonTexture, star2Texture, star3Texture, dustTexture, spareTexture;
+    private Texture backTexture, nextTexture, star2Texture, star3Texture, dustTexture, spareTexture;
     private StarActor starV, starN;
     private AnimatedActor weel;
     private String[] animalNameAll;
@@ -387,9 +387,9 @@ public class Jigsaw10 extends BaseScreen {
         }
 
 
-        backButtonTexture = game.getAssetManager().get("menu/back1.png");
-        backButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backButtonTexture)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
 
         back.setSize(80, 80);
 
@@ -411,9 +411,9 @@ public class Jigsaw10 extends BaseScreen {
             }
         });
         mainStage.addActor(back);
-        nextButtonTexture = game.getAssetManager().get("menu/nextround.png");
-        nextButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextButtonTexture)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
 
         next.setSize(80, 80);
 

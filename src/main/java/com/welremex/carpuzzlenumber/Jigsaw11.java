@@ -51,9 +51,9 @@ public class Jigsaw11 extends BaseScreen {
     private Sound drop2;
     private Sound ovazii;
     private Sound click;
-    private Texture backb;
+    private Texture backTexture;
     private ImageButton back;
-    private Texture backb4;
+    private Texture nextTexture;
     private ImageButton next;
     private OrthographicCamera camera;
     private Animation animation2;
@@ -567,9 +567,9 @@ public class Jigsaw11 extends BaseScreen {
             mainStage.addActor(correct1);
             mainStage.addActor(toy);
         }
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -585,9 +585,9 @@ public class Jigsaw11 extends BaseScreen {
             }
         });
         mainStage.addActor(back);
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
 

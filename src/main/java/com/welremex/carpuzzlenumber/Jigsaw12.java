@@ -42,7 +42,7 @@ public class Jigsaw12 extends BaseScreen {
     boolean overForce;
     private String[] animalNameAll;
     int index;
-    private Texture backButtonTexture, nextButtonTexture, star2Texture, star3Texture, dustTexture;
+    private Texture backTexture, nextTexture, star2Texture, star3Texture, dustTexture;
     private ImageButton back, next;
     private float spawnTimer;
     private OrthographicCamera camera;
@@ -484,9 +484,9 @@ public class Jigsaw12 extends BaseScreen {
 
 
         }
-        backButtonTexture = game.getAssetManager().get("menu/back1.png");
-        backButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backButtonTexture)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -507,9 +507,9 @@ public class Jigsaw12 extends BaseScreen {
             }
         });
         mainStage.addActor(back);
-        nextButtonTexture = game.getAssetManager().get("menu/nextround.png");
-        nextButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextButtonTexture)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

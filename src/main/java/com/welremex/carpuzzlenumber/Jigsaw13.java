@@ -59,7 +59,7 @@ public class Jigsaw13 extends BaseScreen {
     int currentIndex;
     private OrthographicCamera camera;
     private HeroActor background;
-    private Texture backb, backb4;
+    private Texture backTexture, nextTexture;
     private ImageButton back, next;
 
     private Siluette siluette;
@@ -435,9 +435,9 @@ public class Jigsaw13 extends BaseScreen {
             mainStage.addActor(toy);
         }
 
-        backb = game.getAssetManager().get("menu/back1.png", Texture.class);
-        backb.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png", Texture.class);
+        backTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -455,9 +455,9 @@ public class Jigsaw13 extends BaseScreen {
 
         mainStage.addActor(back);
 
-        backb4 = game.getAssetManager().get("menu/nextround.png", Texture.class);
-        backb4.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png", Texture.class);
+        nextTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

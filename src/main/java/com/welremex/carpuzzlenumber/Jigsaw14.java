@@ -28,9 +28,9 @@ public class Jigsaw14 extends BaseScreen {
     private Texture backgroundTexture;
 
     private ImageButton back;
-    private Texture backb;
+    private Texture backTexture;
     private ImageButton next;
-    private Texture backb4;
+    private Texture nextTexture;
     private StarActor starV;
     private StarActor starN;
     private Texture star2Texture;
@@ -541,9 +541,9 @@ public class Jigsaw14 extends BaseScreen {
 
 
         //menu button back
-        backb = game.getAssetManager().get("menu/back1.png", Texture.class);
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png", Texture.class);
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -569,9 +569,9 @@ public class Jigsaw14 extends BaseScreen {
         mainStage.addActor(back);
 
         //menu button next
-        backb4 = game.getAssetManager().get("menu/nextround.png", Texture.class);
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png", Texture.class);
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

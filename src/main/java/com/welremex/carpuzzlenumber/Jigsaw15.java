@@ -69,14 +69,14 @@ private Siluette siluette;
 private TextureRegion carhid;
 private ImageButton back;
 boolean overForce;
-private Texture backButtonTexture;
+private Texture backTexture;
 private Texture star2Texture;
 private Texture dustTexture;
 private Texture spareTexture;
 private Color[] colors;
 private StarActor starV;
 private TextureAtlas atlas;
-private Texture nextButtonTexture;
+private Texture nextTexture;
 private ImageButton next;
 private OrthographicCamera camera;
 private float spawnTimer;
@@ -638,9 +638,9 @@ public void show() {
     }
 
     //кнопка переходу до головного меню
-    backButtonTexture = game.getAssetManager().get("menu/back1.png");
-    backButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backButtonTexture)));
+    backTexture = game.getAssetManager().get("menu/back1.png");
+    backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
     back.setSize(80, 80);
     back.setPosition(1420, 630);
     back.addListener(new InputListener() {
@@ -661,9 +661,9 @@ public void show() {
     mainStage.addActor(back);
 
     //кнопка переходу на наступну сцену
-    nextButtonTexture = game.getAssetManager().get("menu/nextround.png");
-    nextButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextButtonTexture)));
+    nextTexture = game.getAssetManager().get("menu/nextround.png");
+    nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
     next.setSize(80, 80);
     next.setPosition(1500, 630);
     next.addListener(new InputListener() {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class Jigsaw17 extends BaseScreen {
     private final CarJigsaw game;
-    private Texture backgroundTexture, background2Texture, backb, backb4, star2Texture, star3Texture;
+    private Texture backgroundTexture, background2Texture, backTexture, nextTexture, star2Texture, star3Texture;
     private Texture carDustTexture, spareTexture;
     private Sound drop2, ovazii, click;
     private HeroActor hero, background, background2, comm, carLoding, hero2;
@@ -394,9 +394,9 @@ public class Jigsaw17 extends BaseScreen {
             currentAnimalIndex++;
         }
 
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80f, 80f);
         back.setPosition(1420f, 630f);
         back.addListener(new InputListener() {
@@ -414,9 +414,9 @@ public class Jigsaw17 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80f, 80f);
         next.setPosition(1500f, 630f);
         next.addListener(new InputListener() {

@@ -32,7 +32,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
  */
 public class Jigsaw2 extends BaseScreen {
 
-    private Texture backgroundTexture, backgroundTexture2, backb, backb4;
+    private Texture backgroundTexture, backgroundTexture2, backTexture, nextTexture;
     private Texture star2Texture;
     private Texture star3Texture;
 
@@ -501,9 +501,9 @@ public class Jigsaw2 extends BaseScreen {
         //----back
 
 
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -524,12 +524,12 @@ public class Jigsaw2 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        //----back4
+        //----next
 
 
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

@@ -41,8 +41,8 @@ public class Jigsaw20 extends BaseScreen {
 
     private ImageButton back;
     private ImageButton next;
-    private Texture backb;
-    private Texture backb4;
+    private Texture backTexture;
+    private Texture nextTexture;
     private Sound click;
     private Sound ovazii;
     private Sound drop2;
@@ -551,10 +551,10 @@ public class Jigsaw20 extends BaseScreen {
             mainStage.addActor(toy);
             currentIndex++;
         }
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
 
         back.setPosition(1420, 630);
@@ -575,10 +575,10 @@ public class Jigsaw20 extends BaseScreen {
         mainStage.addActor(back);
 
 
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

@@ -25,7 +25,7 @@ public class Jigsaw21 extends BaseScreen {
 
     private final CarJigsaw game;
     private ImageButton back, next;
-    private Texture backb, spareTexture, backb4, backgroundTexture, background2Texture, star2Texture, star3Texture, carDustTexture;
+    private Texture backTexture, spareTexture, nextTexture, backgroundTexture, background2Texture, star2Texture, star3Texture, carDustTexture;
     private HeroActor background, carLoding, hero, hero2, comm, background2;
     private Sound click, drop2, ovazii;
     private TextureRegion hero2Region, siluetteRegion, partRegion, carhid;
@@ -487,9 +487,9 @@ public class Jigsaw21 extends BaseScreen {
             mainStage.addActor(carr[0]);
         }
 
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -509,9 +509,9 @@ public class Jigsaw21 extends BaseScreen {
         });
 
         mainStage.addActor(back);
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

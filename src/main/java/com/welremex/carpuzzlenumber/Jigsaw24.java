@@ -59,8 +59,8 @@ public class Jigsaw24 extends BaseScreen {
     private AnimatedActor weel;
     private float time;
     private HeroActor comm;
-    private Texture backb;
-    private Texture backb4;
+    private Texture backTexture;
+    private Texture nextTexture;
 
     private StarActor starV;
     private StarActor starN;
@@ -533,8 +533,8 @@ public class Jigsaw24 extends BaseScreen {
 
 
 
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb = game.getAssetManager().get("menu/back1.png"))));
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture = game.getAssetManager().get("menu/back1.png"))));
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -557,8 +557,8 @@ public class Jigsaw24 extends BaseScreen {
 
 
 
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4 = game.getAssetManager().get("menu/nextround.png"))));
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture = game.getAssetManager().get("menu/nextround.png"))));
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         next.setSize(80, 80);
         next.setPosition(1500, 630);
 

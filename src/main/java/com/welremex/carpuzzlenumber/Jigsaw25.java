@@ -32,7 +32,7 @@ public class Jigsaw25 extends BaseScreen {
     private ImageButton back;
     private ImageButton next;
     private Sound click, engineSound, drop2;
-    private Texture backb,spareTexture, backb4, background5Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
+    private Texture backTexture,spareTexture, nextTexture, background5Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
     private TextureRegion carhid;
 
     private TextureAtlas atlas,atlas2;
@@ -499,9 +499,9 @@ public class Jigsaw25 extends BaseScreen {
             mainStage.addActor(toy);
         }
 
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
 
@@ -520,11 +520,11 @@ public class Jigsaw25 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear,
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         next = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(backb4)));
+                new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

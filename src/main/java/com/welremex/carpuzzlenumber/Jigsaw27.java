@@ -29,7 +29,7 @@ public class Jigsaw27 extends BaseScreen {
     int currentIndex;
     private Sound drop2;
     private ImageButton next, back;
-    private Texture  backb, backb4, star2Texture, star3Texture, backgroundTexture, dustTexture, spareTexture, background2Texture;
+    private Texture  backTexture, nextTexture, star2Texture, star3Texture, backgroundTexture, dustTexture, spareTexture, background2Texture;
     private final CarJigsaw game;
     private OrthographicCamera camera;
     private Array framesArray2;
@@ -418,9 +418,9 @@ public class Jigsaw27 extends BaseScreen {
             mainStage.addActor(comm);
             mainStage.addActor(toy);
         }
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -436,9 +436,9 @@ public class Jigsaw27 extends BaseScreen {
             }
         });
         mainStage.addActor(back);
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

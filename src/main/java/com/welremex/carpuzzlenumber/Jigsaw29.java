@@ -30,7 +30,7 @@ public class Jigsaw29 extends BaseScreen {
     private OrthographicCamera camera;
     private Array framesArray2;
     private TextureRegion[] frames2;
-    private Texture backgroundTexture9, backgroundTexture1, backb, star3Texture, spareTexture, backb4, star2Texture, carDustTexture;
+    private Texture backgroundTexture9, backgroundTexture1, backTexture, star3Texture, spareTexture, nextTexture, star2Texture, carDustTexture;
     private HeroActor background, background2;
     private Sound click;
     private Sound ovationSound;
@@ -421,9 +421,9 @@ public class Jigsaw29 extends BaseScreen {
         }
 
 
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -441,9 +441,9 @@ public class Jigsaw29 extends BaseScreen {
 
         mainStage.addActor(back);
 
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Jigsaw3 extends BaseScreen {
 
 	private final CarJigsaw game;
-	private Texture backgroundTexture, dustTexture,backb, backb4, extraTexture, background2Texture, star2Texture,star3Texture;
+	private Texture backgroundTexture, dustTexture,backTexture, nextTexture, extraTexture, background2Texture, star2Texture,star3Texture;
 	private HeroActor background, carLoding, background2;
 	private HeroActor hero2;
 	private TextureRegion hero2Region, carhid;
@@ -543,9 +543,9 @@ public class Jigsaw3 extends BaseScreen {
 		}
 
 //кнопка Назад
-		backb = game.getAssetManager().get("menu/back1.png");
-		backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+		backTexture = game.getAssetManager().get("menu/back1.png");
+		backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
 		back.setSize(80, 80);
 		back.setPosition(1420, 630);
 		back.addListener(new InputListener() {
@@ -566,9 +566,9 @@ public class Jigsaw3 extends BaseScreen {
 		mainStage.addActor(back);
 
 		// кнопка для перехода на следующий экран
-		backb4 = game.getAssetManager().get("menu/nextround.png");
-		backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+		nextTexture = game.getAssetManager().get("menu/nextround.png");
+		nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
 		next.setSize(80, 80);
 		next.setPosition(1500, 630);
 		next.addListener(new InputListener() {

@@ -47,8 +47,8 @@ public class Jigsaw33 extends BaseScreen {
 	private TextureRegion name;
 
 	private TextureRegion carhid;
-	private Texture backb;
-	private Texture backb4;
+	private Texture backTexture;
+	private Texture nextTexture;
 	private ImageButton next;
 	private ImageButton back;
 	private HeroActor background;
@@ -628,9 +628,9 @@ public class Jigsaw33 extends BaseScreen {
 		}
 		
 		
-	      backb =  game.getAssetManager().get("menu/back1.png");
-	      backb.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-	      back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+	      backTexture =  game.getAssetManager().get("menu/back1.png");
+	      backTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	      back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
 	      back.setSize(80, 80);
 	      back.setPosition(1420, 630);
 	      back.addListener(new InputListener(){
@@ -646,9 +646,9 @@ public class Jigsaw33 extends BaseScreen {
 	  	  });
 	  	  		mainStage.addActor(back);
 
-				backb4 =  game.getAssetManager().get("menu/nextround.png");
-		  		backb4.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-                next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+				nextTexture =  game.getAssetManager().get("menu/nextround.png");
+		  		nextTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
 		  		next.setSize(80, 80);
 		  		next.setPosition(1500, 630);
 		  		next.addListener(new InputListener(){

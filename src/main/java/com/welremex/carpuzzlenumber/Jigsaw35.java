@@ -35,12 +35,12 @@ public class Jigsaw35 extends BaseScreen {
     private TextureAtlas atlas,atlas2;
 
     private ImageButton back,next;
-    private Texture backb;
+    private Texture backTexture;
     private HeroActor background,background2,hero2,comm,hero;
 
     private StarActor starV,starN;
     private HeroActor carLoding;
-    private Texture spareTexture,star2Texture,star3Texture,backb4,dustTexture;
+    private Texture spareTexture,star2Texture,star3Texture,nextTexture,dustTexture;
 
     private OrthographicCamera camera;
 
@@ -655,9 +655,9 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
 
 
 
-        backb =  game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture =  game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
 
@@ -682,9 +682,9 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
 
 
 
-        backb4 =  game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture =  game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
 

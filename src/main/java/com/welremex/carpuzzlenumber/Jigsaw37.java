@@ -56,8 +56,8 @@ public class Jigsaw37 extends BaseScreen {
 
 	int currentIndex;
 	private Texture backgroundTexture;
-	private Texture backb4;
-	private Texture backb;
+	private Texture nextTexture;
+	private Texture backTexture;
 
 
 	private  Sound click;
@@ -523,9 +523,9 @@ public class Jigsaw37 extends BaseScreen {
 		}
 
         //add btn back
-		 backb = game.getAssetManager().get("menu/back1.png");
-		backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+		 backTexture = game.getAssetManager().get("menu/back1.png");
+		backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
 		back.setSize(80,80);
 		back.setPosition(1420, 630);
 		back.addListener(new InputListener() {
@@ -546,9 +546,9 @@ public class Jigsaw37 extends BaseScreen {
 
 
 		//add btn next
-		backb4 = game.getAssetManager().get("menu/nextround.png");
-		backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+		nextTexture = game.getAssetManager().get("menu/nextround.png");
+		nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
 		next.setSize(80,80);
 		next.setPosition(1500, 630);
 		next.addListener(new InputListener() {

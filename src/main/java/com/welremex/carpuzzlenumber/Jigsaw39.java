@@ -63,13 +63,13 @@ public class Jigsaw39 extends BaseScreen {
     private Array framesArray3;
 
     private final CarJigsaw game;
-    private Texture backb;
+    private Texture backTexture;
     int currentIndex;
     private OrthographicCamera camera;
     private ImageButton back;
     private TextureRegion[] frames3;
     private AnimatedActor weel;
-    private Texture backb4;
+    private Texture nextTexture;
     private ImageButton next;
     private Sound click;
     private Sound drop2;
@@ -577,9 +577,9 @@ public class Jigsaw39 extends BaseScreen {
         }
 
 
-        backb = game.getAssetManager().get("menu/back1.png", Texture.class);
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png", Texture.class);
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420 , 630);
         back.addListener(new InputListener() {
@@ -601,9 +601,9 @@ public class Jigsaw39 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        backb4 = game.getAssetManager().get("menu/nextround.png", Texture.class);
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        nextTexture = game.getAssetManager().get("menu/nextround.png", Texture.class);
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

@@ -71,7 +71,7 @@ public class Jigsaw5 extends BaseScreen {
     int loopIndex;
     boolean overForce;
 
-    private Texture backgroundTexture, nextButtonTexture, backButtonTexture;
+    private Texture backgroundTexture, nextTexture, backTexture;
     private Texture star2Texture, star3Texture, carDustTexture, spareTexture;
     private HeroActor hero2;
     private TextureRegion hero2Region;
@@ -468,10 +468,10 @@ public class Jigsaw5 extends BaseScreen {
             mainStage.addActor(toy);
         }
 
-        backButtonTexture = game.getAssetManager().get("menu/back1.png");
-        backButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backButtonTexture)));
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80,80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -491,10 +491,10 @@ public class Jigsaw5 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        nextButtonTexture = game.getAssetManager().get("menu/nextround.png");
-        nextButtonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextButtonTexture)));
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80,80);
         next.setPosition(1500, 630);
         next.addListener(new InputListener() {

@@ -26,7 +26,7 @@ public class Jigsaw8 extends BaseScreen {
     int currentIndex;
     private HeroActor hero, hero2, carLoding, background, background2, comm;
     private AnimatedActor weel;
-    private Texture backgroundTexture, backb, backb4, background2Texture, tex, star2Texture, star3Texture, dustTexture;
+    private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, dustTexture;
     private TextureRegion hero2Region, carHiddenRegion;
     private TextureAtlas atlas, atlas2;
     private Sound click, ovazii, drop2;
@@ -431,9 +431,9 @@ public class Jigsaw8 extends BaseScreen {
             mainStage.addActor(force);
             mainStage.addActor(hero);
         }
-        backb = game.getAssetManager().get("menu/back1.png");
-        backb.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb)));
+        backTexture = game.getAssetManager().get("menu/back1.png");
+        backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        back = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)));
         back.setSize(80, 80);
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
@@ -453,10 +453,10 @@ public class Jigsaw8 extends BaseScreen {
         });
         mainStage.addActor(back);
 
-        backb4 = game.getAssetManager().get("menu/nextround.png");
-        backb4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        nextTexture = game.getAssetManager().get("menu/nextround.png");
+        nextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(backb4)));
+        next = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)));
         next.setSize(80, 80);
         next.setPosition(1500, 630);
 
