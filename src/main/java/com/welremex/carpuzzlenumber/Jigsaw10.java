@@ -30,7 +30,7 @@ public class Jigsaw10 extends BaseScreen {
     private Texture  backgroundTexture, backgroundTexture2;
     private HeroActor comm, carLoding;
     private TextureRegion carhid;
-    private Texture backTexture, nextTexture, star2Texture, star3Texture, dustTexture, spareTexture;
+    private Texture backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, spareTexture;
     private StarActor starV, starN;
     private AnimatedActor weel;
     private String[] animalNameAll;
@@ -96,8 +96,8 @@ public class Jigsaw10 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas =  game.getAssetManager().get("1slide/10atlas.atlas");

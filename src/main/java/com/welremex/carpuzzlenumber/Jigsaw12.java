@@ -42,7 +42,7 @@ public class Jigsaw12 extends BaseScreen {
     boolean overForce;
     private String[] animalNameAll;
     int index;
-    private Texture backTexture, nextTexture, star2Texture, star3Texture, dustTexture;
+    private Texture backTexture, nextTexture, star2Texture, star3Texture, carDustTexture;
     private ImageButton back, next;
     private float spawnTimer;
     private OrthographicCamera camera;
@@ -101,8 +101,8 @@ public class Jigsaw12 extends BaseScreen {
 
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
@@ -388,7 +388,7 @@ public class Jigsaw12 extends BaseScreen {
                                                 // Dust is placed relative to the car's current x,
                                                 // which is read once at tap time, before the move
                                                 // action has advanced.
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(i2 * 100), 180f, MathUtils.random(i2 * 100));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(i2 * 100), 180f, MathUtils.random(i2 * 100));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -418,7 +418,7 @@ public class Jigsaw12 extends BaseScreen {
                                                             Actions.alpha(0f), Actions.moveTo(-780, 145),
                                                             Actions.alpha(1f), Actions.moveTo(420, 145, 1.75f)));
                                             for (int i2 = 0; i2 < 3; i2++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(i2 * 100), 180f, MathUtils.random(i2 * 100));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(i2 * 100), 180f, MathUtils.random(i2 * 100));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -444,7 +444,7 @@ public class Jigsaw12 extends BaseScreen {
                                                     Actions.alpha(0f), Actions.moveTo(-780, 145),
                                                     Actions.alpha(1f), Actions.moveTo(420, 145, 1.75f)));
                                     for (int i3 = 0; i3 < 3; i3++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(i3 * 100), 180f, MathUtils.random(i3 * 100));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(i3 * 100), 180f, MathUtils.random(i3 * 100));
                                         mainStage.addActor(starV);
                                     }
 

@@ -71,7 +71,7 @@ private ImageButton back;
 boolean overForce;
 private Texture backTexture;
 private Texture star2Texture;
-private Texture dustTexture;
+private Texture carDustTexture;
 private Texture spareTexture;
 private Color[] colors;
 private StarActor starV;
@@ -129,8 +129,8 @@ public void show() {
     star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     star3Texture = game.getAssetManager().get("menu/star3.png");
     star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-    dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+    carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE,
                                      Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE,
                                      Color.SKY, Color.WHITE};
@@ -535,7 +535,7 @@ public void show() {
                                                     moveTo(580, 140, 1.75f)
                                             ));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310f,
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310f,
                                                         MathUtils.random(100 * i),
                                                         180f,
                                                         MathUtils.random(100 * i));
@@ -574,7 +574,7 @@ public void show() {
                                                     moveTo(580, 140, 1.75f)
                                             ));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310f,
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310f,
                                                         MathUtils.random(100 * i),
                                                         180f,
                                                         MathUtils.random(100 * i));
@@ -601,7 +601,7 @@ public void show() {
                                             moveTo(580, 140, 1.75f)
                                     ));
                                     for (int i = 0; i < 3; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370f,
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370f,
                                                 MathUtils.random(100 * i),
                                                 180f,
                                                 MathUtils.random(100 * i));

@@ -28,7 +28,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 public class Jigsaw19 extends BaseScreen {
     private final CarJigsaw game;
     private Texture backgroundTexture, backgroundTexture2, backTexture, spareTexture,
-            star2Texture, star3Texture, dustTexture, nextTexture;
+            star2Texture, star3Texture, carDustTexture, nextTexture;
     private TextureAtlas atlas, atlas2;
     private TextureRegion toyRegion, siluetteRegion, heroRegion2, carhid;
     private HeroActor background, background2, hero2, comm, carLoding;
@@ -90,8 +90,8 @@ public class Jigsaw19 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The colours alternate white and sky blue, with one entry for each of the 15 stars in a
         // burst.
         colors = new Color[] {Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE,
@@ -339,7 +339,7 @@ public class Jigsaw19 extends BaseScreen {
                                             for(int i = 0; i < 3; i++) {
                                                 // The dust x is taken from the car's position at the
                                                 // moment of the tap, so it trails behind the car.
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -363,7 +363,7 @@ public class Jigsaw19 extends BaseScreen {
                                             weel.addAction(sequence(moveTo(1910,140,1.9f), alpha(0),
                                                     moveTo(-690,140), alpha(1), moveTo(510,140,1.75f)));
                                             for(int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -378,7 +378,7 @@ public class Jigsaw19 extends BaseScreen {
                                     weel.addAction(sequence(moveTo(1910,140,2.9f), alpha(0),
                                             moveTo(-690,140), alpha(1), moveTo(510,140,1.75f)));
                                     for(int i = 0; i < 3; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
                                         mainStage.addActor(starV);
                                     }
                                 }

@@ -26,7 +26,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 public class Jigsaw23 extends BaseScreen {
     private final CarJigsaw game;
     private HeroActor background, background2;
-    private Texture backgroundTexture,backTexture, background2Texture,nextTexture,star2Texture,star3Texture,dustTexture,spareTexture;
+    private Texture backgroundTexture,backTexture, background2Texture,nextTexture,star2Texture,star3Texture,carDustTexture,spareTexture;
     private StarActor starV,starN;
     private Animation weelAnimation;
     private TextureRegion toyRegion, siluetteRegion,carHiddenRegion;
@@ -93,8 +93,8 @@ public class Jigsaw23 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture= game.getAssetManager().get("menu/star3.png", Texture.class);
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture= game.getAssetManager().get("menu/car_dust1.png", Texture.class);
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture= game.getAssetManager().get("menu/car_dust1.png", Texture.class);
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/23atlas.atlas");
@@ -384,7 +384,7 @@ public class Jigsaw23 extends BaseScreen {
                                             for (int i = 0; i < 3; i++) {
                                                 // Dust appears 310 px left of the car's x position
                                                 // at the moment of the tap.
-                                                starV = new StarActor(dustTexture, carLoding.getX() -310, MathUtils.random(i * 100), 180, MathUtils.random(i * 100));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() -310, MathUtils.random(i * 100), 180, MathUtils.random(i * 100));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -406,7 +406,7 @@ public class Jigsaw23 extends BaseScreen {
                                             carLoding.addAction(sequence(moveTo(1800, 150, 1.9f), alpha(0f), moveTo(-800, 150), alpha(1f), moveTo(400, 150, 1.75f)));
                                             weel.addAction(sequence(moveTo(1905, 145, 1.9f), alpha(0f), moveTo(-695, 145), alpha(1f), moveTo(505, 145, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() -310, MathUtils.random(i * 100), 180, MathUtils.random(i * 100));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() -310, MathUtils.random(i * 100), 180, MathUtils.random(i * 100));
                                                 mainStage.addActor(starV);
 
                                             }
@@ -421,7 +421,7 @@ public class Jigsaw23 extends BaseScreen {
 
                                     weel.addAction(sequence(moveTo(1905, 145, 2.9f), alpha(0f), moveTo(-695, 145), alpha(1f), moveTo(505, 145, 1.75f)));
                                     for (int i = 0; i < 3; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() -370, MathUtils.random(i * 100), 180, MathUtils.random(i * 100));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() -370, MathUtils.random(i * 100), 180, MathUtils.random(i * 100));
                                         mainStage.addActor(starV);
 
                                     }

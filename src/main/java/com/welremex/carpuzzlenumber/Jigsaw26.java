@@ -38,7 +38,7 @@ public class Jigsaw26 extends BaseScreen {
 
     private Texture backTexture;
     private Texture backgroundTexture, backgroundTexture2;
-    private Texture star2Texture, star3Texture, dustTexture, nextTexture, spareTexture;
+    private Texture star2Texture, star3Texture, carDustTexture, nextTexture, spareTexture;
     private Color[] colors;
     private HeroActor background, background2, comm, hero2, carLoding;
     private StarActor starV, starN;
@@ -107,8 +107,8 @@ public class Jigsaw26 extends BaseScreen {
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
@@ -389,7 +389,7 @@ public class Jigsaw26 extends BaseScreen {
                                             weel.addAction(sequence(moveTo(1950, 120, 1.9f), Actions.alpha(0), moveTo(-650, 120), Actions.alpha(1), moveTo(550, 120, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
                                                 final int VELOCITY = 100;
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(VELOCITY * i), 180, MathUtils.random(VELOCITY * i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(VELOCITY * i), 180, MathUtils.random(VELOCITY * i));
                                                 mainStage.addActor(starV);
                                             }
 
@@ -418,7 +418,7 @@ public class Jigsaw26 extends BaseScreen {
                                             weel.addAction(sequence(moveTo(1950, 120, 1.9f), Actions.alpha(0), moveTo(-650, 120), Actions.alpha(1), moveTo(550, 120, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
                                                 final int VELOCITY = 100;
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(VELOCITY * i), 180, MathUtils.random(VELOCITY * i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(VELOCITY * i), 180, MathUtils.random(VELOCITY * i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -438,7 +438,7 @@ public class Jigsaw26 extends BaseScreen {
 
                                     for (int i = 0; i < 3; i++) {
                                         final int VELOCITY = 100;
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(VELOCITY * i), 180, MathUtils.random(VELOCITY * i));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(VELOCITY * i), 180, MathUtils.random(VELOCITY * i));
                                         mainStage.addActor(starV);
                                     }
                                 }

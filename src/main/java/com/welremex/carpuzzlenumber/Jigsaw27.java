@@ -29,7 +29,7 @@ public class Jigsaw27 extends BaseScreen {
     int currentIndex;
     private Sound drop2;
     private ImageButton next, back;
-    private Texture  backTexture, nextTexture, star2Texture, star3Texture, backgroundTexture, dustTexture, spareTexture, background2Texture;
+    private Texture  backTexture, nextTexture, star2Texture, star3Texture, backgroundTexture, carDustTexture, spareTexture, background2Texture;
     private final CarJigsaw game;
     private OrthographicCamera camera;
     private Array framesArray2;
@@ -89,8 +89,8 @@ public class Jigsaw27 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY,Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/27atlas.atlas");
@@ -338,7 +338,7 @@ public class Jigsaw27 extends BaseScreen {
                                             for (int i = 0; i < 3; i++) {
                                                 // The dust x is taken from the car's position at the
                                                 // moment of the tap, before it has moved.
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * i),
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * i),
                                                         180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
@@ -365,7 +365,7 @@ public class Jigsaw27 extends BaseScreen {
                                                     moveTo(-723, 124),alpha(1f),
                                                     moveTo(477, 124, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * i),
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * i),
                                                         180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
@@ -383,7 +383,7 @@ public class Jigsaw27 extends BaseScreen {
                                             moveTo(-723, 124),alpha(1f),
                                             moveTo(477, 124, 1.75f)));
                                     for (int i = 0; i < 3; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(100 * i),
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(100 * i),
                                                 180, MathUtils.random(100 * i));
                                         mainStage.addActor(starV);
                                     }

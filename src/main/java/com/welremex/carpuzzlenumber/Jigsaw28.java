@@ -32,7 +32,7 @@ public class Jigsaw28 extends BaseScreen {
     private OrthographicCamera camera;
     private HeroActor background,background2, hero, comm, carLoding;
     private HeroActor hero2;
-    private Texture backgroundTexture,background2Texture,star2Texture,star3Texture,dustTexture;
+    private Texture backgroundTexture,background2Texture,star2Texture,star3Texture,carDustTexture;
     private Texture backTexture;
     private Texture nextTexture;
     private ImageButton back;
@@ -97,8 +97,8 @@ public class Jigsaw28 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors =new Color[]{WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE};
         atlas = game.getAssetManager().get("1slide/28atlas.atlas");
         atlas2 = game.getAssetManager().get("anim/28carAtlas.atlas");
@@ -279,7 +279,7 @@ public class Jigsaw28 extends BaseScreen {
                                             carLoding.addAction(sequence(moveTo(1800,120f, 1.9f),alpha(0f),moveTo(-800, 120f),alpha(1f),moveTo(400f, 120f, 1.75f)));
                                             weel.addAction(sequence(moveTo(1930,120f, 1.9f),alpha(0f),moveTo(-670, 120f),alpha(1f),moveTo(530, 120f, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture,carLoding.getX()-310, MathUtils.random(100*i),180,MathUtils.random(100*i));
+                                                starV = new StarActor(carDustTexture,carLoding.getX()-310, MathUtils.random(100*i),180,MathUtils.random(100*i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -305,7 +305,7 @@ public class Jigsaw28 extends BaseScreen {
                                             carLoding.addAction(sequence(moveTo(1800,120f, 1.9f),alpha(0f),moveTo(-800, 120f),alpha(1f),moveTo(400f, 120f, 1.75f)));
                                             weel.addAction(sequence(moveTo(1930,120f, 1.9f),alpha(0f),moveTo(-670, 120f),alpha(1f),moveTo(530, 120f, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture,carLoding.getX()-310, MathUtils.random(100*i),180,MathUtils.random(100*i));
+                                                starV = new StarActor(carDustTexture,carLoding.getX()-310, MathUtils.random(100*i),180,MathUtils.random(100*i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -319,7 +319,7 @@ public class Jigsaw28 extends BaseScreen {
                                     for (int i = 0; i < 3; i++) {
                                         // The dust spawns from the car's position at this moment,
                                         // before its move action has run.
-                                        starV = new StarActor(dustTexture,carLoding.getX()-370, MathUtils.random(100*i),180,MathUtils.random(100*i));
+                                        starV = new StarActor(carDustTexture,carLoding.getX()-370, MathUtils.random(100*i),180,MathUtils.random(100*i));
                                         mainStage.addActor(starV);
                                     }
                                 }

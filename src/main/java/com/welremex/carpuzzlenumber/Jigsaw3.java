@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Jigsaw3 extends BaseScreen {
 
 	private final CarJigsaw game;
-	private Texture backgroundTexture, dustTexture,backTexture, nextTexture, extraTexture, background2Texture, star2Texture,star3Texture;
+	private Texture backgroundTexture, carDustTexture,backTexture, nextTexture, extraTexture, background2Texture, star2Texture,star3Texture;
 	private HeroActor background, carLoding, background2;
 	private HeroActor hero2;
 	private TextureRegion hero2Region, carhid;
@@ -101,8 +101,8 @@ public class Jigsaw3 extends BaseScreen {
 		star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		star3Texture = game.getAssetManager().get("menu/star3.png");
 		star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-		dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+		carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		colors = new Color[] { Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE,
 				Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE };
@@ -440,7 +440,7 @@ public class Jigsaw3 extends BaseScreen {
 													alpha(1), moveTo(790, 125, 1.75f)));
 											for (int i = 0; i < 3; i++) {
 
-												starV = new StarActor(dustTexture, carLoding.getX() + 370,
+												starV = new StarActor(carDustTexture, carLoding.getX() + 370,
 														MathUtils.random(i * (+100)), 380,
 														MathUtils.random(i * (+100)));
 												mainStage.addActor(starV);
@@ -473,7 +473,7 @@ public class Jigsaw3 extends BaseScreen {
 											weel.addAction(sequence(moveTo(2190, 125, 1.9f), alpha(0), moveTo(-410, 125),
 													alpha(1), moveTo(790, 125, 1.75f)));
 											for (int i = 0; i < 3; i++) {
-												starV = new StarActor(dustTexture, carLoding.getX() + 370,
+												starV = new StarActor(carDustTexture, carLoding.getX() + 370,
 														MathUtils.random(i * (+100)), 380,
 														MathUtils.random(i * (+100)));
 												mainStage.addActor(starV);
@@ -497,7 +497,7 @@ public class Jigsaw3 extends BaseScreen {
 									weel.addAction(sequence(moveTo(2190, 125, 2.9f), alpha(0), moveTo(-410, 125),
 											alpha(1), moveTo(790, 125, 1.75f)));
 									for (int i = 0; i < 3; i++) {
-										starV = new StarActor(dustTexture, 370 + carLoding.getX(),
+										starV = new StarActor(carDustTexture, 370 + carLoding.getX(),
 												MathUtils.random(i * (+100)), 380, MathUtils.random(i * (+100)));
 										mainStage.addActor(starV);
 									}

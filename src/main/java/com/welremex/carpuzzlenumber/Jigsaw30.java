@@ -28,7 +28,7 @@ public class Jigsaw30 extends BaseScreen {
     private Texture star2Texture;
     private Texture star3Texture;
     private Texture extraTexture;
-    private Texture dustTexture;
+    private Texture carDustTexture;
     private Texture background2Texture;
     private Texture backTexture;
     private Texture nextTexture;
@@ -115,8 +115,8 @@ public class Jigsaw30 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Fifteen colours, one per star pair in the placement burst.
         colors = new Color[]{
                 Color.WHITE, Color.SKY,
@@ -413,7 +413,7 @@ public class Jigsaw30 extends BaseScreen {
                                             weel.addAction(Actions.sequence(Actions.moveTo(1920, 120, 1.9f), Actions.alpha(0f), Actions.moveTo(-680, 120), Actions.alpha(1f),
                                                     Actions.moveTo(520, 120, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -438,7 +438,7 @@ public class Jigsaw30 extends BaseScreen {
                                             weel.addAction(Actions.sequence(Actions.moveTo(1920, 120, 1.9f), Actions.alpha(0f), Actions.moveTo(-680, 120), Actions.alpha(1f),
                                                     Actions.moveTo(520, 120, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -461,7 +461,7 @@ public class Jigsaw30 extends BaseScreen {
                                         // Dust spawns relative to the car's x at this moment, its
                                         // starting position of 400, before the action has moved
                                         // it.
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
                                         mainStage.addActor(starV);
                                     }
                                 }

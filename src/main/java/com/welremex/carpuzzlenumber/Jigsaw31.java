@@ -26,7 +26,7 @@ public class Jigsaw31 extends  BaseScreen {
     boolean overForce;
     int animalIndex;
     private TextureAtlas atlas, atlas2;
-    private Texture extraTexture,star2Texture, star3Texture, dustTexture,backgroundTexture,backTexture, background2Texture, nextTexture;
+    private Texture extraTexture,star2Texture, star3Texture, carDustTexture,backgroundTexture,backTexture, background2Texture, nextTexture;
     private TextureRegion siluetteRegion, partRegion, hero2Region, carHiddenRegion;
     private HeroActor background, hero,carLoding, comm, hero2;
     private HeroActor background2;
@@ -97,8 +97,8 @@ public class Jigsaw31 extends  BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/31atlas.atlas");
@@ -481,7 +481,7 @@ public class Jigsaw31 extends  BaseScreen {
                                             for (int i = 0; i < 3 ; i++) {
                                                 // Three dust puffs start behind the car, at an x
                                                 // read before the new move has changed it.
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310,  MathUtils.random(100*i), 180,  MathUtils.random(100*i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310,  MathUtils.random(100*i), 180,  MathUtils.random(100*i));
                                                 mainStage.addActor(starV);
                                             }
 
@@ -513,7 +513,7 @@ public class Jigsaw31 extends  BaseScreen {
                                                     Actions.alpha(0), Actions.moveTo(-680, 120), Actions.alpha(1), Actions.moveTo(520, 120, 1.75f)));
 
                                             for (int i = 0; i < 3 ; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310,  MathUtils.random(100*i), 180,  MathUtils.random(100*i));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310,  MathUtils.random(100*i), 180,  MathUtils.random(100*i));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -538,7 +538,7 @@ public class Jigsaw31 extends  BaseScreen {
                                     weel.addAction(Actions.sequence(Actions.moveTo(1920, 120, 2.9f),
                                             Actions.alpha(0), Actions.moveTo(-680, 120), Actions.alpha(1), Actions.moveTo(520, 120, 1.75f)));
                                     for (int i = 0; i < 3 ; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370,  MathUtils.random(100*i), 180,  MathUtils.random(100*i));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370,  MathUtils.random(100*i), 180,  MathUtils.random(100*i));
                                         mainStage.addActor(starV);
                                     }
 

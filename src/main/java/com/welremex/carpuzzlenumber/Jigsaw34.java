@@ -47,7 +47,7 @@ public class Jigsaw34 extends BaseScreen {
 
 
     private OrthographicCamera camera;
-    private Texture star2Texture, backgroundTexture, nextTexture, backTexture, star3Texture, dustTexture, spareTexture, background2Texture;
+    private Texture star2Texture, backgroundTexture, nextTexture, backTexture, star3Texture, carDustTexture, spareTexture, background2Texture;
 
     private Color[] colors;
     private float spawnTimer;
@@ -107,8 +107,8 @@ public class Jigsaw34 extends BaseScreen {
 
 
 
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
         // There are fifteen entries, indexed by the star loop counter in touchUp. Shortening this

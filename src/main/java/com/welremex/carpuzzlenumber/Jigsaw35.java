@@ -40,7 +40,7 @@ public class Jigsaw35 extends BaseScreen {
 
     private StarActor starV,starN;
     private HeroActor carLoding;
-    private Texture spareTexture,star2Texture,star3Texture,nextTexture,dustTexture;
+    private Texture spareTexture,star2Texture,star3Texture,nextTexture,carDustTexture;
 
     private OrthographicCamera camera;
 
@@ -129,8 +129,8 @@ public class Jigsaw35 extends BaseScreen {
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
-        dustTexture =  game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture =  game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         colors = new Color[] {Color.WHITE,Color.SKY,
                 Color.WHITE,Color.SKY,
@@ -568,7 +568,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                         for (int k = 0; k < 3; k++) {
                                             // Dust is placed relative to the car's current x,
                                             // which moves while the drive runs.
-                                            starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * k), 180, MathUtils.random(100 * k));
+                                            starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * k), 180, MathUtils.random(100 * k));
                                             mainStage.addActor(starV);
                                         }
                                     }
@@ -601,7 +601,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                                 Actions.alpha(0), Actions.moveTo(-715, 120), Actions.alpha(1), Actions.moveTo(585, 120, 1.75f)));
 
                                         for (int k = 0; k < 3; k++) {
-                                            starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(100 * k), 180, MathUtils.random(100 * k));
+                                            starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(100 * k), 180, MathUtils.random(100 * k));
                                             mainStage.addActor(starV);
                                         }
                                     }
@@ -617,7 +617,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                 weel.addAction(Actions.sequence(Actions.moveTo(1885, 120, 2.9f),
                                         Actions.alpha(0), Actions.moveTo(-715, 120), Actions.alpha(1), Actions.moveTo(585, 120, 1.75f)));
                                 for (int k = 0; k < 3; k++) {
-                                    starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(100 * k), 180, MathUtils.random(100 * k));
+                                    starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(100 * k), 180, MathUtils.random(100 * k));
                                     mainStage.addActor(starV);
                                 }
                             }

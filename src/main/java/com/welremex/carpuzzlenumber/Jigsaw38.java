@@ -39,7 +39,7 @@ public class Jigsaw38 extends BaseScreen {
 	private Texture backgroundTexture2;
 	private Texture star2Texture;
 	private Texture star3Texture;
-	private Texture dustTexture;
+	private Texture carDustTexture;
 	private TextureAtlas atlas;
 	private TextureAtlas carAtlas;
 	private Color[] colors;
@@ -133,8 +133,8 @@ public class Jigsaw38 extends BaseScreen {
 		star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		star3Texture = game.getAssetManager().get("menu/star3.png");
 		star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-		dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+		carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		colors = new Color[15];
 		colors[0] = WHITE;
@@ -427,7 +427,7 @@ public class Jigsaw38 extends BaseScreen {
 											// Dust starts behind the car's current x, so it
 											// follows wherever the car is when tapped.
 											for (int i = 0; i < 3; i++) {
-												starVActor = new StarActor(dustTexture, carLoding.getX() - 310,
+												starVActor = new StarActor(carDustTexture, carLoding.getX() - 310,
 														MathUtils.random(100 * i), 280, MathUtils.random(100 * i));
 												mainStage.addActor(starVActor);
 											}
@@ -460,7 +460,7 @@ public class Jigsaw38 extends BaseScreen {
 													moveTo(1903, 165, 1.9f), alpha(0), moveTo(-697, 165), alpha(1), moveTo(503, 165, 1.75f)));
 
 											for (int i = 0; i < 3; i++) {
-												starVActor = new StarActor(dustTexture, carLoding.getX() - 310,
+												starVActor = new StarActor(carDustTexture, carLoding.getX() - 310,
 														MathUtils.random(100 * i), 280, MathUtils.random(100 * i));
 												mainStage.addActor(starVActor);
 											}
@@ -486,7 +486,7 @@ public class Jigsaw38 extends BaseScreen {
 											moveTo(1903, 165, 2.9f), alpha(0), moveTo(-697, 165), alpha(1), moveTo(503, 165, 1.75f)));
 
 									for (int i = 0; i < 3; i++) {
-										starVActor = new StarActor(dustTexture, carLoding.getX() - (400 - 30),
+										starVActor = new StarActor(carDustTexture, carLoding.getX() - (400 - 30),
 												MathUtils.random(100 * i), 180, MathUtils.random(100 * i));
 										mainStage.addActor(starVActor);
 									}

@@ -42,7 +42,7 @@ public class Jigsaw4 extends BaseScreen {
     private float spawnTimer;
 
     private Texture star2Texture;
-    private Texture dustTexture;
+    private Texture carDustTexture;
     private Texture star3Texture;
     private Texture spareTexture;
     private Texture backgroundTexture2;
@@ -116,8 +116,8 @@ public class Jigsaw4 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture= game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture= game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture= game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         colors = new Color[]{
                 Color.WHITE,
@@ -427,7 +427,7 @@ public class Jigsaw4 extends BaseScreen {
                                             for (int i = 0; i < 3; i++) {
                                                 // Dust puffs start 310 units left of the car's
                                                 // current x, behind it as it drives.
-                                                starV = new StarActor(dustTexture, carLoding.getX()-310, MathUtils.random(100
+                                                starV = new StarActor(carDustTexture, carLoding.getX()-310, MathUtils.random(100
                                                         * i), 180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
@@ -454,7 +454,7 @@ public class Jigsaw4 extends BaseScreen {
                                             weel.addAction(sequence(moveTo(2015,115,1.9f),alpha(0),moveTo(-585,115f),alpha(1f),moveTo(615,115,1.75f)));
 
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX()-310, MathUtils.random(100
+                                                starV = new StarActor(carDustTexture, carLoding.getX()-310, MathUtils.random(100
                                                         * i), 180, MathUtils.random(100 * i));
                                                 mainStage.addActor(starV);
                                             }
@@ -470,7 +470,7 @@ public class Jigsaw4 extends BaseScreen {
                                     carLoding.addAction(sequence(moveTo(1800,115,2.9f),alpha(0),moveTo(-800,115f),alpha(1f),moveTo(400,115,1.75f)));
                                     weel.addAction(sequence(moveTo(2015,115,2.9f),alpha(0),moveTo(-585,115f),alpha(1f),moveTo(615,115,1.75f)));
                                     for (int i = 0; i < 3; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX()-370, MathUtils.random(100
+                                        starV = new StarActor(carDustTexture, carLoding.getX()-370, MathUtils.random(100
                                                 * i), 180, MathUtils.random(100 * i));
                                         mainStage.addActor(starV);
                                     }

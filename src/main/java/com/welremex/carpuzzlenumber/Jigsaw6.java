@@ -37,7 +37,7 @@ public class Jigsaw6 extends BaseScreen {
 	private HeroActor hero, comm, background, background2, carLoding;
 	private HeroActor hero2;
 	int animalIndex;
-	private Texture backgroundTexture, backTexture, nextTexture, star2Texture, star3Texture, dustTexture, unusedTexture, background2Texture;
+	private Texture backgroundTexture, backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, unusedTexture, background2Texture;
 	private ImageButton back, next;
 	private TextureRegion hero2Region, siluetteRegion, toyRegion, carHiddenRegion;
 
@@ -108,8 +108,8 @@ public class Jigsaw6 extends BaseScreen {
 		star2Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		star3Texture = game.getAssetManager().get("menu/star3.png");
 		star3Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-		dustTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+		carDustTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		// The colours alternate, one per star pair. There are 15 entries, matching the 15 loop
 		// passes in touchUp.
@@ -436,7 +436,7 @@ public class Jigsaw6 extends BaseScreen {
 												// Dust is spawned behind the car's x at the moment
 												// of the tap. The random spread grows with j, from 0
 												// up to 200.
-												starV = new StarActor(dustTexture, carLoding.getX() - 310,
+												starV = new StarActor(carDustTexture, carLoding.getX() - 310,
 														MathUtils.random(100 * j), 180, MathUtils.random(100 * j));
 												mainStage.addActor(starV);
 											}
@@ -468,7 +468,7 @@ public class Jigsaw6 extends BaseScreen {
 													Actions.alpha(0), Actions.moveTo(-770, 125), Actions.alpha(1),
 													Actions.moveTo(430, 125, 1.75f)));
 											for (int j = 0; j < 3; j++) {
-												starV = new StarActor(dustTexture, carLoding.getX() - 310,
+												starV = new StarActor(carDustTexture, carLoding.getX() - 310,
 														MathUtils.random(100 * j), 180, MathUtils.random(100 * j));
 												mainStage.addActor(starV);
 											}
@@ -488,7 +488,7 @@ public class Jigsaw6 extends BaseScreen {
 									for (int j = 0; j < 3; j++) {
 										// The first dust puff is placed 370 units behind the car
 										// rather than 310.
-										starV = new StarActor(dustTexture, carLoding.getX() - 370,
+										starV = new StarActor(carDustTexture, carLoding.getX() - 370,
 												MathUtils.random(100 * j), 180, MathUtils.random(100 * j));
 										mainStage.addActor(starV);
 									}

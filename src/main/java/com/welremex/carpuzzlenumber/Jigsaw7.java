@@ -37,7 +37,7 @@ public class Jigsaw7 extends BaseScreen {
     private Texture backgroundTexture;
     private Texture star2Texture;
     private Texture star3Texture;
-    private Texture dustTexture;
+    private Texture carDustTexture;
     private Texture spareTexture;
     private Texture background2Texture;
     private Texture backTexture;
@@ -125,8 +125,8 @@ public class Jigsaw7 extends BaseScreen {
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // There are 15 entries because the star loop in touchUp reads colors[i] for i from 0 to
         // 14. A shorter array would throw.
@@ -454,7 +454,7 @@ public class Jigsaw7 extends BaseScreen {
                                             for (int i = 0; i < 3; i++) {
                                                 // The dust starts behind the car's current position,
                                                 // as it stands when the tap happens.
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(i*100), 180, MathUtils.random(i*100));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(i*100), 180, MathUtils.random(i*100));
                                                 mainStage.addActor(starV);
                                             }
 
@@ -478,7 +478,7 @@ public class Jigsaw7 extends BaseScreen {
                                             carLoding.addAction(sequence(moveTo(1800,140, 1.9f),alpha(0), moveTo(-800,140), alpha(1),moveTo(400,140, 1.75f)));
                                             weel.addAction(sequence(moveTo(1920,130, 1.9f), alpha(0), moveTo(-680,130), alpha(1), moveTo(520,130, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() - 310, MathUtils.random(i*100), 180, MathUtils.random(i*100));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() - 310, MathUtils.random(i*100), 180, MathUtils.random(i*100));
                                                 mainStage.addActor(starV);
                                             }
 
@@ -492,7 +492,7 @@ public class Jigsaw7 extends BaseScreen {
                                     carLoding.addAction(sequence(moveTo(1800,140, 2.9f),alpha(0), moveTo(-800,140), alpha(1), moveTo(400,140, 1.75f)));
                                     weel.addAction(sequence(moveTo(1920,130, 2.9f), alpha(0), moveTo(-680,130), alpha(1), moveTo(520,130, 1.75f)));
                                     for (int i = 0; i < 3; i++) {
-                                        starV = new StarActor(dustTexture, carLoding.getX() - 370, MathUtils.random(i*100), 180, MathUtils.random(i*100));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() - 370, MathUtils.random(i*100), 180, MathUtils.random(i*100));
                                         mainStage.addActor(starV);
                                     }
                                 }

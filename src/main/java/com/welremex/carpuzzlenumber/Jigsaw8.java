@@ -26,7 +26,7 @@ public class Jigsaw8 extends BaseScreen {
     int currentIndex;
     private HeroActor hero, hero2, carLoding, background, background2, comm;
     private AnimatedActor weel;
-    private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, dustTexture;
+    private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, carDustTexture;
     private TextureRegion hero2Region, carHiddenRegion;
     private TextureAtlas atlas, atlas2;
     private Sound click, ovazii, drop2;
@@ -100,8 +100,8 @@ public class Jigsaw8 extends BaseScreen {
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         star3Texture = game.getAssetManager().get("menu/star3.png");
         star3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dustTexture = game.getAssetManager().get("menu/car_dust1.png");
-        dustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        carDustTexture = game.getAssetManager().get("menu/car_dust1.png");
+        carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors = new com.badlogic.gdx.graphics.Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
@@ -353,7 +353,7 @@ public class Jigsaw8 extends BaseScreen {
                                                 // Dust spawns behind the car at its current x minus
                                                 // 310, at height 180. The random spread grows by 100
                                                 // per puff.
-                                                starV = new StarActor(dustTexture, carLoding.getX() -310, MathUtils.random(0+(i*100)), 180, MathUtils.random(0+(i*100)));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() -310, MathUtils.random(0+(i*100)), 180, MathUtils.random(0+(i*100)));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -380,7 +380,7 @@ public class Jigsaw8 extends BaseScreen {
                                                     Actions.moveTo(1955, 120, 1.9f), Actions.alpha(0),Actions.moveTo(-645, 120), Actions.alpha(1),Actions.moveTo(555, 120, 1.75f)));
 
                                             for (int i = 0; i < 3; i++) {
-                                                starV = new StarActor(dustTexture, carLoding.getX() -310, MathUtils.random(0+(i*100)), 180, MathUtils.random(0+(i*100)));
+                                                starV = new StarActor(carDustTexture, carLoding.getX() -310, MathUtils.random(0+(i*100)), 180, MathUtils.random(0+(i*100)));
                                                 mainStage.addActor(starV);
                                             }
                                         }
@@ -398,7 +398,7 @@ public class Jigsaw8 extends BaseScreen {
                                     for (int i = 0; i < 3; i++) {
                                         // Offset -370 here, against -310 on taps, because the car
                                         // is still at its start x = 400 when this runs.
-                                        starV = new StarActor(dustTexture, carLoding.getX() -370, MathUtils.random(0+(i*100)), 180, MathUtils.random(0+(i*100)));
+                                        starV = new StarActor(carDustTexture, carLoding.getX() -370, MathUtils.random(0+(i*100)), 180, MathUtils.random(0+(i*100)));
                                         mainStage.addActor(starV);
                                     }
 
