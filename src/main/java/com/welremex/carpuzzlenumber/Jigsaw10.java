@@ -27,7 +27,7 @@ public class Jigsaw10 extends BaseScreen {
 
     private ImageButton back, next;
     private HeroActor background, hero,  hero2, background2;
-    private Texture  backgroundTexture, backgroundTexture2;
+    private Texture  backgroundTexture, background2Texture;
     private HeroActor comm, carLoding;
     private TextureRegion carhid;
     private Texture backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, spareTexture;
@@ -85,9 +85,9 @@ public class Jigsaw10 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture2 = game.getAssetManager().get("background/backgr17.png");
-        backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(backgroundTexture2);
+        background2Texture = game.getAssetManager().get("background/backgr17.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         // The second background stays transparent until the car is complete.
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);

@@ -27,7 +27,7 @@ public class Jigsaw12 extends BaseScreen {
 
     private Animation animation2;
     private Texture backgroundTexture;
-    private Texture unusedTexture;
+    private Texture background2Texture;
     private Texture ba7;
     private HeroActor background, background2;
 
@@ -89,9 +89,9 @@ public class Jigsaw12 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        unusedTexture = game.getAssetManager().get("background/backgr7.png");
-        unusedTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(unusedTexture);
+        background2Texture = game.getAssetManager().get("background/backgr7.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         background2.addAction(Actions.alpha(0f));
         mainStage.addActor(background2);
 

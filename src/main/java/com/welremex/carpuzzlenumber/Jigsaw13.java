@@ -32,7 +32,7 @@ public class Jigsaw13 extends BaseScreen {
     private Texture star3Texture;
     private Texture carDustTexture;
     private Texture unusedTexture7;
-    private Texture backgroundTexture2;
+    private Texture background2Texture;
     private HeroActor background2;
     private Sound drop2;
     private TextureAtlas atlas;
@@ -103,9 +103,9 @@ public class Jigsaw13 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture2 = game.getAssetManager().get("background/backgr8.png", Texture.class);
-        backgroundTexture2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        background2.setTexture(backgroundTexture2);
+        background2Texture = game.getAssetManager().get("background/backgr8.png", Texture.class);
+        background2Texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         background2.addAction(alpha(0));
         mainStage.addActor(background2);
 

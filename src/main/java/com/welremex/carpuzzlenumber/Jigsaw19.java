@@ -27,7 +27,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 public class Jigsaw19 extends BaseScreen {
     private final CarJigsaw game;
-    private Texture backgroundTexture, backgroundTexture2, backTexture, spareTexture,
+    private Texture backgroundTexture, background2Texture, backTexture, spareTexture,
             star2Texture, star3Texture, carDustTexture, nextTexture;
     private TextureAtlas atlas, atlas2;
     private TextureRegion toyRegion, siluetteRegion, heroRegion2, carhid;
@@ -79,9 +79,9 @@ public class Jigsaw19 extends BaseScreen {
         background.setPosition(0,0);
         mainStage.addActor(background);
         background2 = new HeroActor();
-        backgroundTexture2 = game.getAssetManager().get("background/backgr11.png");
-        backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(backgroundTexture2);
+        background2Texture = game.getAssetManager().get("background/backgr11.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         // The scrolling scene background starts fully transparent and appears only when the puzzle
         // is finished.
         background2.addAction(alpha(0));

@@ -32,7 +32,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
  */
 public class Jigsaw2 extends BaseScreen {
 
-    private Texture backgroundTexture, backgroundTexture2, backTexture, nextTexture;
+    private Texture backgroundTexture, background2Texture, backTexture, nextTexture;
     private Texture star2Texture;
     private Texture star3Texture;
 
@@ -102,9 +102,9 @@ public class Jigsaw2 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture2 = game.getAssetManager().get("background/backgr13.png");// текстура фона
-        backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(backgroundTexture2);
+        background2Texture = game.getAssetManager().get("background/backgr13.png");// текстура фона
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         // The second background starts transparent and is shown only when the puzzle is complete.
         background2.addAction(alpha(0));
         mainStage.addActor(background2);

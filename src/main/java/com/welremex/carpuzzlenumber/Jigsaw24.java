@@ -75,7 +75,7 @@ public class Jigsaw24 extends BaseScreen {
 
     private Texture carDustTexture;
     private Texture spareTexture;
-    private Texture background5Texture;
+    private Texture background2Texture;
 
     private OrthographicCamera camera;
 
@@ -116,9 +116,9 @@ public class Jigsaw24 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        background5Texture = game.getAssetManager().get("background/backgr7.png");
-        background5Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture( background5Texture);
+        background2Texture = game.getAssetManager().get("background/backgr7.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture( background2Texture);
         background2.addAction(alpha(0.0f));
         mainStage.addActor(background2);
 

@@ -32,7 +32,7 @@ public class Jigsaw25 extends BaseScreen {
     private ImageButton back;
     private ImageButton next;
     private Sound click, engineSound, drop2;
-    private Texture backTexture,spareTexture, nextTexture, background5Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
+    private Texture backTexture,spareTexture, nextTexture, background2Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
     private TextureRegion carhid;
 
     private TextureAtlas atlas,atlas2;
@@ -92,10 +92,10 @@ public class Jigsaw25 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        background5Texture = game.getAssetManager().get("background/backgr5.png");
-        background5Texture.setFilter(Texture.TextureFilter.Linear,
+        background2Texture = game.getAssetManager().get("background/backgr5.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
-        background2.setTexture(background5Texture);
+        background2.setTexture(background2Texture);
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 

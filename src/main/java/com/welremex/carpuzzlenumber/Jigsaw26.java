@@ -37,7 +37,7 @@ public class Jigsaw26 extends BaseScreen {
     private TextureRegion toyRegion, siluetteRegion, heroRegion, carhid;
 
     private Texture backTexture;
-    private Texture backgroundTexture, backgroundTexture2;
+    private Texture backgroundTexture, background2Texture;
     private Texture star2Texture, star3Texture, carDustTexture, nextTexture, spareTexture;
     private Color[] colors;
     private HeroActor background, background2, comm, hero2, carLoding;
@@ -95,9 +95,9 @@ public class Jigsaw26 extends BaseScreen {
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture2 = game.getAssetManager().get("background/backgr3.png");
-        backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(backgroundTexture2);
+        background2Texture = game.getAssetManager().get("background/backgr3.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
 

@@ -30,7 +30,7 @@ public class Jigsaw29 extends BaseScreen {
     private OrthographicCamera camera;
     private Array framesArray2;
     private TextureRegion[] frames2;
-    private Texture backgroundTexture9, backgroundTexture1, backTexture, star3Texture, spareTexture, nextTexture, star2Texture, carDustTexture;
+    private Texture background2Texture, backgroundTexture, backTexture, star3Texture, spareTexture, nextTexture, star2Texture, carDustTexture;
     private HeroActor background, background2;
     private Sound click;
     private Sound ovationSound;
@@ -82,17 +82,17 @@ public class Jigsaw29 extends BaseScreen {
         drop2.play(0.0f);
 
         background = new HeroActor();
-        backgroundTexture1 = game.getAssetManager().get("background/backgr1.png");
-        backgroundTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background.setTexture(backgroundTexture1);
+        backgroundTexture = game.getAssetManager().get("background/backgr1.png");
+        backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background.setTexture(backgroundTexture);
         background.setSize(1600, 720);
         background.setPosition(0, 0);
         mainStage.addActor(background);
 
         background2 = new HeroActor();
-        backgroundTexture9 = game.getAssetManager().get("background/backgr9.png");
-        backgroundTexture9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(backgroundTexture9);
+        background2Texture = game.getAssetManager().get("background/backgr9.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         // The second background starts fully transparent. It only becomes visible, and starts
         // scrolling, once every piece has been placed.
         background2.addAction(alpha(0));

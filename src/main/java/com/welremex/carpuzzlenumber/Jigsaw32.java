@@ -34,12 +34,12 @@ public class Jigsaw32 extends BaseScreen  {
     private Texture star3Texture;
     private Texture carDustTexture;
     private Texture extraTexture;
-    private Texture background14Texture;
+    private Texture background2Texture;
     private ImageButton back;
     private Texture backTexture;
     private Texture nextTexture;
-    private HeroActor background3;
-    private HeroActor background4;
+    private HeroActor background;
+    private HeroActor background2;
     private TextureRegion heroRegion;
     private TextureRegion heroRegion2;
     private OrthographicCamera camera;
@@ -101,22 +101,22 @@ public class Jigsaw32 extends BaseScreen  {
         // Played at volume 0, so the sound is already loaded when update plays it at full volume.
         drop2.play(0);
 // #- Background loading -#
-        background3 = new HeroActor();
+        background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background3.setTexture(backgroundTexture);
-        background3.setSize(1600, 720);
-        background3.setPosition(0, 0);
-        mainStage.addActor(background3);
+        background.setTexture(backgroundTexture);
+        background.setSize(1600, 720);
+        background.setPosition(0, 0);
+        mainStage.addActor(background);
 
-        background4 = new HeroActor();
-        background14Texture = game.getAssetManager().get ("background/backgr14.png");
-        background14Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background4.setTexture (background14Texture);
+        background2 = new HeroActor();
+        background2Texture = game.getAssetManager().get ("background/backgr14.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture (background2Texture);
         // This background starts fully transparent. It becomes visible only when the puzzle is
         // finished.
-        background4.addAction(Actions.alpha(0));
-        mainStage.addActor(background4);
+        background2.addAction(Actions.alpha(0));
+        mainStage.addActor(background2);
 
         star2Texture = game.getAssetManager().get ("menu/star2.png");
         star2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -351,7 +351,7 @@ public class Jigsaw32 extends BaseScreen  {
                                             siluette1.addAction(Actions.alpha(0));
                                         }
                                         applauseSound.play();
-                                        background4.addAction(Actions.sequence(Actions.alpha(1)));
+                                        background2.addAction(Actions.sequence(Actions.alpha(1)));
                                         hero = new HeroActor();
                                         heroRegion = atlas.findRegion("hero");
                                         heroRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -462,12 +462,12 @@ public class Jigsaw32 extends BaseScreen  {
             // above) after roughly 793 frames, then wraps to 0.
             time = time - (deltaTime + 2);
             if (time < -1600) {time = 0;}
-            background4.setPosition(time,0);}
+            background2.setPosition(time,0);}
     }
 
     @Override
     public void dispose() {
-        background3.destroy();
+        background.destroy();
         back.remove();
         for (HeroCorrect carpart : carpartList) {
             carpart.destroy();}

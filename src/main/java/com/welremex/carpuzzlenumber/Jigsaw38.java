@@ -36,7 +36,7 @@ public class Jigsaw38 extends BaseScreen {
 	private HeroActor background;
 	private Texture backgroundTexture;
 	private HeroActor background2;
-	private Texture backgroundTexture2;
+	private Texture background2Texture;
 	private Texture star2Texture;
 	private Texture star3Texture;
 	private Texture carDustTexture;
@@ -123,9 +123,9 @@ public class Jigsaw38 extends BaseScreen {
 		mainStage.addActor(background);
 
 		background2 = new HeroActor();
-		backgroundTexture2 = game.getAssetManager().get("background/backgr8.png");
-		backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		background2.setTexture(backgroundTexture2);
+		background2Texture = game.getAssetManager().get("background/backgr8.png");
+		background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		background2.setTexture(background2Texture);
 		background2.addAction(alpha(0));
 		mainStage.addActor(background2);
 

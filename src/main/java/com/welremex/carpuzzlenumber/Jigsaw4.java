@@ -45,7 +45,7 @@ public class Jigsaw4 extends BaseScreen {
     private Texture carDustTexture;
     private Texture star3Texture;
     private Texture spareTexture;
-    private Texture backgroundTexture2;
+    private Texture background2Texture;
 
     private Color[] colors;
     private HeroActor background, background2, carLoding,hero,hero2,comm;
@@ -105,9 +105,9 @@ public class Jigsaw4 extends BaseScreen {
         mainStage.addActor(background);
 
         background2= new HeroActor();
-        backgroundTexture2 = game.getAssetManager().get("background/backgr9.png");
-        backgroundTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(backgroundTexture2);
+        background2Texture = game.getAssetManager().get("background/backgr9.png");
+        background2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        background2.setTexture(background2Texture);
         // Hidden from the start; it fades in only when the puzzle is complete.
         background2.addAction(Actions.alpha(0));
         mainStage.addActor(background2);
