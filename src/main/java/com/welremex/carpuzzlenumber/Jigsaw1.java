@@ -34,7 +34,7 @@ public class Jigsaw1 extends BaseScreen {
 	private Texture carDustTexture;
 	private Texture extraTexture;
 	
-	private Sound drop2;
+	private Sound dropSound;
 	private Sound click;
 	private Sound applauseSound;
 	
@@ -101,10 +101,10 @@ public class Jigsaw1 extends BaseScreen {
 		 
 		click = game.getAssetManager().get("sounds/hlop.ogg");
 		applauseSound = game.getAssetManager().get("sounds/fura.ogg");
-		drop2 = game.getAssetManager().get("sounds/drop.ogg");
+		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		
 		// Played at zero volume, so nothing is heard at screen start.
-		drop2.play(0.0f);
+		dropSound.play(0.0f);
 		
 		spawn2Timer = 0.0f;
 		
@@ -663,10 +663,10 @@ public class Jigsaw1 extends BaseScreen {
 		}
 		
 		spawn2Timer += delta;
-		// drop2 plays once, on the frame whose accumulated time passes 1.71 s. That point is just
+		// dropSound plays once, on the frame whose accumulated time passes 1.71 s. That point is just
 		// before the tray pieces appear at 1.81 s.
 		if(spawn2Timer - delta <= 1.71f && spawn2Timer > 1.71f) {
-			drop2.play(1f);
+			dropSound.play(1f);
 		}
 		if(ap2.size() == animalNameAll.length)
         {

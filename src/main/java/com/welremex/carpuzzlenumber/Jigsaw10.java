@@ -35,7 +35,7 @@ public class Jigsaw10 extends BaseScreen {
     private AnimatedActor weel;
     private String[] animalNameAll;
     private OrthographicCamera camera;
-    private Sound click, drop2, ovazii;
+    private Sound click, dropSound, ovazii;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<Siluette> forceList;
@@ -72,9 +72,9 @@ public class Jigsaw10 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/vilpogru.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Playing at volume 0 produces no audible sound.
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -461,7 +461,7 @@ public class Jigsaw10 extends BaseScreen {
         // The drop sound plays once, on the frame whose running total passes 1.71 s, about when the
         // parts land. The timer is never reset, so it cannot fire again later in the screen.
         if(spawnTimer - delta <= 1.71f && spawnTimer > 1.71f){
-            drop2.play(1.0f);
+            dropSound.play(1.0f);
         }
 
         // scroll the background once the car is complete

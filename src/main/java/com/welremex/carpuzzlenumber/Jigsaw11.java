@@ -48,7 +48,7 @@ public class Jigsaw11 extends BaseScreen {
     private HeroActor background2;
     private HeroActor hero2;
     private HeroActor hero;
-    private Sound drop2;
+    private Sound dropSound;
     private Sound ovazii;
     private Sound click;
     private Texture backTexture;
@@ -94,10 +94,10 @@ public class Jigsaw11 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/signalizacia_legko.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Plays the drop sound once at volume zero. The audible play happens later from update(),
         // timed to the parts dropping in.
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -627,7 +627,7 @@ public class Jigsaw11 extends BaseScreen {
         // The audible drop sound plays once, on the frame whose accumulated time passes 1.71 s,
         // around when the parts land in the tray after their 1.81 s wait.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1);
+            dropSound.play(1);
         }
 
         // Runs only after completion. It scrolls the second background left by delta + 2 each

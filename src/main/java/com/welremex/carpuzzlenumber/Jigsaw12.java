@@ -50,7 +50,7 @@ public class Jigsaw12 extends BaseScreen {
     private TextureRegion[] frames2;
     private Array framesArray2;
     private TextureRegion heroRegion, silhouetteRegion, partRegion;
-    private Sound click, drop2, ovazii;
+    private Sound click, dropSound, ovazii;
     private StarActor starN, starV;
     private Color[] colors;
     private HeroActor comm;
@@ -76,9 +76,9 @@ public class Jigsaw12 extends BaseScreen {
 
         click = (game.getAssetManager().get("sounds/hlop.ogg"));
         ovazii = (game.getAssetManager().get("sounds/tractorvoice.ogg"));
-        drop2 = (game.getAssetManager().get("sounds/drop.ogg"));
+        dropSound = (game.getAssetManager().get("sounds/drop.ogg"));
         // Played at volume 0 here; the audible play happens from update when the pieces land.
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -545,7 +545,7 @@ public class Jigsaw12 extends BaseScreen {
         spawnTimer = spawnTimer + delta;
         // Plays the drop sound once, on the frame whose timer passes 1.71 s, matching the moment
         // the pieces appear, however long that frame is.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play(1f);
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) dropSound.play(1f);
 
         if (flaglist.size() == animalNameAll.length) {
             // After completion the background scrolls left by delta + 2 px per frame and wraps at

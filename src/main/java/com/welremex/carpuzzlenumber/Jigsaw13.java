@@ -34,7 +34,7 @@ public class Jigsaw13 extends BaseScreen {
     private Texture unusedTexture7;
     private Texture background2Texture;
     private HeroActor background2;
-    private Sound drop2;
+    private Sound dropSound;
     private TextureAtlas atlas;
     private HeroActor hero;
     private HeroActor hero2;
@@ -90,9 +90,9 @@ public class Jigsaw13 extends BaseScreen {
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
         applauseSound = game.getAssetManager().get("sounds/menu13.ogg", Sound.class);
 
-        drop2 = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
         // Playing at volume 0 starts the drop sound silently.
-        drop2.play(0f);
+        dropSound.play(0f);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png", Texture.class);
@@ -499,7 +499,7 @@ public class Jigsaw13 extends BaseScreen {
         spawnTimer += delta;
         // The drop sound plays once, on the frame whose running total passes 1.71 s, just before
         // the pieces reappear in the tray at 1.81 s. It never repeats after spawnTimer passes it.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play(1f);
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) dropSound.play(1f);
 
         // The background scrolls only once every piece has been placed.
         if (flaglist.size() == animalNameAll.length) {

@@ -65,7 +65,7 @@ public class Jigsaw14 extends BaseScreen {
     private Animation animation2;
 
     private float spawnTimer;
-    private Sound drop2;
+    private Sound dropSound;
 
     private String animalNameAll[];
 
@@ -101,10 +101,10 @@ public class Jigsaw14 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
         applauseSound = game.getAssetManager().get("sounds/pogruzchik.ogg", Sound.class);
-        drop2 = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
         // Plays the drop sound at volume 0, so it is silent here. The audible drop comes later
         // from update().
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png", Texture.class);
@@ -624,7 +624,7 @@ public class Jigsaw14 extends BaseScreen {
         // the pieces appear: once, on the frame whose accumulated time passes 1.71 s.
         if (spawnTimer > 1.71 && spawnTimer - delta <= 1.71) {
 
-            drop2.play(1);
+            dropSound.play(1);
         }
 
         // This part runs only after completion.

@@ -47,7 +47,7 @@ private HeroActor hero;
 private HeroActor hero2;
 private HeroActor comm;
 private Sound ovazii;
-private Sound drop2;
+private Sound dropSound;
 @Override
 public boolean scrolled(float amountX, float amountY) {
     return false;
@@ -103,10 +103,10 @@ public void show() {
     //звуки
     click = game.getAssetManager().get("sounds/hlop.ogg");
     ovazii = game.getAssetManager().get("sounds/policevoice.ogg");
-    drop2 = game.getAssetManager().get("sounds/drop.ogg");
+    dropSound = game.getAssetManager().get("sounds/drop.ogg");
     // Playing at volume 0 starts the sound once silently. The audible play happens in update at
     // about 1.71 s.
-    drop2.play(0f);
+    dropSound.play(0f);
 
     //фон
     background = new HeroActor();
@@ -704,7 +704,7 @@ public void update(float delta) {
     // The drop sound plays once, on the frame whose accumulated time passes 1.71 s, whatever
     // the frame rate.
     if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)
-        drop2.play(1f);
+        dropSound.play(1f);
 
     if (flaglist.size() == animalNameAll.length) {
         // Once the puzzle is complete, background2 scrolls left about 2 units per frame plus

@@ -43,7 +43,7 @@ public class Jigsaw16 extends BaseScreen {
 	private TextureRegion[] frames2;
 	private Animation animation2;
 	private Array framesArray2;
-	private Sound drop2,click,ovazii;
+	private Sound dropSound,click,ovazii;
 	private String [] animalNameAll;
     private TextureRegion animalRegion;
 	private TextureRegion siluetteRegion;
@@ -77,10 +77,10 @@ public class Jigsaw16 extends BaseScreen {
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		click = game.getAssetManager().get("sounds/hlop.ogg");
 		ovazii= game.getAssetManager().get("sounds/gruzovik_signal.ogg");
-		drop2= game.getAssetManager().get("sounds/drop.ogg");
+		dropSound= game.getAssetManager().get("sounds/drop.ogg");
 		// Plays at zero volume, so nothing is heard. The audible drop is triggered later from
 		// update.
-		drop2.play(0f);
+		dropSound.play(0f);
 		background=new HeroActor();
 		backgroundTexture = game.getAssetManager().get("background/backgr1.png");
 		backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -477,7 +477,7 @@ public class Jigsaw16 extends BaseScreen {
         // Fires once, on the frame whose accumulated time passes 1.71s, close to when the toys
         // appear after 1.81s.
         if (spawnTimer - deltaTime <= 1.71f&&spawnTimer>1.71f) {
-            drop2.play(1f);
+            dropSound.play(1f);
         }
         if (flaglist.size() == animalNameAll.length) {
         	// Scrolls by deltaTime + 2 units per frame, about 2.017 at 60 fps. It wraps at -1600,

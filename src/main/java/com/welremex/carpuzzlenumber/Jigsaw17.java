@@ -25,7 +25,7 @@ public class Jigsaw17 extends BaseScreen {
     private final CarJigsaw game;
     private Texture backgroundTexture, background2Texture, backTexture, nextTexture, star2Texture, star3Texture;
     private Texture carDustTexture, spareTexture;
-    private Sound drop2, ovazii, click;
+    private Sound dropSound, ovazii, click;
     private HeroActor hero, background, background2, comm, carLoding, hero2;
     private ImageButton next, back;
     private Color[] colors;
@@ -70,8 +70,8 @@ public class Jigsaw17 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu17.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
-        drop2.play(0f);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound.play(0f);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -450,7 +450,7 @@ public class Jigsaw17 extends BaseScreen {
         }
         spawnTimer += delta;
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s after show.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)  { drop2.play(1f); }
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)  { dropSound.play(1f); }
 
         if (flaglist.size() == animalNameAll.length) {
             // scroll the second background to the left and wrap around

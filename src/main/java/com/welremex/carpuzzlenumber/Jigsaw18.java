@@ -59,7 +59,7 @@ public class Jigsaw18 extends BaseScreen {
     private Sound              click;
     private Color[]            colors;
     private HeroActor          comm;
-    private Sound              drop2;
+    private Sound              dropSound;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<Siluette> forceList;
     private TextureRegion[] frames2;
@@ -105,9 +105,9 @@ public class Jigsaw18 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/racetavoice.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Plays at volume zero; the audible drop is played from update().
-        drop2.play(0);
+        dropSound.play(0);
 
 
         background = new HeroActor();
@@ -750,7 +750,7 @@ public class Jigsaw18 extends BaseScreen {
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s. That is
         // around when the hidden parts end their 1.81 s wait and appear.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1.0f);
+            dropSound.play(1.0f);
 
         }
         // After completion the second background scrolls down by delta + 2 each frame and jumps

@@ -39,7 +39,7 @@ public class Jigsaw19 extends BaseScreen {
     private Siluette siluette;
     private Animation animation2;
     private String[] animalNameAll;
-    private Sound click, ovazii, drop2;
+    private Sound click, ovazii, dropSound;
     private OrthographicCamera camera;
     int animalIndex;
     boolean overForce;
@@ -68,9 +68,9 @@ public class Jigsaw19 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/ambvoice.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at volume zero. The audible drop sound is played from update.
-        drop2.play(0);
+        dropSound.play(0);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -460,7 +460,7 @@ public class Jigsaw19 extends BaseScreen {
         spawnTimer += delta;
         // The audible drop sound plays once, on the frame whose accumulated time passes 1.71 s,
         // near the 1.81 s drop-in of the pieces.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {drop2.play(1.0f);}
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {dropSound.play(1.0f);}
         if (flaglist.size()  == animalNameAll.length) {
             // After completion, background2 moves left by delta plus 2 units every frame. It
             // resets at -1600, the same width as the main background.

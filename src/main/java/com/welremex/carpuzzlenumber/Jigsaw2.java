@@ -42,7 +42,7 @@ public class Jigsaw2 extends BaseScreen {
     int index;
     private TextureAtlas atlas,atlas2;
     private TextureRegion  heroRegion, hero2Region, carhid,name,name2;
-    private Sound drop2;
+    private Sound dropSound;
     private Sound applauseSound;
     private float time;
     private StarActor starV, starN;
@@ -89,9 +89,9 @@ public class Jigsaw2 extends BaseScreen {
 
         applauseSound = game.getAssetManager().get("sounds/boatvoice.ogg", Sound.class);
 
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");// звук
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");// звук
         // Playing at volume 0 starts the sound silently; the audible drop comes from update.
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");// текстура фона
@@ -573,7 +573,7 @@ public class Jigsaw2 extends BaseScreen {
         // long that frame is.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
 
-            drop2.play(1);
+            dropSound.play(1);
         }
         // after the puzzle is complete the second background scrolls to the left
         if(flaglist.size() == animalNameAll.length){

@@ -45,7 +45,7 @@ public class Jigsaw20 extends BaseScreen {
     private Texture nextTexture;
     private Sound click;
     private Sound ovazii;
-    private Sound drop2;
+    private Sound dropSound;
     private HeroActor background;
     private Siluette siluette;
     private HeroActor comm;
@@ -93,9 +93,9 @@ public class Jigsaw20 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/tehnika.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume, so nothing is heard.
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -621,7 +621,7 @@ public class Jigsaw20 extends BaseScreen {
         this.spawnTimer += delta;
         // The drop sound fires once, on the frame whose accumulated time passes 1.71 s, however
         // long that frame is.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) drop2.play(1);
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) dropSound.play(1);
         // Scrolling runs only after every piece has been placed.
         if (this.flaglist.size() == animalNameAll.length) {
 

@@ -27,7 +27,7 @@ public class Jigsaw21 extends BaseScreen {
     private ImageButton back, next;
     private Texture backTexture, spareTexture, nextTexture, backgroundTexture, background2Texture, star2Texture, star3Texture, carDustTexture;
     private HeroActor background, carLoding, hero, hero2, comm, background2;
-    private Sound click, drop2, ovazii;
+    private Sound click, dropSound, ovazii;
     private TextureRegion hero2Region, siluetteRegion, partRegion, carhid;
     private TextureAtlas atlas, atlas2;
     private TextureRegion[] frames2;
@@ -65,9 +65,9 @@ public class Jigsaw21 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu21.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Playing at volume 0 makes no audible sound before the timed drop in update.
-        drop2.play(0f);
+        dropSound.play(0f);
 
 
         background = new HeroActor();
@@ -551,7 +551,7 @@ public class Jigsaw21 extends BaseScreen {
         // The drop sound plays once, on the frame whose total elapsed time passes 1.71 s. That is
         // near the end of the parts' 1.81 s entrance.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1f);
+            dropSound.play(1f);
         }
 
         // The scroll runs only once all parts are placed.

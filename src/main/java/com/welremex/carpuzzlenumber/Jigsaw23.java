@@ -42,7 +42,7 @@ public class Jigsaw23 extends BaseScreen {
     private HeroActor hero,hero2,comm,carLoding;
     private ArrayList<Siluette> forceList;
     private ArrayList<HeroCorrect> carpartList, flaglist;
-    private Sound click, ovazii, drop2;
+    private Sound click, ovazii, dropSound;
     private float spawnTimer,time;
     boolean overForce;
     int index;
@@ -69,9 +69,9 @@ public class Jigsaw23 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK,true);
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
         ovazii = game.getAssetManager().get("sounds/beeb.ogg", Sound.class);
-        drop2 = game.getAssetManager().get("sounds/drop.ogg",Sound.class);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg",Sound.class);
         // Playing at volume 0 starts the sound without it being heard.
-        drop2.play(0);
+        dropSound.play(0);
 
 
         background = new HeroActor();
@@ -518,7 +518,7 @@ public class Jigsaw23 extends BaseScreen {
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s, just
         // before the toys appear at 1.81 s.
         if (spawnTimer - delta <= 1.71 && spawnTimer>1.71) {
-          drop2.play(1);
+          dropSound.play(1);
         }
         if (flaglist.size()==animalNameAll.length) {
             // After completion, the second background scrolls left by delta + 2 px each frame. It

@@ -48,7 +48,7 @@ public class Jigsaw24 extends BaseScreen {
     private ImageButton next;
     private ArrayList<HeroCorrect> carpartList;
     private Sound engineSound;
-    private Sound drop2;
+    private Sound dropSound;
 
     private String[] animalNameAll;
     int partIndex;
@@ -102,10 +102,10 @@ public class Jigsaw24 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
         engineSound = game.getAssetManager().get("sounds/hosecartvoice.ogg");
-        drop2= game.getAssetManager().get("sounds/drop.ogg");
+        dropSound= game.getAssetManager().get("sounds/drop.ogg");
         // The drop sound is played once at zero volume here, so nothing is heard. The audible play
         // happens later in update.
-        drop2.play(0.0f);
+        dropSound.play(0.0f);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -614,7 +614,7 @@ public class Jigsaw24 extends BaseScreen {
         // The drop sound plays once, on the frame that passes 1.71 s after show, close to when the
         // toys become visible at 1.81 s.
         if (spawnTimer - dt <= 1.71f  && spawnTimer > 1.71f) {
-            drop2.play(1.0f);
+            dropSound.play(1.0f);
         }
 
         // scroll the finish background once every part is in place

@@ -31,7 +31,7 @@ public class Jigsaw25 extends BaseScreen {
     private HeroActor background2;
     private ImageButton back;
     private ImageButton next;
-    private Sound click, engineSound, drop2;
+    private Sound click, engineSound, dropSound;
     private Texture backTexture,spareTexture, nextTexture, background2Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
     private TextureRegion carhid;
 
@@ -78,8 +78,8 @@ public class Jigsaw25 extends BaseScreen {
         click = game.getAssetManager().get("sounds/hlop.ogg");
 
         engineSound = game.getAssetManager().get("sounds/moto2.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
-        drop2.play(0);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound.play(0);
 
         // background
         background = new HeroActor();
@@ -570,7 +570,7 @@ public class Jigsaw25 extends BaseScreen {
         // The drop sound plays once, on the frame whose running timer passes 1.71 seconds, close to
         // the 1.81-second point where the tray parts appear.
         if ((spawnTimer - delta <= 1.71f) && (spawnTimer > 1.71f)) {
-            drop2.play(1);
+            dropSound.play(1);
         }
 
         // scroll the second background once the car is complete

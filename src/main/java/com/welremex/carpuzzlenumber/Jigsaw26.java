@@ -60,7 +60,7 @@ public class Jigsaw26 extends BaseScreen {
 
     private ArrayList<Siluette> forceList;
     private OrthographicCamera camera;
-    private Sound click, ovazii, drop;
+    private Sound click, ovazii, dropSound;
 
 
     public Jigsaw26(CarJigsaw game) {
@@ -82,9 +82,9 @@ public class Jigsaw26 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu26.ogg");
-        drop = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Volume 0 plays the drop sound silently when the screen opens.
-        drop.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -547,7 +547,7 @@ public class Jigsaw26 extends BaseScreen {
         // Plays the drop sound once, on the frame whose elapsed time passes 1.71 s. This lines up
         // with the 1.81 s delay before parts appear, however long that frame is.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop.play(1);
+            dropSound.play(1);
         }
 
         // once the car is complete, scroll the second background to the left

@@ -27,7 +27,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 public class Jigsaw27 extends BaseScreen {
     int currentIndex;
-    private Sound drop2;
+    private Sound dropSound;
     private ImageButton next, back;
     private Texture  backTexture, nextTexture, star2Texture, star3Texture, backgroundTexture, carDustTexture, spareTexture, background2Texture;
     private final CarJigsaw game;
@@ -70,8 +70,8 @@ public class Jigsaw27 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu27.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
-        drop2.play(0);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound.play(0);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -472,7 +472,7 @@ public class Jigsaw27 extends BaseScreen {
         // spawnTimer is never reset, so the drop sound plays once, on the frame where the running
         // total passes 1.71 s.
         spawnTimer += dt ;
-        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {drop2.play(1);}
+        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {dropSound.play(1);}
         // After completion the second background scrolls left by 2 px plus dt on every frame. It
         // wraps to 0 once past −1600, which matches the 1600-wide background; at about 60 fps that
         // is roughly every 13 s.

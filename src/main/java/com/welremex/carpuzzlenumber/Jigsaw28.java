@@ -47,7 +47,7 @@ public class Jigsaw28 extends BaseScreen {
     int index;
     private ImageButton next;
     private ArrayList<HeroCorrect>  flaglist;
-    private Sound ovazii, drop2, click;
+    private Sound ovazii, dropSound, click;
     private float time, spawnTimer;
     private StarActor starN,starV;
     private Color[] colors;
@@ -76,9 +76,9 @@ public class Jigsaw28 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu28.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at zero volume, so nothing is heard at screen start.
-        drop2.play(0);
+        dropSound.play(0);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -405,7 +405,7 @@ public class Jigsaw28 extends BaseScreen {
         // The drop sound fires once, on the frame whose timer passes 1.71 s, just before the
         // parts' 1.81 s off-screen wait ends and they appear in the tray.
         if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f){
-            drop2.play(1f);
+            dropSound.play(1f);
         }
         if(flaglist.size()==animalNameAll.length){
             // scroll the finish background to the left, wrapping around

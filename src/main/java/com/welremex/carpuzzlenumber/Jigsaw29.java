@@ -34,7 +34,7 @@ public class Jigsaw29 extends BaseScreen {
     private HeroActor background, background2;
     private Sound click;
     private Sound ovationSound;
-    private Sound drop2;
+    private Sound dropSound;
     private HeroActor comm, carLoding;
     private HeroActor hero, hero2;
     private TextureRegion name, carhid, name2, hero2Region;
@@ -76,10 +76,10 @@ public class Jigsaw29 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovationSound = game.getAssetManager().get("sounds/menu29.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at zero volume, so nothing is heard. The audible drop is triggered later from
         // update().
-        drop2.play(0.0f);
+        dropSound.play(0.0f);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -484,7 +484,7 @@ public class Jigsaw29 extends BaseScreen {
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s. That is
         // roughly when the 1.81 s tray pieces are about to appear.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)
-            drop2.play(1.0f);
+            dropSound.play(1.0f);
 
         // After completion the second background slides left by delta + 2 each frame, about 2
         // units per frame. It wraps back to 0 once its offset passes -1600.

@@ -39,7 +39,7 @@ public class Jigsaw3 extends BaseScreen {
 	private ArrayList<HeroCorrect> carpartList, flaglist;
 	private ArrayList<Siluette> forceList;
 	private String[] animalNameAll;
-	private Sound click, ovazii, drop2;
+	private Sound click, ovazii, dropSound;
 	private ImageButton back, next;
 	boolean overForce;
 	int currentIndex;
@@ -74,9 +74,9 @@ public class Jigsaw3 extends BaseScreen {
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		click = game.getAssetManager().get("sounds/hlop.ogg");
 		ovazii = game.getAssetManager().get("sounds/parovozvoice.ogg");
-		drop2 = game.getAssetManager().get("sounds/drop.ogg");
+		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// This plays at volume 0, so nothing is heard here.
-		drop2.play(0);
+		dropSound.play(0);
 
 		// по фону
 		background = new HeroActor();
@@ -618,7 +618,7 @@ public class Jigsaw3 extends BaseScreen {
 		// the end of the 1.81 s fall every piece gets in show.
 		if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {
 
-			drop2.play(1.0f);
+			dropSound.play(1.0f);
 		}
 
 		if (flaglist.size() == animalNameAll.length) {

@@ -34,7 +34,7 @@ public class Jigsaw30 extends BaseScreen {
     private Texture nextTexture;
 
     private Sound click;
-    private Sound drop2;
+    private Sound dropSound;
     private Sound ovationSound;
 
     private Siluette siluette;
@@ -94,9 +94,9 @@ public class Jigsaw30 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovationSound = game.getAssetManager().get("sounds/menu30.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume here; the audible play happens in update() at the timed moment.
-        drop2.play(0);
+        dropSound.play(0);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -559,7 +559,7 @@ public class Jigsaw30 extends BaseScreen {
         // Plays the drop sound only once, on the frame whose accumulated time passes 1.71 s, as
         // the 1.81 s fly-in starts to finish, however long that frame is.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1);
+            dropSound.play(1);
         }
         if (flaglist.size() == animalNameAll.length) {
             // Once every piece is placed, the second background scrolls left by delta + 2 units

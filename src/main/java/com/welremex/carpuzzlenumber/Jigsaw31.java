@@ -32,7 +32,7 @@ public class Jigsaw31 extends  BaseScreen {
     private HeroActor background2;
     private AnimatedActor weel;
     private Siluette siluette;
-    private Sound click,drop2, ovazii;
+    private Sound click,dropSound, ovazii;
     private String[] animalNameAll;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<Siluette> forceList;
@@ -69,9 +69,9 @@ public class Jigsaw31 extends  BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu31.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume once, so the later audible play does not have to wait.
-        drop2.play(0.0f);
+        dropSound.play(0.0f);
         //Background1
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -654,7 +654,7 @@ public class Jigsaw31 extends  BaseScreen {
         // The landing sound plays once, on the frame whose total time passes 1.71 s, about when
         // the parts appear at their scatter spots, however long that frame is.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1);
+            dropSound.play(1);
         }
         if (flaglist.size() == animalNameAll.length) {
             // Scroll speed counts the frame time plus a fixed 2 units per frame, so at 60 fps the

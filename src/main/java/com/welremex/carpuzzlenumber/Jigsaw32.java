@@ -52,7 +52,7 @@ public class Jigsaw32 extends BaseScreen  {
     private String[] animalNameAll;
 
     private HeroActor commActor;
-    private Sound drop2;
+    private Sound dropSound;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList <Siluette> forceList;
     private TextureRegion[] frameRegions;
@@ -97,9 +97,9 @@ public class Jigsaw32 extends BaseScreen  {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         applauseSound = game.getAssetManager().get("sounds/airplainvoice.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at volume 0, so the sound is already loaded when update plays it at full volume.
-        drop2.play(0);
+        dropSound.play(0);
 // #- Background loading -#
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -455,7 +455,7 @@ public class Jigsaw32 extends BaseScreen  {
         spawnTimer = spawnTimer + deltaTime;
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s after the
         // screen opens.
-        if (spawnTimer - deltaTime <= 1.71f && spawnTimer > 1.71f) {drop2.play(1);}
+        if (spawnTimer - deltaTime <= 1.71f && spawnTimer > 1.71f) {dropSound.play(1);}
         if (flaglist.size() == animalNameAll.length) {
             // After completion the second background scrolls left by deltaTime + 2 each frame. At
             // 60 fps that is about 2.017 per frame, so it reaches -1600 (the background width used

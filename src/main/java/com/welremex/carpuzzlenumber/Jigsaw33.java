@@ -30,7 +30,7 @@ public class Jigsaw33 extends BaseScreen {
 	private TextureAtlas atlas2 ;
 
 
-	private Sound drop2;
+	private Sound dropSound;
 	private Sound click;
 	private Sound applauseSound;
 
@@ -100,10 +100,10 @@ public class Jigsaw33 extends BaseScreen {
 	
 		click = game.getAssetManager().get("sounds/hlop.ogg");
 		applauseSound = game.getAssetManager().get("sounds/menu33.ogg");
-		drop2 = game.getAssetManager().get("sounds/drop.ogg");
+		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// Plays at zero volume right after loading, so this first call is silent; the audible drop
 		// comes later from update.
-		drop2.play(0f);
+		dropSound.play(0f);
 
 		background = new HeroActor();
         backgroundTexture =  game.getAssetManager().get("background/backgr1.png");
@@ -686,7 +686,7 @@ public class Jigsaw33 extends BaseScreen {
 		// Fires the drop sound once, on the frame whose accumulated time passes 1.71 s, however
 		// long that frame is.
 		if (spawnTimer - delta <= 1.71f&&spawnTimer>1.71f){
-		drop2.play(1);	
+		dropSound.play(1);	
     	}
 
         // After completion, the second background slides left by 2 px plus delta each frame. It

@@ -39,7 +39,7 @@ public class Jigsaw34 extends BaseScreen {
     private TextureRegion hero2Region;
     private TextureRegion carpartRegion;
     private TextureRegion siluetteRegion;
-    private Sound ovazii, click, drop2;
+    private Sound ovazii, click, dropSound;
     private String[] animalNameAll;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<Siluette> forceList;
@@ -80,8 +80,8 @@ public class Jigsaw34 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/parusnikvoice.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
-        drop2.play(0);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound.play(0);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -699,7 +699,7 @@ public class Jigsaw34 extends BaseScreen {
         // The drop sound fires once, on the frame whose running total passes 1.71 s. This is close
         // to the moment the hidden pieces finish their 0.8 + 0.8 + 0.1 s slide and nudge.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1.0f);
+            dropSound.play(1.0f);
         }
 
 

@@ -58,7 +58,7 @@ public class Jigsaw35 extends BaseScreen {
     private AnimatedActor weel;
     boolean overForce;
     private Animation animation2;
-    private Sound click,ovazii,drop2;
+    private Sound click,ovazii,dropSound;
 
     private Color[] colors;
 
@@ -96,10 +96,10 @@ public class Jigsaw35 extends BaseScreen {
         click = game.getAssetManager().get("sounds/hlop.ogg");
 
                 ovazii = game.getAssetManager().get("sounds/menu4.ogg");
-                drop2 = game.getAssetManager().get("sounds/drop.ogg");
+                dropSound = game.getAssetManager().get("sounds/drop.ogg");
                 // This plays at volume 0, so the drop sound is silent here. The audible play
                 // happens later from update().
-                drop2.play(0);
+                dropSound.play(0);
 
 
         background = new HeroActor();
@@ -738,7 +738,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
         spawnTimer += delta;
         // The drop sound fires once, on the frame whose accumulated spawnTimer passes 1.71 s,
         // shortly before the 1.81 s part animations finish, whatever the frame rate.
-        if(spawnTimer - delta <= 1.71f&&spawnTimer>1.71f) drop2.play(1);
+        if(spawnTimer - delta <= 1.71f&&spawnTimer>1.71f) dropSound.play(1);
 
         // This runs every frame once all parts are placed, and it only drives the scrolling
         // background.

@@ -30,7 +30,7 @@ public class Jigsaw36 extends BaseScreen {
 
     private Color[] colors;
     private float spawnTimer;
-    private Sound drop2;
+    private Sound dropSound;
     private OrthographicCamera camera;
     private float time;
     private Texture backgroundTexture;
@@ -96,11 +96,11 @@ public class Jigsaw36 extends BaseScreen {
         // Sounds.
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu36.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
 
         // This plays at zero volume; the audible drop is played from update() about 1.71 s after
         // the screen opens.
-        drop2.play(0);
+        dropSound.play(0);
 
         // Background.
         background = new HeroActor();
@@ -502,7 +502,7 @@ public class Jigsaw36 extends BaseScreen {
         // The drop sound fires once, on the frame whose running total passes 1.71 s after the
         // screen opens.
         if (spawnTimer > 1.71f && spawnTimer - delta <= 1.71f) {
-            drop2.play(1);
+            dropSound.play(1);
         }
         if (flaglist.size() == animalNameAll.length) {
             // After completion the second background scrolls down by about 2 units plus delta each

@@ -42,7 +42,7 @@ public class Jigsaw37 extends BaseScreen {
 	private   TextureRegion toyRegion;
 	private TextureRegion[] frames2;
 	private Array  framesArray2;
-	private   Sound drop2;
+	private   Sound dropSound;
 
 	private Color[] colors;
 
@@ -106,10 +106,10 @@ public class Jigsaw37 extends BaseScreen {
 		click = game.getAssetManager().get("sounds/hlop.ogg");
 		 applauseSound = game.getAssetManager().get("sounds/motovoice.ogg");
 
-		drop2= game.getAssetManager().get("sounds/drop.ogg");
+		dropSound= game.getAssetManager().get("sounds/drop.ogg");
 		// Played at volume 0 here; the audible drop is played from update() when spawnTimer passes
 		// about 1.71 seconds.
-		drop2.play(0);
+		dropSound.play(0);
 
 		//Установка фона
 		background = new HeroActor();
@@ -592,7 +592,7 @@ public class Jigsaw37 extends BaseScreen {
 		// The sound plays once, on the frame whose accumulated time passes 1.71 s, however long
 		// that frame is.
 		if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) {
-			drop2.play(1);
+			dropSound.play(1);
 			}
 
 		// Once every part is placed, background2 scrolls left by dt + 2 units each frame and wraps

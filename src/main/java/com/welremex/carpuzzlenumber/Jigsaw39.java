@@ -72,7 +72,7 @@ public class Jigsaw39 extends BaseScreen {
     private Texture nextTexture;
     private ImageButton next;
     private Sound click;
-    private Sound drop2;
+    private Sound dropSound;
     private Sound ovazii;
 
 
@@ -104,10 +104,10 @@ public class Jigsaw39 extends BaseScreen {
         // so they must already be in the asset manager, or get throws.
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
         ovazii = game.getAssetManager().get("sounds/menu26.ogg", Sound.class);
-        drop2 = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
+        dropSound = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
         // This plays the drop sound at volume zero, so it makes no sound here; the audible drop is
         // played from update().
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png", Texture.class);
@@ -651,7 +651,7 @@ public class Jigsaw39 extends BaseScreen {
         // before the pieces appear in the tray at 1.81 s.
         if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
 
-            drop2.play(1f);
+            dropSound.play(1f);
         }
 
 

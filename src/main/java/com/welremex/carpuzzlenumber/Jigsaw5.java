@@ -47,7 +47,7 @@ public class Jigsaw5 extends BaseScreen {
 
     private OrthographicCamera camera;
 
-    private Sound drop2;
+    private Sound dropSound;
     private Sound click;
     private Sound ovazii;
     private float time, spawnTimer;
@@ -105,9 +105,9 @@ public class Jigsaw5 extends BaseScreen {
         click  = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/legkovushka3.ogg");
 
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Volume 0 means this call makes no sound; the audible drop is played from update.
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -539,7 +539,7 @@ public class Jigsaw5 extends BaseScreen {
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s, just before
         // the toys appear at 1.81 s.
         if(spawnTimer - delta <= 1.71f && spawnTimer > 1.71f) {
-            drop2.play(1f);
+            dropSound.play(1f);
         }
 
         if(flaglist.size() == animalNameAll.length) {

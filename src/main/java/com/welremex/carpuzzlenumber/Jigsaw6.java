@@ -49,7 +49,7 @@ public class Jigsaw6 extends BaseScreen {
 	private OrthographicCamera camera;
 
 	private Color[] colors;
-	private Sound drop2, click, ovazii;
+	private Sound dropSound, click, ovazii;
 
 	private TextureRegion[] frames2;
 	private Animation animation2;
@@ -84,9 +84,9 @@ public class Jigsaw6 extends BaseScreen {
 
 		click = game.getAssetManager().get("sounds/hlop.ogg");
 		ovazii = game.getAssetManager().get("sounds/menu6.ogg");
-		drop2 = game.getAssetManager().get("sounds/drop.ogg");
+		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// This is played at zero volume, before the audible play in update.
-		drop2.play(0f);
+		dropSound.play(0f);
 
 		background = new HeroActor();
 		backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -589,7 +589,7 @@ public class Jigsaw6 extends BaseScreen {
 		// The drop sound plays once, on the frame whose total time passes 1.71 s, around when the
 		// pieces arrive at their tray spots at 1.81s.
 		if (spawnTimer > 1.71f && spawnTimer - deltaTime <= 1.71f) {
-			drop2.play(1f);
+			dropSound.play(1f);
 		}
 		if (flaglist.size() == animalNameAll.length) {
 			// The second background scrolls left about 2 units per frame plus the frame time. It

@@ -64,7 +64,7 @@ public class Jigsaw7 extends BaseScreen {
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<Siluette> forceList;
     private String[] animalNameAll;
-    private Sound drop2;
+    private Sound dropSound;
     private Sound ovazii;
     private Sound click;
     private Animation weelAnimation;
@@ -99,10 +99,10 @@ public class Jigsaw7 extends BaseScreen {
         //инициализируем звук
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu7.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at volume 0, so nothing is heard on entry. The audible drop is triggered from
         // update.
-        drop2.play(0);
+        dropSound.play(0);
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -610,7 +610,7 @@ public class Jigsaw7 extends BaseScreen {
         // The drop plays once, in the frame whose accumulated time passes 1.71 s.
         if (spawnTimer - delta <= 1.71f){//проигрываем звук в заданное время
             if (spawnTimer>1.71f){
-                drop2.play(1);
+                dropSound.play(1);
             }
         }
 

@@ -29,7 +29,7 @@ public class Jigsaw8 extends BaseScreen {
     private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, carDustTexture;
     private TextureRegion hero2Region, carHiddenRegion;
     private TextureAtlas atlas, atlas2;
-    private Sound click, ovazii, drop2;
+    private Sound click, ovazii, dropSound;
     private String[] animalNameAll;
     private ArrayList<Siluette> forceList;
     private Siluette siluette;
@@ -76,10 +76,10 @@ public class Jigsaw8 extends BaseScreen {
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu8.ogg");
 
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at volume 0, so it makes no sound here. The audible play happens later in
         // update().
-        drop2.play(0);
+        dropSound.play(0);
 
         background = new HeroActor();
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
@@ -499,7 +499,7 @@ public class Jigsaw8 extends BaseScreen {
         // Fires once, on the frame whose accumulated time passes 1.71 seconds. This ties the
         // drop sound to the moment the pieces land in the tray: the force pieces finish their
         // moves after 0.8 + 0.8 + 0.1 + 0.2 = 1.9 s.
-        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) drop2.play(1.0f);
+        if (spawnTimer - dt <= 1.71f && spawnTimer > 1.71f) dropSound.play(1.0f);
 
         // Becomes true only after every piece has snapped, because flaglist gains one entry per
         // correct drop.

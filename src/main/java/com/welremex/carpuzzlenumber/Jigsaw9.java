@@ -32,7 +32,7 @@ public class Jigsaw9 extends BaseScreen {
     private final CarJigsaw game;
     private Sound ovazii;
     private Sound click;
-    private Sound drop2;
+    private Sound dropSound;
     private ImageButton next;
     private TextureAtlas atlas;
     private TextureAtlas atlas2;
@@ -104,9 +104,9 @@ public class Jigsaw9 extends BaseScreen {
         //AUDIO
         click = game.getAssetManager().get("sounds/hlop.ogg");
         ovazii = game.getAssetManager().get("sounds/menu9.ogg");
-        drop2 = game.getAssetManager().get("sounds/drop.ogg");
+        dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume, so nothing is heard.
-        drop2.play(0.0f);
+        dropSound.play(0.0f);
 
         //BACKGROUND
         background = new HeroActor();
@@ -797,7 +797,7 @@ public class Jigsaw9 extends BaseScreen {
 
         // Plays the drop sound once, on the frame whose running timer passes 1.71 seconds. That is
         // just before the draggable copies become visible at 1.81 seconds.
-        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)drop2.play(1f);
+        if (spawnTimer - delta <= 1.71f && spawnTimer > 1.71f)dropSound.play(1f);
 
         if (flaglist.size() == animalNameAll.length) {
             // Once every part is placed, the background scrolls left by delta + 2 units per frame,
