@@ -36,7 +36,7 @@ public class Jigsaw1 extends BaseScreen {
 	
 	private Sound dropSound;
 	private Sound click;
-	private Sound applauseSound;
+	private Sound vehicleSound;
 	
 	private String[] animalNameAll;
 	
@@ -100,7 +100,7 @@ public class Jigsaw1 extends BaseScreen {
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);	
 		 
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		applauseSound = game.getAssetManager().get("sounds/fura.ogg");
+		vehicleSound = game.getAssetManager().get("sounds/fura.ogg");
 		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		
 		// Played at zero volume, so nothing is heard at screen start.
@@ -455,7 +455,7 @@ public class Jigsaw1 extends BaseScreen {
 											siluette1.addAction(alpha(0f));
 										}
 										
-										applauseSound.play();
+										vehicleSound.play();
 										background2.addAction(sequence(alpha(1f)));
 										
 										String[] wheelFrameNames = new String[]{"carweel1", "carweel2"};
@@ -487,7 +487,7 @@ public class Jigsaw1 extends BaseScreen {
 													float x, float y, int pointer,
 													int button) {
 
-												applauseSound.play();
+												vehicleSound.play();
 												// The wheel is kept 55 units to the right of the car
 												// at each step (455/400, 1855/1800, -745/-800).
 												// Change both sequences together.
@@ -528,7 +528,7 @@ public class Jigsaw1 extends BaseScreen {
 													float x, float y, int pointer,
 													int button) {
 
-												applauseSound.play();
+												vehicleSound.play();
 												carLoding.addAction(sequence(moveTo(1800, 115, 1.9f), alpha(0f),moveTo(-800, 115), alpha(1f),moveTo(400, 115, 1.75f)));	
 												wheel.addAction(sequence(moveTo(1855, 115, 1.9f),alpha(0f),moveTo(-745, 115), alpha(1f),moveTo(455, 115, 1.75f)));
 												for(int a = 0; a < 3; a++)
@@ -597,9 +597,9 @@ public class Jigsaw1 extends BaseScreen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
-				// The applause is stopped before leaving, because it can still be playing from the
+				// The vehicle sound is stopped before leaving, because it can still be playing from the
 				// finale.
-				applauseSound.stop();
+				vehicleSound.stop();
 				game.setScreen(new MainMenu(game));				
 			}
 
@@ -629,7 +629,7 @@ public class Jigsaw1 extends BaseScreen {
 				// touchUp.
 				if(next.isChecked())
 				{
-					applauseSound.stop();
+					vehicleSound.stop();
 					game.setScreen(new Jigsaw2(game));				
 				}
 			}
@@ -657,7 +657,7 @@ public class Jigsaw1 extends BaseScreen {
 
 		if(Gdx.input.isKeyJustPressed(Input.Keys.BACK))
 		{
-			applauseSound.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));		
 			
 		}

@@ -35,7 +35,7 @@ public class Jigsaw10 extends BaseScreen {
     private AnimatedActor weel;
     private String[] animalNameAll;
     private OrthographicCamera camera;
-    private Sound click, dropSound, ovazii;
+    private Sound click, dropSound, vehicleSound;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<Siluette> forceList;
@@ -71,7 +71,7 @@ public class Jigsaw10 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/vilpogru.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/vilpogru.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Playing at volume 0 produces no audible sound.
         dropSound.play(0);
@@ -286,7 +286,7 @@ public class Jigsaw10 extends BaseScreen {
                                             for (Siluette anHero : forceList) {
                                                 anHero.addAction(Actions.alpha(0));
                                             }
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The second background starts fully transparent. It
                                             // is shown only here, and update then scrolls it.
                                             background2.addAction(Actions.sequence(Actions.alpha(1)));
@@ -310,7 +310,7 @@ public class Jigsaw10 extends BaseScreen {
                                                     return true;
                                                 }
                                                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                   ovazii.play();
+                                                   vehicleSound.play();
                                                     // A tap replays the drive: 3.5 s off to the right,
                                                     // jump to the left edge while hidden, then 1.75 s
                                                     // back. The wheel keeps a +60 px X and -5 px Y
@@ -338,7 +338,7 @@ public class Jigsaw10 extends BaseScreen {
 
                                                 @Override
                                                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                    ovazii.play();
+                                                    vehicleSound.play();
                                                     carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 105, 3.5f), Actions.alpha(0), Actions.moveTo(-800, 105), Actions.alpha(1), Actions.moveTo(400, 105, 1.75f)));
                                                     weel.addAction(Actions.sequence(Actions.moveTo(1860, 100, 3.5f), Actions.alpha(0), Actions.moveTo(-740, 100), Actions.alpha(1), Actions.moveTo(460, 100, 1.75f)));
                                                 }
@@ -404,7 +404,7 @@ public class Jigsaw10 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The looping drive sound is stopped before leaving, along with the hardware back
                 // path in update.
-                ovazii.stop();
+                vehicleSound.stop();
                 game.adsController.showInterstitial();
                 game.setScreen(new MainMenu(game));
 
@@ -429,7 +429,7 @@ public class Jigsaw10 extends BaseScreen {
                 // The screen changes only when the button reports checked. Any touch still plays
                 // the click sound in touchDown.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.adsController.showInterstitial();
                     game.setScreen(new Jigsaw11(game));
 
@@ -454,7 +454,7 @@ public class Jigsaw10 extends BaseScreen {
         // The back key is caught in show, so the system does not handle it and this check returns
         // to the menu.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer+=delta;

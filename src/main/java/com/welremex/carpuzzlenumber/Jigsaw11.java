@@ -49,7 +49,7 @@ public class Jigsaw11 extends BaseScreen {
     private HeroActor hero2;
     private HeroActor hero;
     private Sound dropSound;
-    private Sound ovazii;
+    private Sound vehicleSound;
     private Sound click;
     private Texture backTexture;
     private ImageButton back;
@@ -93,7 +93,7 @@ public class Jigsaw11 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/signalizacia_legko.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/signalizacia_legko.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Plays the drop sound once at volume zero. The audible play happens later from update(),
         // timed to the parts dropping in.
@@ -426,7 +426,7 @@ public class Jigsaw11 extends BaseScreen {
                                         s.addAction(Actions.alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
 
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
                                     String[] animalName2 = {
@@ -462,7 +462,7 @@ public class Jigsaw11 extends BaseScreen {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer,
                                                             int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car drives off to the right over 1.9 s, turns
                                             // invisible, jumps to x=-800, becomes visible again
                                             // and returns to x=400 in 1.75 s. The same sequence is
@@ -505,7 +505,7 @@ public class Jigsaw11 extends BaseScreen {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer,
                                                             int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(
                                                     Actions.moveTo(1800, 105, 1.9f),
                                                     Actions.alpha(0), Actions.moveTo(-800, 105),
@@ -580,7 +580,7 @@ public class Jigsaw11 extends BaseScreen {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -600,7 +600,7 @@ public class Jigsaw11 extends BaseScreen {
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw12(game));
                 }
             }
@@ -619,7 +619,7 @@ public class Jigsaw11 extends BaseScreen {
     public void update(float delta) {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

@@ -50,7 +50,7 @@ public class Jigsaw12 extends BaseScreen {
     private TextureRegion[] frames2;
     private Array framesArray2;
     private TextureRegion heroRegion, silhouetteRegion, partRegion;
-    private Sound click, dropSound, ovazii;
+    private Sound click, dropSound, vehicleSound;
     private StarActor starN, starV;
     private Color[] colors;
     private HeroActor comm;
@@ -75,7 +75,7 @@ public class Jigsaw12 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = (game.getAssetManager().get("sounds/hlop.ogg"));
-        ovazii = (game.getAssetManager().get("sounds/tractorvoice.ogg"));
+        vehicleSound = (game.getAssetManager().get("sounds/tractorvoice.ogg"));
         dropSound = (game.getAssetManager().get("sounds/drop.ogg"));
         // Played at volume 0 here; the audible play happens from update when the pieces land.
         dropSound.play(0);
@@ -345,7 +345,7 @@ public class Jigsaw12 extends BaseScreen {
                                     for (Siluette force : forceList) {
                                         force.addAction(Actions.alpha(0f));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1f)));
 
                                     String[] name2 = {"carweel1", "carweel2"};
@@ -369,7 +369,7 @@ public class Jigsaw12 extends BaseScreen {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The drive-off and return: out to x = 1800 in 1.9 s,
                                             // hidden, jumped to x = -800 off the left edge, shown
                                             // again, then back to x = 400 in 1.75 s. The wheel
@@ -408,7 +408,7 @@ public class Jigsaw12 extends BaseScreen {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(
                                                     Actions.sequence(Actions.moveTo(1800, 125, 1.9f),
                                                             Actions.alpha(0f), Actions.moveTo(-800, 125),
@@ -493,9 +493,9 @@ public class Jigsaw12 extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                // Stops the looping-length engine sound before leaving so it does not carry into
+                // Stops the looping-length vehicle sound before leaving so it does not carry into
                 // the next screen.
-                ovazii.stop();
+                vehicleSound.stop();
 
                 game.setScreen(new MainMenu(game));
 
@@ -518,7 +518,7 @@ public class Jigsaw12 extends BaseScreen {
                 // The screen only switches while the button is checked; that state comes from the
                 // ImageButton's own click toggling.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw13(game));
                 }
             }
@@ -539,7 +539,7 @@ public class Jigsaw12 extends BaseScreen {
     @Override
     public void update(float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer = spawnTimer + delta;

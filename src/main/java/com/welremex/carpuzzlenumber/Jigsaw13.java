@@ -43,7 +43,7 @@ public class Jigsaw13 extends BaseScreen {
     private Color[] colors;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<HeroCorrect> carpartList;
-    private Sound applauseSound;
+    private Sound vehicleSound;
     boolean overForce;
     private StarActor starV;
     private TextureAtlas atlas2;
@@ -88,7 +88,7 @@ public class Jigsaw13 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
-        applauseSound = game.getAssetManager().get("sounds/menu13.ogg", Sound.class);
+        vehicleSound = game.getAssetManager().get("sounds/menu13.ogg", Sound.class);
 
         dropSound = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
         // Playing at volume 0 starts the drop sound silently.
@@ -331,7 +331,7 @@ public class Jigsaw13 extends BaseScreen {
                                     }
                                     //show finish animation and sound
 
-                                    applauseSound.play();
+                                    vehicleSound.play();
                                     // A single-step sequence shows the second background
                                     // instantly. update then scrolls it.
                                     background2.addAction(Actions.sequence(alpha(1)));
@@ -352,7 +352,7 @@ public class Jigsaw13 extends BaseScreen {
 
                                     weel.addListener(new InputListener() {
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            applauseSound.play();
+                                            vehicleSound.play();
                                             // The wheel and the car follow the same route 150 px
                                             // apart (550/400, 1950/1800, -650/-800) with equal
                                             // durations, so they move as one car.
@@ -382,7 +382,7 @@ public class Jigsaw13 extends BaseScreen {
 
                                     carLoding.addListener(new InputListener() {
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            applauseSound.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(moveTo(1800, 145, 1.9f), alpha(0), moveTo(-800, 145), alpha(1), moveTo(400, 145, 1.75f)));
                                             weel.addAction(Actions.sequence(moveTo(1950, 140, 1.9f), alpha(0), moveTo(-650, 140), alpha(1), moveTo(550, 140, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
@@ -442,7 +442,7 @@ public class Jigsaw13 extends BaseScreen {
         back.setPosition(1420, 630);
         back.addListener(new InputListener() {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                applauseSound.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
 
@@ -464,7 +464,7 @@ public class Jigsaw13 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The screen only switches while the button reports checked.
                 if (next.isChecked()) {
-                    applauseSound.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw14(game));
                 }
             }
@@ -492,7 +492,7 @@ public class Jigsaw13 extends BaseScreen {
     public void update(float delta) {
         // BACK is caught in show, so it reaches this check instead of leaving the app.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            applauseSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

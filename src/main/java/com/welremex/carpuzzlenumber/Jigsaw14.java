@@ -37,7 +37,7 @@ public class Jigsaw14 extends BaseScreen {
     private Texture star3Texture;
     private Texture carDustTexture;
 
-    private Sound applauseSound;
+    private Sound vehicleSound;
     private Sound click;
 
     private ArrayList<HeroCorrect> carpartList;
@@ -100,7 +100,7 @@ public class Jigsaw14 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
-        applauseSound = game.getAssetManager().get("sounds/pogruzchik.ogg", Sound.class);
+        vehicleSound = game.getAssetManager().get("sounds/pogruzchik.ogg", Sound.class);
         dropSound = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
         // Plays the drop sound at volume 0, so it is silent here. The audible drop comes later
         // from update().
@@ -412,7 +412,7 @@ public class Jigsaw14 extends BaseScreen {
                                     for (Siluette s : forceList) {
                                         s.addAction(Actions.alpha(0.0f));
                                     }
-                                    applauseSound.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1.0f)));
 
                                     String frameNames2[] = {"carweel1", "carweel2"};
@@ -433,7 +433,7 @@ public class Jigsaw14 extends BaseScreen {
                                     // after this handler returns, so it is not null by then.
                                     weel.addListener(new InputListener() {
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            applauseSound.play();
+                                            vehicleSound.play();
                                             // The car drives off to the right, hides, jumps past
                                             // the left edge, reappears and returns to 400. The
                                             // wheel runs the same path 160 units to the right with
@@ -469,7 +469,7 @@ public class Jigsaw14 extends BaseScreen {
                                     carLoding.addListener(new InputListener() {
 
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            applauseSound.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 130, 1.9f), Actions.alpha(0.0f),
                                                     Actions.moveTo(-800, 130), Actions.alpha(1.0f), Actions.moveTo(400, 130, 1.75f)));
                                             weel.addAction(Actions.sequence(Actions.moveTo(1960, 140, 1.9f), Actions.alpha(0.0f),
@@ -552,7 +552,7 @@ public class Jigsaw14 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The sound is stopped first, because it can keep playing after the screen
                 // changes.
-                applauseSound.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
 
             }
@@ -582,7 +582,7 @@ public class Jigsaw14 extends BaseScreen {
                 // state.
                 if (next.isChecked()) {
 
-                    applauseSound.stop();
+                    vehicleSound.stop();
 
                     game.setScreen(new Jigsaw15(game));
                 }
@@ -614,7 +614,7 @@ public class Jigsaw14 extends BaseScreen {
     @Override
     public void update(float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            applauseSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

@@ -46,7 +46,7 @@ private TextureRegion hero2Region;
 private HeroActor hero;
 private HeroActor hero2;
 private HeroActor comm;
-private Sound ovazii;
+private Sound vehicleSound;
 private Sound dropSound;
 @Override
 public boolean scrolled(float amountX, float amountY) {
@@ -102,7 +102,7 @@ public void show() {
 
     //звуки
     click = game.getAssetManager().get("sounds/hlop.ogg");
-    ovazii = game.getAssetManager().get("sounds/policevoice.ogg");
+    vehicleSound = game.getAssetManager().get("sounds/policevoice.ogg");
     dropSound = game.getAssetManager().get("sounds/drop.ogg");
     // Playing at volume 0 starts the sound once silently. The audible play happens in update at
     // about 1.71 s.
@@ -482,9 +482,9 @@ public void show() {
                                     }
 
 
-                                    // ovazii is stopped on every exit from this screen, because
+                                    // vehicleSound is stopped on every exit from this screen, because
                                     // the sound can still be playing when the screen is replaced.
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(
                                             alpha(1)));
 
@@ -515,7 +515,7 @@ public void show() {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car and the wheel use the same timings, with x
                                             // values 180 apart (1800/1980, -800/-620, 400/580), so
                                             // the wheel stays aligned with the body through the
@@ -558,7 +558,7 @@ public void show() {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(
                                                     moveTo(1800, 130, 1.9f),
                                                     alpha(0),
@@ -652,7 +652,7 @@ public void show() {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.adsController.showInterstitial();
             game.setScreen(new MainMenu(game));
         }
@@ -677,7 +677,7 @@ public void show() {
             // The screen changes only while the button is in the checked state, which ImageButton
             // toggles on each click.
             if (next.isChecked()) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.adsController.showInterstitial();
                 game.setScreen(new Jigsaw16(game));
             }
@@ -696,7 +696,7 @@ public void show() {
 @Override
 public void update(float delta) {
     if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-        ovazii.stop();
+        vehicleSound.stop();
         game.setScreen(new MainMenu(game));
     }
 

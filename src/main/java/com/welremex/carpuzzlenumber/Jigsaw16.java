@@ -43,7 +43,7 @@ public class Jigsaw16 extends BaseScreen {
 	private TextureRegion[] frames2;
 	private Animation animation2;
 	private Array framesArray2;
-	private Sound dropSound,click,ovazii;
+	private Sound dropSound,click,vehicleSound;
 	private String [] animalNameAll;
     private TextureRegion animalRegion;
 	private TextureRegion siluetteRegion;
@@ -76,7 +76,7 @@ public class Jigsaw16 extends BaseScreen {
 		Gdx.input.setInputProcessor(mainStage);
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		ovazii= game.getAssetManager().get("sounds/gruzovik_signal.ogg");
+		vehicleSound= game.getAssetManager().get("sounds/gruzovik_signal.ogg");
 		dropSound= game.getAssetManager().get("sounds/drop.ogg");
 		// Plays at zero volume, so nothing is heard. The audible drop is triggered later from
 		// update.
@@ -328,7 +328,7 @@ public class Jigsaw16 extends BaseScreen {
 									list.addAction(Actions.alpha(0));}
 									for (Siluette list: forceList) {
 									list.addAction(Actions.alpha(0));}
-									ovazii.play();
+									vehicleSound.play();
 									background2.addAction(Actions.sequence(Actions.alpha(1)));
 									// The wheel animation loops over two frames every 0.15s. It is
 									// created only here, so weel and carLoding are null until the
@@ -347,7 +347,7 @@ public class Jigsaw16 extends BaseScreen {
 									weel.addListener(new InputListener() {
 										@Override
 										public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-											ovazii.play();
+											vehicleSound.play();
 											// The car drives off to x=1800, reappears at -800, and
 											// drives back to 400. The wheel runs the same timings
 											// with its own x offsets so the two stay together.
@@ -374,7 +374,7 @@ public class Jigsaw16 extends BaseScreen {
 										
 										@Override
 										public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-											ovazii.play();
+											vehicleSound.play();
 											carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 150,1.9f),Actions.alpha(0),Actions.moveTo(-800, 150),Actions.alpha(1),Actions.moveTo(400, 150,1.75f)));
 											weel.addAction(Actions.sequence(Actions.moveTo(1820,140,1.9f),Actions.alpha(0),Actions.moveTo(-780,140),Actions.alpha(1),Actions.moveTo(420,140,1.75f)));
 											for (int i = 0; i < 3; i++) {
@@ -427,7 +427,7 @@ public class Jigsaw16 extends BaseScreen {
 		back.addListener(new InputListener() {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				ovazii.stop();
+				vehicleSound.stop();
 				game.setScreen(new MainMenu(game));
 			}			
 			@Override
@@ -449,7 +449,7 @@ public class Jigsaw16 extends BaseScreen {
 				// Moves on only when the button is in its checked state. An unchecked tap just
 				// plays the click.
 				if (next.isChecked()) {
-				ovazii.stop();
+				vehicleSound.stop();
 				game.setScreen(new Jigsaw17(game));
 				}
 			}			
@@ -470,7 +470,7 @@ public class Jigsaw16 extends BaseScreen {
 	@Override
 	public void update(float deltaTime) {
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
 			game.setScreen(new MainMenu(game));
 		}
 		spawnTimer = spawnTimer + deltaTime;

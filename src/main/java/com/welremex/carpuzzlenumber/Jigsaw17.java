@@ -25,7 +25,7 @@ public class Jigsaw17 extends BaseScreen {
     private final CarJigsaw game;
     private Texture backgroundTexture, background2Texture, backTexture, nextTexture, star2Texture, star3Texture;
     private Texture carDustTexture, spareTexture;
-    private Sound dropSound, ovazii, click;
+    private Sound dropSound, vehicleSound, click;
     private HeroActor hero, background, background2, comm, carLoding, hero2;
     private ImageButton next, back;
     private Color[] colors;
@@ -69,7 +69,7 @@ public class Jigsaw17 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu17.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu17.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         dropSound.play(0f);
         background = new HeroActor();
@@ -285,7 +285,7 @@ public class Jigsaw17 extends BaseScreen {
                                     for (Siluette sil:forceList) {
                                         sil.addAction(Actions.alpha(0f));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1f)));
                                     String[] weelName = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
@@ -308,7 +308,7 @@ public class Jigsaw17 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car and its wheel use the same timings with x
                                             // values 110 apart. This keeps the wheel attached
                                             // while they drive off to the right, reappear from the
@@ -337,7 +337,7 @@ public class Jigsaw17 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(Actions.moveTo(1800f, 140f, 1.9f), Actions.alpha(0),
                                                     Actions.moveTo(-800f, 140f), Actions.alpha(1), Actions.moveTo(400f, 140f, 1.75f)));
                                             weel.addAction(Actions.sequence(Actions.moveTo(1910f, 140f, 1.9f), Actions.alpha(0),
@@ -408,7 +408,7 @@ public class Jigsaw17 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -430,7 +430,7 @@ public class Jigsaw17 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The next screen opens only when the button is in its checked state.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw18(game));
                 }
             }
@@ -445,7 +445,7 @@ public class Jigsaw17 extends BaseScreen {
     @Override
     public void update(float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;

@@ -69,7 +69,7 @@ public class Jigsaw18 extends BaseScreen {
     private TextureRegion  siluetteRegion;
     private TextureRegion  carpartRegion;
     private ImageButton    next;
-    private Sound          ovazii;
+    private Sound          vehicleSound;
     boolean overForce;
     private Siluette siluette;
 
@@ -104,7 +104,7 @@ public class Jigsaw18 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/racetavoice.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/racetavoice.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Plays at volume zero; the audible drop is played from update().
         dropSound.play(0);
@@ -562,7 +562,7 @@ public class Jigsaw18 extends BaseScreen {
                                     for(Siluette b :forceList) b.addAction(alpha(0.0f));
 
 
-                                       ovazii.play();
+                                       vehicleSound.play();
                                         background2.addAction(sequence(
                                         alpha(1.0f)
                                 ));
@@ -595,7 +595,7 @@ public class Jigsaw18 extends BaseScreen {
                                 @Override
                                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                                 
-                                    ovazii.play();
+                                    vehicleSound.play();
 
                                     hero.addAction(sequence(
                                             moveTo(1700,750,2.5f),
@@ -679,7 +679,7 @@ public class Jigsaw18 extends BaseScreen {
         }
        @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-           ovazii.stop();
+           vehicleSound.stop();
 
            game.setScreen(new MainMenu(game));
 
@@ -711,7 +711,7 @@ public class Jigsaw18 extends BaseScreen {
             // Only moves on when the button reports itself as checked at this point.
             if (next.isChecked()) {
 
-                ovazii.stop();
+                vehicleSound.stop();
 
                  // Stopping the voice before switching keeps it from playing over the next screen.
                  game.setScreen(new Jigsaw19(game));
@@ -741,7 +741,7 @@ public class Jigsaw18 extends BaseScreen {
         // Handled here because BACK is caught in show().
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
 
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
 
         }

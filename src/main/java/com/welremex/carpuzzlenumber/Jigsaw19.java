@@ -39,7 +39,7 @@ public class Jigsaw19 extends BaseScreen {
     private Siluette siluette;
     private Animation animation2;
     private String[] animalNameAll;
-    private Sound click, ovazii, dropSound;
+    private Sound click, vehicleSound, dropSound;
     private OrthographicCamera camera;
     int animalIndex;
     boolean overForce;
@@ -67,7 +67,7 @@ public class Jigsaw19 extends BaseScreen {
         Gdx.input.setInputProcessor(mainStage);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/ambvoice.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/ambvoice.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at volume zero. The audible drop sound is played from update.
         dropSound.play(0);
@@ -300,7 +300,7 @@ public class Jigsaw19 extends BaseScreen {
                                     for(Siluette s:forceList) {
                                         s.addAction(alpha(0));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
                                     // The two wheel frames loop at 0.15 s each, giving a 0.3 s
                                     // cycle.
@@ -326,7 +326,7 @@ public class Jigsaw19 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car and wheel always move together, with the
                                             // wheel 110 units to the right of the car (400 and
                                             // 510, 1800 and 1910, -800 and -690). Their timings
@@ -357,7 +357,7 @@ public class Jigsaw19 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800,140,1.9f), alpha(0),
                                                     moveTo(-800,140), alpha(1), moveTo(400,140,1.75f)));
                                             weel.addAction(sequence(moveTo(1910,140,1.9f), alpha(0),
@@ -418,7 +418,7 @@ public class Jigsaw19 extends BaseScreen {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game)); }
         });
         mainStage.addActor(back);
@@ -437,7 +437,7 @@ public class Jigsaw19 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The screen changes only when the button reports itself as checked.
                 if(next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw20(game));
                 }
             }
@@ -456,7 +456,7 @@ public class Jigsaw19 extends BaseScreen {
     public void update(float delta) {
         // The hardware back key behaves like the on-screen back button, which is possible because
         // BACK is caught in show.
-        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) { ovazii.stop(); game.setScreen(new MainMenu(game)); }
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) { vehicleSound.stop(); game.setScreen(new MainMenu(game)); }
         spawnTimer += delta;
         // The audible drop sound plays once, on the frame whose accumulated time passes 1.71 s,
         // near the 1.81 s drop-in of the pieces.

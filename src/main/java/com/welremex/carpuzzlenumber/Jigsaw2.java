@@ -43,7 +43,7 @@ public class Jigsaw2 extends BaseScreen {
     private TextureAtlas atlas,atlas2;
     private TextureRegion  heroRegion, hero2Region, carhid,name,name2;
     private Sound dropSound;
-    private Sound applauseSound;
+    private Sound vehicleSound;
     private float time;
     private StarActor starV, starN;
     private Texture carDustTexture,dustTexture;
@@ -87,7 +87,7 @@ public class Jigsaw2 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
 
-        applauseSound = game.getAssetManager().get("sounds/boatvoice.ogg", Sound.class);
+        vehicleSound = game.getAssetManager().get("sounds/boatvoice.ogg", Sound.class);
 
         dropSound = game.getAssetManager().get("sounds/drop.ogg");// звук
         // Playing at volume 0 starts the sound silently; the audible drop comes from update.
@@ -418,7 +418,7 @@ public class Jigsaw2 extends BaseScreen {
                                                     }
 
 
-                                                    applauseSound.play();
+                                                    vehicleSound.play();
                                                     background2.addAction(sequence(alpha(1)));
 
 
@@ -440,7 +440,7 @@ public class Jigsaw2 extends BaseScreen {
                                                         @Override
                                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                                                            applauseSound.play();
+                                                            vehicleSound.play();
                                                             hero.addAction(sequence(moveTo(1800, 115, 1.9f),alpha(0),moveTo(-800, 115),alpha(1),moveTo(400, 115, 1.75f),moveTo(370, 115,0.2f),moveTo(400, 115,0.5f)));
                                                         }
                                                     });
@@ -517,7 +517,7 @@ public class Jigsaw2 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
 
-                applauseSound.stop();
+                vehicleSound.stop();
 
                 game.setScreen(new MainMenu(game));
             }
@@ -545,7 +545,7 @@ public class Jigsaw2 extends BaseScreen {
                 // The screen changes only when the button is in the checked state; ImageButton
                 // toggles that state on each click.
                 if(next.isChecked()){
-                    applauseSound.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw3(game));}
             }
         });
@@ -560,10 +560,10 @@ public class Jigsaw2 extends BaseScreen {
 
     @Override
     public void update(float delta) {
-        // Same exit path as the back button: stop the applause, then return to the menu.
+        // Same exit path as the back button: stop the vehicle sound, then return to the menu.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
 
-            applauseSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

@@ -44,7 +44,7 @@ public class Jigsaw20 extends BaseScreen {
     private Texture backTexture;
     private Texture nextTexture;
     private Sound click;
-    private Sound ovazii;
+    private Sound vehicleSound;
     private Sound dropSound;
     private HeroActor background;
     private Siluette siluette;
@@ -92,7 +92,7 @@ public class Jigsaw20 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/tehnika.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/tehnika.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume, so nothing is heard.
         dropSound.play(0);
@@ -393,7 +393,7 @@ public class Jigsaw20 extends BaseScreen {
                                         comBack.addAction(Actions.alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
                                     String[] names2 = {"carweel1", "carweel2"};
@@ -421,7 +421,7 @@ public class Jigsaw20 extends BaseScreen {
                                         }
 
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The drive-off leaves at x=1800, reappears hidden at
                                             // -800, and returns to its rest point. Tapping again
                                             // mid-drive adds a second sequence on top of the
@@ -466,7 +466,7 @@ public class Jigsaw20 extends BaseScreen {
                                         }
 
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(
                                                     Actions.moveTo(1800, 140, 1.9f),
                                                     Actions.alpha(0),
@@ -565,7 +565,7 @@ public class Jigsaw20 extends BaseScreen {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 // The interstitial is requested before the screen switch.
                 game.adsController.showInterstitial();
                 game.setScreen(new MainMenu(game));
@@ -590,7 +590,7 @@ public class Jigsaw20 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The next round opens only while the button is in its checked state.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.adsController.showInterstitial();
                     game.setScreen(new Jigsaw21(game));
 
@@ -615,7 +615,7 @@ public class Jigsaw20 extends BaseScreen {
     public void update(float delta) {
         // The back key is caught in show, so it lands here instead of leaving the app.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         this.spawnTimer += delta;

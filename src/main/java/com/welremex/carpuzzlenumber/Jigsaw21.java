@@ -27,7 +27,7 @@ public class Jigsaw21 extends BaseScreen {
     private ImageButton back, next;
     private Texture backTexture, spareTexture, nextTexture, backgroundTexture, background2Texture, star2Texture, star3Texture, carDustTexture;
     private HeroActor background, carLoding, hero, hero2, comm, background2;
-    private Sound click, dropSound, ovazii;
+    private Sound click, dropSound, vehicleSound;
     private TextureRegion hero2Region, siluetteRegion, partRegion, carhid;
     private TextureAtlas atlas, atlas2;
     private TextureRegion[] frames2;
@@ -64,7 +64,7 @@ public class Jigsaw21 extends BaseScreen {
         // Catching BACK stops the platform from closing the app, so update() can handle the key.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu21.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu21.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Playing at volume 0 makes no audible sound before the timed drop in update.
         dropSound.play(0f);
@@ -364,7 +364,7 @@ public class Jigsaw21 extends BaseScreen {
                                                         for (Siluette s : forceList) {
                                                             s.addAction(Actions.alpha(0));
                                                         }
-                                                        ovazii.play();
+                                                        vehicleSound.play();
 
                                                         background2.addAction(Actions.sequence(Actions.alpha(1)));
                                                         String[] weelNames = {"carweel1", "carweel2"};
@@ -394,7 +394,7 @@ public class Jigsaw21 extends BaseScreen {
 
                                                             @Override
                                                             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                                ovazii.play();
+                                                                vehicleSound.play();
                                                                 // A tap replays the drive-off with a shorter 1.9 s
                                                                 // leg. A tap during a running drive adds a second
                                                                 // sequence on top.
@@ -428,7 +428,7 @@ public class Jigsaw21 extends BaseScreen {
 
                                                             @Override
                                                             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                                ovazii.play();
+                                                                vehicleSound.play();
                                                                 carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 140, 1.9f), Actions.alpha(0)
                                                                         , Actions.moveTo(-800, 140), Actions.alpha(1), Actions.moveTo(400, 140, 1.75f)));
                                                                 weel.addAction(Actions.sequence(Actions.moveTo(1810, 130, 1.9f), Actions.alpha(0)
@@ -503,7 +503,7 @@ public class Jigsaw21 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The menu music is stopped before switching, so it does not carry into the next
                 // screen.
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -525,7 +525,7 @@ public class Jigsaw21 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Leaving for Jigsaw22 happens only while the button reports checked.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw22(game));
                 }
             }
@@ -543,7 +543,7 @@ public class Jigsaw21 extends BaseScreen {
     public void update(float delta) {
         // BACK is caught in show(), so this is the only place it leaves the screen.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

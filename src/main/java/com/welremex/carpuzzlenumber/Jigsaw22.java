@@ -40,7 +40,7 @@ public class Jigsaw22 extends BaseScreen {
 	private ArrayList<HeroCorrect> carpartList;
 	private ArrayList<HeroCorrect> flaglist;
 	private ArrayList<Siluette> forceList;
-	private Sound click,ovazii,dropSound;
+	private Sound click,vehicleSound,dropSound;
 	private ImageButton back,next;
 	private OrthographicCamera camera;
 	private String [] animalNameAll;
@@ -78,7 +78,7 @@ public class Jigsaw22 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK,true);
         
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii=game.getAssetManager().get("sounds/menu22.ogg");
+        vehicleSound=game.getAssetManager().get("sounds/menu22.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         dropSound.play(0);
 
@@ -442,7 +442,7 @@ public class Jigsaw22 extends BaseScreen {
 										for(Siluette flag : forceList){
 											flag.addAction(Actions.alpha(0));
 										}
-										ovazii.play();
+										vehicleSound.play();
 										background2.addAction(Actions.sequence(Actions.alpha(1)));
 										String[] animWeelFrames = new String[]{"carweel1","carweel2"};
 										weel = new AnimatedActor();
@@ -469,7 +469,7 @@ public class Jigsaw22 extends BaseScreen {
 
 											@Override
 											public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-												ovazii.play();
+												vehicleSound.play();
 												// On a tap, the car drives off to the right in 1.9
 												// s, jumps invisibly to the left, and returns to 400
 												// in 1.75 s. The wheel listener and the car listener
@@ -505,7 +505,7 @@ public class Jigsaw22 extends BaseScreen {
 
 											@Override
 											public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-												ovazii.play();
+												vehicleSound.play();
 												carLoding.addAction(Actions.sequence(Actions.moveTo(1800,150,1.9f),
 														Actions.alpha(0),Actions.moveTo(-800,150),Actions.alpha(1),Actions.moveTo(400,150,1.75f)));
 												weel.addAction(Actions.sequence(Actions.moveTo(1790,150,1.9f),
@@ -584,7 +584,7 @@ public class Jigsaw22 extends BaseScreen {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				ovazii.stop();
+				vehicleSound.stop();
 				game.setScreen(new MainMenu(game));
 			}
 		});
@@ -608,7 +608,7 @@ public class Jigsaw22 extends BaseScreen {
 				// Moving on to the next screen requires the button to be in its checked state. A
 				// plain tap with no checked state does nothing beyond the click sound.
 				if(next.isChecked()){//проверка условия перехода
-					ovazii.stop();
+					vehicleSound.stop();
 					game.setScreen(new Jigsaw23(game));
 				}
 			}
@@ -629,7 +629,7 @@ public class Jigsaw22 extends BaseScreen {
 	@Override
     public void update(float deltaTime) {
 			if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-			ovazii.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));
 			}
 

@@ -42,7 +42,7 @@ public class Jigsaw23 extends BaseScreen {
     private HeroActor hero,hero2,comm,carLoding;
     private ArrayList<Siluette> forceList;
     private ArrayList<HeroCorrect> carpartList, flaglist;
-    private Sound click, ovazii, dropSound;
+    private Sound click, vehicleSound, dropSound;
     private float spawnTimer,time;
     boolean overForce;
     int index;
@@ -68,7 +68,7 @@ public class Jigsaw23 extends BaseScreen {
         // menu instead.
         Gdx.input.setCatchKey(Input.Keys.BACK,true);
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
-        ovazii = game.getAssetManager().get("sounds/beeb.ogg", Sound.class);
+        vehicleSound = game.getAssetManager().get("sounds/beeb.ogg", Sound.class);
         dropSound = game.getAssetManager().get("sounds/drop.ogg",Sound.class);
         // Playing at volume 0 starts the sound without it being heard.
         dropSound.play(0);
@@ -350,7 +350,7 @@ public class Jigsaw23 extends BaseScreen {
                                     for(Siluette a : forceList) {
                                         a.addAction(alpha(0f));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
                                     String[] loadigsCar = new String[]{"carweel1", "carweel2"};
 
@@ -374,7 +374,7 @@ public class Jigsaw23 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The wheel always sits 105 px right of and 5 px below
                                             // the car (1800/1905, -800/-695, 400/505). Both
                                             // sequences must keep the same durations and offsets,
@@ -402,7 +402,7 @@ public class Jigsaw23 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800, 150, 1.9f), alpha(0f), moveTo(-800, 150), alpha(1f), moveTo(400, 150, 1.75f)));
                                             weel.addAction(sequence(moveTo(1905, 145, 1.9f), alpha(0f), moveTo(-695, 145), alpha(1f), moveTo(505, 145, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
@@ -471,7 +471,7 @@ public class Jigsaw23 extends BaseScreen {
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // The beep is stopped before leaving so it does not carry over into the
                         // menu.
-                        ovazii.stop();
+                        vehicleSound.stop();
                         game.setScreen(new MainMenu(game));
                     }
 
@@ -492,7 +492,7 @@ public class Jigsaw23 extends BaseScreen {
 
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         if (next.isChecked()) {
-                            ovazii.stop();
+                            vehicleSound.stop();
                             game.setScreen(new Jigsaw24(game));
                         }
                     }
@@ -511,7 +511,7 @@ public class Jigsaw23 extends BaseScreen {
     public void update(float delta) {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)){
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer+=delta;

@@ -47,7 +47,7 @@ public class Jigsaw24 extends BaseScreen {
     private ImageButton back;
     private ImageButton next;
     private ArrayList<HeroCorrect> carpartList;
-    private Sound engineSound;
+    private Sound vehicleSound;
     private Sound dropSound;
 
     private String[] animalNameAll;
@@ -101,7 +101,7 @@ public class Jigsaw24 extends BaseScreen {
         Gdx.input.setInputProcessor(mainStage);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        engineSound = game.getAssetManager().get("sounds/hosecartvoice.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/hosecartvoice.ogg");
         dropSound= game.getAssetManager().get("sounds/drop.ogg");
         // The drop sound is played once at zero volume here, so nothing is heard. The audible play
         // happens later in update.
@@ -423,7 +423,7 @@ public class Jigsaw24 extends BaseScreen {
                                                 dum.addAction(alpha(0.0f));
 
                                             }
-                                            engineSound.play();
+                                            vehicleSound.play();
                                             background2.addAction(sequence(alpha(1.0f)));
 
                                             String[] fff2 = {"carweel1", "carweel2"};
@@ -450,7 +450,7 @@ public class Jigsaw24 extends BaseScreen {
 
                                                 @Override
                                                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                    engineSound.play();
+                                                    vehicleSound.play();
                                                     // A tap sends the car off to the right in 1.9 s,
                                                     // moves it hidden to the left edge, then drives it
                                                     // back to x 400 in 1.75 s. The wheel uses the same
@@ -480,7 +480,7 @@ public class Jigsaw24 extends BaseScreen {
 
                                                 @Override
                                                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                    engineSound.play();
+                                                    vehicleSound.play();
                                                     carLoding.addAction(sequence(moveTo(1800, 120, 1.9f), alpha(0.0f), moveTo(-800, 120), alpha(1.0f), moveTo(400, 120, 1.75f)));
                                                     weel.addAction(sequence(moveTo(1810, 125, 1.9f), alpha(0.0f), moveTo(-790, 125), alpha(1.0f), moveTo(410, 125, 1.75f)));
                                                 }
@@ -547,9 +547,9 @@ public class Jigsaw24 extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                // The engine sound is stopped before leaving the screen so that it does not keep
+                // The vehicle sound is stopped before leaving the screen so that it does not keep
                 // playing over the menu.
-                engineSound.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -573,7 +573,7 @@ public class Jigsaw24 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Moving to the next screen only happens while the button is in its checked state.
                 if (next.isChecked()) {
-                    engineSound.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw25(game));
                 }
 
@@ -602,7 +602,7 @@ public class Jigsaw24 extends BaseScreen {
     @Override
     public void update(float dt) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            engineSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
 
         }

@@ -31,7 +31,7 @@ public class Jigsaw25 extends BaseScreen {
     private HeroActor background2;
     private ImageButton back;
     private ImageButton next;
-    private Sound click, engineSound, dropSound;
+    private Sound click, vehicleSound, dropSound;
     private Texture backTexture,spareTexture, nextTexture, background2Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
     private TextureRegion carhid;
 
@@ -77,7 +77,7 @@ public class Jigsaw25 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
 
-        engineSound = game.getAssetManager().get("sounds/moto2.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/moto2.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         dropSound.play(0);
 
@@ -366,7 +366,7 @@ public class Jigsaw25 extends BaseScreen {
                                     for (Siluette silTo : forceList) {
                                         silTo.addAction(Actions.alpha(0));
                                     }
-                                    engineSound.play();
+                                    vehicleSound.play();
 
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
@@ -390,7 +390,7 @@ public class Jigsaw25 extends BaseScreen {
 
                                     weel.addListener(new InputListener() {
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            engineSound.play();
+                                            vehicleSound.play();
 
                                             // Tapping replays the drive. The car leaves to the
                                             // right in 1.9 seconds, jumps hidden to the left edge
@@ -427,7 +427,7 @@ public class Jigsaw25 extends BaseScreen {
 
                                     carLoding.addListener(new InputListener() {
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            engineSound.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 120, 1.9f),
                                                     Actions.alpha(0),
                                                     Actions.moveTo(-800, 120),
@@ -512,8 +512,8 @@ public class Jigsaw25 extends BaseScreen {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // Stops the engine sound before showing the ad and switching to the menu.
-                engineSound.stop();
+                // Stops the vehicle sound before showing the ad and switching to the menu.
+                vehicleSound.stop();
                 game.adsController.showInterstitial();
                 game.setScreen(new MainMenu(game));
             }
@@ -538,7 +538,7 @@ public class Jigsaw25 extends BaseScreen {
                                 int button) {
                 // Leaves for the next screen only when the button reports itself as checked.
                 if (next.isChecked()) {
-                    engineSound.stop();
+                    vehicleSound.stop();
                     game.adsController.showInterstitial();
                     game.setScreen(new Jigsaw26(game));
                 }
@@ -560,9 +560,9 @@ public class Jigsaw25 extends BaseScreen {
     @Override
     public void update(float delta) {
 
-        // Stops the looping engine sound before leaving, since the next screen does not stop it.
+        // Stops the looping vehicle sound before leaving, since the next screen does not stop it.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            engineSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

@@ -60,7 +60,7 @@ public class Jigsaw26 extends BaseScreen {
 
     private ArrayList<Siluette> forceList;
     private OrthographicCamera camera;
-    private Sound click, ovazii, dropSound;
+    private Sound click, vehicleSound, dropSound;
 
 
     public Jigsaw26(CarJigsaw game) {
@@ -81,7 +81,7 @@ public class Jigsaw26 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu26.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu26.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Volume 0 plays the drop sound silently when the screen opens.
         dropSound.play(0);
@@ -356,7 +356,7 @@ public class Jigsaw26 extends BaseScreen {
                                         s.addAction(Actions.alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
 
                                     background2.addAction(sequence(Actions.alpha(1)));
 
@@ -379,7 +379,7 @@ public class Jigsaw26 extends BaseScreen {
                                     weel.addListener(new InputListener() {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car and wheel use the same timings with x
                                             // offsets that differ by 150 px (1800/1950, -800/-650,
                                             // 400/550), so the wheel stays attached while the car
@@ -413,7 +413,7 @@ public class Jigsaw26 extends BaseScreen {
                                     carLoding.addListener(new InputListener() {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800, 110, 1.9f), Actions.alpha(0), moveTo(-800, 110), Actions.alpha(1), moveTo(400, 110, 1.75f)));
                                             weel.addAction(sequence(moveTo(1950, 120, 1.9f), Actions.alpha(0), moveTo(-650, 120), Actions.alpha(1), moveTo(550, 120, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
@@ -485,7 +485,7 @@ public class Jigsaw26 extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
 
             }
@@ -511,7 +511,7 @@ public class Jigsaw26 extends BaseScreen {
                 // on every click, so every second tap moves to the next level.
                 if (next.isChecked()) {
 
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw27(game));
 
 
@@ -539,7 +539,7 @@ public class Jigsaw26 extends BaseScreen {
     public void update(float delta) {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

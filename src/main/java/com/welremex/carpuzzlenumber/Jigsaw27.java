@@ -38,7 +38,7 @@ public class Jigsaw27 extends BaseScreen {
     private TextureRegion[] frames2;
     private HeroActor hero, hero2, background, comm, background2, carLoding;
     private StarActor starV, starN;
-    private Sound click, ovazii;
+    private Sound click, vehicleSound;
     private Color[] colors;
     private TextureRegion carhid, name, name2;
     private Siluette siluette;
@@ -69,7 +69,7 @@ public class Jigsaw27 extends BaseScreen {
         Gdx.input.setInputProcessor(mainStage);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu27.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu27.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         dropSound.play(0);
         background = new HeroActor();
@@ -295,7 +295,7 @@ public class Jigsaw27 extends BaseScreen {
                                     for (Siluette actor : forceList) {
                                         actor.addAction(Actions.alpha(0f));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence((Actions.alpha(1f))));
                                     String[] textureNames2 = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
@@ -323,7 +323,7 @@ public class Jigsaw27 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car and wheel drive off the right edge, hide,
                                             // jump past the left edge, reappear and drive back to
                                             // rest. Both listeners start the same pair of
@@ -357,7 +357,7 @@ public class Jigsaw27 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800, 110, 1.9f),alpha(0f),
                                                     moveTo(-800, 110),alpha(1f),
                                                     moveTo(400, 110, 1.75f)));
@@ -431,7 +431,7 @@ public class Jigsaw27 extends BaseScreen {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new com.welremex.carpuzzlenumber.MainMenu(game));
             }
         });
@@ -451,7 +451,7 @@ public class Jigsaw27 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The next screen is opened only while the button reports checked.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw28(game));
                 }
             }
@@ -466,7 +466,7 @@ public class Jigsaw27 extends BaseScreen {
     @Override
     public void update(float dt) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         // spawnTimer is never reset, so the drop sound plays once, on the frame where the running

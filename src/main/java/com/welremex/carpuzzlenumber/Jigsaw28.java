@@ -47,7 +47,7 @@ public class Jigsaw28 extends BaseScreen {
     int index;
     private ImageButton next;
     private ArrayList<HeroCorrect>  flaglist;
-    private Sound ovazii, dropSound, click;
+    private Sound vehicleSound, dropSound, click;
     private float time, spawnTimer;
     private StarActor starN,starV;
     private Color[] colors;
@@ -75,7 +75,7 @@ public class Jigsaw28 extends BaseScreen {
         // The back key is caught so that update can handle it as a return to the main menu.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu28.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu28.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at zero volume, so nothing is heard at screen start.
         dropSound.play(0);
@@ -255,7 +255,7 @@ public class Jigsaw28 extends BaseScreen {
                                     for (Siluette siluette1 : forceList) {
                                         siluette1.addAction(alpha(0f));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1f)));
                                     String[] frameNames2 = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
@@ -271,7 +271,7 @@ public class Jigsaw28 extends BaseScreen {
                                     weel.addListener(new InputListener() {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The wheel always moves 130 px to the right of the
                                             // car at every step (400/530, 1800/1930, -800/-670),
                                             // so the two stay aligned while the car drives off,
@@ -301,7 +301,7 @@ public class Jigsaw28 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800,120f, 1.9f),alpha(0f),moveTo(-800, 120f),alpha(1f),moveTo(400f, 120f, 1.75f)));
                                             weel.addAction(sequence(moveTo(1930,120f, 1.9f),alpha(0f),moveTo(-670, 120f),alpha(1f),moveTo(530, 120f, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
@@ -362,7 +362,7 @@ public class Jigsaw28 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -383,7 +383,7 @@ public class Jigsaw28 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The screen advances only when the button reports itself as checked.
                 if (next.isChecked()){
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw29(game));}
             }
         });
@@ -398,7 +398,7 @@ public class Jigsaw28 extends BaseScreen {
     @Override
     public void update(float dt) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)){
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += dt;

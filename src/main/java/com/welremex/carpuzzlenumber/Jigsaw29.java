@@ -33,7 +33,7 @@ public class Jigsaw29 extends BaseScreen {
     private Texture background2Texture, backgroundTexture, backTexture, star3Texture, spareTexture, nextTexture, star2Texture, carDustTexture;
     private HeroActor background, background2;
     private Sound click;
-    private Sound ovationSound;
+    private Sound vehicleSound;
     private Sound dropSound;
     private HeroActor comm, carLoding;
     private HeroActor hero, hero2;
@@ -75,7 +75,7 @@ public class Jigsaw29 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovationSound = game.getAssetManager().get("sounds/menu29.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu29.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at zero volume, so nothing is heard. The audible drop is triggered later from
         // update().
@@ -316,7 +316,7 @@ public class Jigsaw29 extends BaseScreen {
                                     for (Siluette forceItem : forceList) {
                                         forceItem.addAction(alpha(0));
                                     }
-                                    ovationSound.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
                                     String[] numesNames = new String[]{"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
@@ -342,7 +342,7 @@ public class Jigsaw29 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovationSound.play();
+                                            vehicleSound.play();
                                             // Tapping the car or the wheel replays the drive-off.
                                             // The car leaves to the right, reappears from the
                                             // left, and returns to rest. Both listeners run the
@@ -371,7 +371,7 @@ public class Jigsaw29 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovationSound.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800, 120, 1.9f), alpha(0), moveTo(-800, 120), alpha(1), moveTo(400, 120, 1.75f)));
                                             weel.addAction(sequence(moveTo(1975, 120, 1.9f), alpha(0), moveTo(-625, 120), alpha(1), moveTo(575, 120, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
@@ -434,7 +434,7 @@ public class Jigsaw29 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovationSound.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -457,7 +457,7 @@ public class Jigsaw29 extends BaseScreen {
                 // Leaving for the next screen happens only while the button is in its checked
                 // state.
                 if (next.isChecked()) {
-                    ovationSound.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw30(game));
                 }
             }
@@ -477,7 +477,7 @@ public class Jigsaw29 extends BaseScreen {
     @Override
     public void update(float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovationSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;

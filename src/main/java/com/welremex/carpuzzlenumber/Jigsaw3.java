@@ -39,7 +39,7 @@ public class Jigsaw3 extends BaseScreen {
 	private ArrayList<HeroCorrect> carpartList, flaglist;
 	private ArrayList<Siluette> forceList;
 	private String[] animalNameAll;
-	private Sound click, ovazii, dropSound;
+	private Sound click, vehicleSound, dropSound;
 	private ImageButton back, next;
 	boolean overForce;
 	int currentIndex;
@@ -73,7 +73,7 @@ public class Jigsaw3 extends BaseScreen {
 		Gdx.input.setInputProcessor(mainStage);
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		ovazii = game.getAssetManager().get("sounds/parovozvoice.ogg");
+		vehicleSound = game.getAssetManager().get("sounds/parovozvoice.ogg");
 		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// This plays at volume 0, so nothing is heard here.
 		dropSound.play(0);
@@ -405,7 +405,7 @@ public class Jigsaw3 extends BaseScreen {
 										color.addAction(alpha(0.0f));
 									}
 
-									ovazii.play();
+									vehicleSound.play();
 									background2.addAction(sequence(alpha(1.0f)));
 
 									String[] wheelFrames = new String[] { "carweel1", "carweel2", };
@@ -429,7 +429,7 @@ public class Jigsaw3 extends BaseScreen {
 										public void touchUp(InputEvent event, float x, float y, int pointer,
 												int button) {
 
-											ovazii.play();
+											vehicleSound.play();
 											// The car and the wheel use the same timings with a
 											// 390 px gap (400/790, 1800/2190, -800/-410), so the
 											// wheel stays attached. Any change must be made in
@@ -467,7 +467,7 @@ public class Jigsaw3 extends BaseScreen {
 										public void touchUp(InputEvent event, float x, float y, int pointer,
 												int button) {
 
-											ovazii.play();
+											vehicleSound.play();
 											carLoding.addAction(sequence(moveTo(1800, 115, 1.9f), alpha(0),
 													moveTo(-800, 115), alpha(1), moveTo(400, 115, 1.75f)));
 											weel.addAction(sequence(moveTo(2190, 125, 1.9f), alpha(0), moveTo(-410, 125),
@@ -552,7 +552,7 @@ public class Jigsaw3 extends BaseScreen {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				ovazii.stop();
+				vehicleSound.stop();
 				game.setScreen(new MainMenu(game)); // переход
 			}
 
@@ -579,7 +579,7 @@ public class Jigsaw3 extends BaseScreen {
 				// flips on each click.
 				if (next.isChecked()) {
 
-					ovazii.stop();
+					vehicleSound.stop();
 					game.setScreen(new Jigsaw4(game));
 
 				}
@@ -608,7 +608,7 @@ public class Jigsaw3 extends BaseScreen {
 	public void update(float dt) {
 		// The BACK key is caught in show, so it reaches this check instead of closing the app.
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-			ovazii.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));
 
 		}

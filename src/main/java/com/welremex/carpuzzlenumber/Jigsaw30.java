@@ -35,7 +35,7 @@ public class Jigsaw30 extends BaseScreen {
 
     private Sound click;
     private Sound dropSound;
-    private Sound ovationSound;
+    private Sound vehicleSound;
 
     private Siluette siluette;
     private StarActor starV;
@@ -93,7 +93,7 @@ public class Jigsaw30 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovationSound = game.getAssetManager().get("sounds/menu30.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu30.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume here; the audible play happens in update() at the timed moment.
         dropSound.play(0);
@@ -382,7 +382,7 @@ public class Jigsaw30 extends BaseScreen {
                                         anForce.addAction(Actions.alpha(0f));
                                     }
 
-                                    ovationSound.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1f)));
                                     String[] nodeName2 = new String[]{"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
@@ -403,7 +403,7 @@ public class Jigsaw30 extends BaseScreen {
                                     weel.addListener(new InputListener() {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovationSound.play();
+                                            vehicleSound.play();
                                             // The car drives off right, fades, jumps to the left
                                             // edge and drives back in. Car and wheel use the same
                                             // durations and keep a 120-unit x gap (1800/1920,
@@ -432,7 +432,7 @@ public class Jigsaw30 extends BaseScreen {
                                     carLoding.addListener(new InputListener() {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovationSound.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 115, 1.9f), Actions.alpha(0f), Actions.moveTo(-800, 115), Actions.alpha(1f),
                                                     Actions.moveTo(400, 115, 1.75f)));
                                             weel.addAction(Actions.sequence(Actions.moveTo(1920, 120, 1.9f), Actions.alpha(0f), Actions.moveTo(-680, 120), Actions.alpha(1f),
@@ -501,7 +501,7 @@ public class Jigsaw30 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovationSound.stop();
+                vehicleSound.stop();
                 game.adsController.showInterstitial();
                 game.setScreen(new MainMenu(game));
             }
@@ -528,7 +528,7 @@ public class Jigsaw30 extends BaseScreen {
                 // state on each click, so every second tap leaves it unchecked and does not change
                 // screens.
                 if (next.isChecked()) {
-                    ovationSound.stop();
+                    vehicleSound.stop();
                     game.adsController.showInterstitial();
                     game.setScreen(new Jigsaw31(game));
                 }
@@ -552,7 +552,7 @@ public class Jigsaw30 extends BaseScreen {
     @Override
     public void update(float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovationSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;

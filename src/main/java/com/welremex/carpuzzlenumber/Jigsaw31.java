@@ -32,7 +32,7 @@ public class Jigsaw31 extends  BaseScreen {
     private HeroActor background2;
     private AnimatedActor weel;
     private Siluette siluette;
-    private Sound click,dropSound, ovazii;
+    private Sound click,dropSound, vehicleSound;
     private String[] animalNameAll;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<Siluette> forceList;
@@ -68,7 +68,7 @@ public class Jigsaw31 extends  BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK , true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu31.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu31.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume once, so the later audible play does not have to wait.
         dropSound.play(0.0f);
@@ -443,7 +443,7 @@ public class Jigsaw31 extends  BaseScreen {
                                         siluett.addAction(Actions.alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     // Shows the scrolling background, whose position is set each
                                     // frame in update().
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
@@ -469,7 +469,7 @@ public class Jigsaw31 extends  BaseScreen {
                                         @Override
                                         public void touchUp(InputEvent event,
                                                             float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // Reads carLoding, which is assigned a few lines
                                             // below; it is set before any tap can reach this
                                             // listener.
@@ -506,7 +506,7 @@ public class Jigsaw31 extends  BaseScreen {
                                         @Override
                                         public void touchUp(InputEvent event,
                                                             float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 90, 1.9f),
                                                     Actions.alpha(0),Actions.moveTo(-800, 90), Actions.alpha(1), Actions.moveTo(400, 90, 1.75f)));
                                             weel.addAction(Actions.sequence(Actions.moveTo(1920, 120, 1.9f),
@@ -596,7 +596,7 @@ public class Jigsaw31 extends  BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Stops the looping car sound before the screen changes, so it does not keep
                 // playing on the menu.
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
 
@@ -618,7 +618,7 @@ public class Jigsaw31 extends  BaseScreen {
                              public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                                  // Moves to the next puzzle only when the button is checked.
                                  if (next.isChecked()) {
-                                     ovazii.stop();
+                                     vehicleSound.stop();
                                      game.setScreen(new Jigsaw32(game));
                                  }
                              }
@@ -646,7 +646,7 @@ public class Jigsaw31 extends  BaseScreen {
 
         // Handles the Android back key caught in show() the same way as the on-screen back button.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

@@ -62,7 +62,7 @@ public class Jigsaw32 extends BaseScreen  {
     private TextureRegion siluetteRegion;
     private TextureRegion carpartRegion;
     private ImageButton next;
-    private Sound applauseSound;
+    private Sound vehicleSound;
     boolean overForce;
 
     private Siluette siluette;
@@ -96,7 +96,7 @@ public class Jigsaw32 extends BaseScreen  {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        applauseSound = game.getAssetManager().get("sounds/airplainvoice.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/airplainvoice.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at volume 0, so the sound is already loaded when update plays it at full volume.
         dropSound.play(0);
@@ -350,7 +350,7 @@ public class Jigsaw32 extends BaseScreen  {
                                         for (Siluette siluette1 : forceList){
                                             siluette1.addAction(Actions.alpha(0));
                                         }
-                                        applauseSound.play();
+                                        vehicleSound.play();
                                         background2.addAction(Actions.sequence(Actions.alpha(1)));
                                         hero = new HeroActor();
                                         heroRegion = atlas.findRegion("hero");
@@ -373,7 +373,7 @@ public class Jigsaw32 extends BaseScreen  {
                                             }
                                             @Override
                                             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                                applauseSound.play();
+                                                vehicleSound.play();
                                                 hero.addAction(Actions.sequence(Actions.moveTo(1800,255, 1.9f), Actions.alpha(0), Actions.moveTo(-800,255), Actions.alpha(1), Actions.moveTo(400,255, 1.75f)));
                                                 for(int j = 0; j < 3; j++) {
                                                     starV = new StarActor(carDustTexture, hero.getX()-310, MathUtils.random(j * 100), 320, MathUtils.random(j * 100));
@@ -416,7 +416,7 @@ public class Jigsaw32 extends BaseScreen  {
                 }
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    applauseSound.stop();
+                    vehicleSound.stop();
                     game.setScreen(new MainMenu(game));}
             });
             mainStage.addActor(back);
@@ -434,7 +434,7 @@ public class Jigsaw32 extends BaseScreen  {
                 // The screen switches only while the button reports checked. ImageButton toggles
                 // that state on each click.
                 if (next.isChecked()) {
-                    applauseSound.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw33(game));
                 }
             }});
@@ -450,7 +450,7 @@ public class Jigsaw32 extends BaseScreen  {
     public void update(float deltaTime) {
         // The back key is caught in show, so it is handled here as a return to the menu.
         if(Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            applauseSound.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));}
         spawnTimer = spawnTimer + deltaTime;
         // The drop sound plays once, on the frame whose accumulated time passes 1.71 s after the

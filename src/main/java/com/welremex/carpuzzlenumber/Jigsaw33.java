@@ -32,7 +32,7 @@ public class Jigsaw33 extends BaseScreen {
 
 	private Sound dropSound;
 	private Sound click;
-	private Sound applauseSound;
+	private Sound vehicleSound;
 
 	private Texture backgroundTexture;
 	private Texture star2Texture;
@@ -99,7 +99,7 @@ public class Jigsaw33 extends BaseScreen {
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 	
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		applauseSound = game.getAssetManager().get("sounds/menu33.ogg");
+		vehicleSound = game.getAssetManager().get("sounds/menu33.ogg");
 		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// Plays at zero volume right after loading, so this first call is silent; the audible drop
 		// comes later from update.
@@ -491,7 +491,7 @@ public class Jigsaw33 extends BaseScreen {
                                  sil.addAction(Actions.alpha(0));
                              }
 
-                             applauseSound.play();
+                             vehicleSound.play();
                              background2.addAction(Actions.sequence(Actions.alpha(1)));
 
                              String[] ar2 = new String[] {
@@ -520,7 +520,7 @@ public class Jigsaw33 extends BaseScreen {
                                  }
 
                                  public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                     applauseSound.play();
+                                     vehicleSound.play();
                                      // Drives the car off to the right, jumps it invisibly to the
                                      // far left, then drives it back to its rest spot at 400, 125.
                                      // The wheel follows the same path offset by 80 px so it stays
@@ -559,7 +559,7 @@ public class Jigsaw33 extends BaseScreen {
                                  }
 
                                  public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                     applauseSound.play();
+                                     vehicleSound.play();
                                      carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 125, 1.90f),
                                              Actions.alpha(0),
                                              Actions.moveTo(-800, 125),
@@ -640,7 +640,7 @@ public class Jigsaw33 extends BaseScreen {
 			  		}
 
                   public void touchUp(InputEvent event, float x, float y, int pointer, int button){
-    	      		   applauseSound.stop();
+    	      		   vehicleSound.stop();
     	      		   game.setScreen(new MainMenu(game));
     	      	}
 	  	  });
@@ -660,7 +660,7 @@ public class Jigsaw33 extends BaseScreen {
 		  		     public void touchUp(InputEvent event, float x, float y, int pointer, int button){
 		  		    	 // Changes screen only when the button is in its checked state.
 		  		    	 if (next.isChecked()){
-		  		    		 applauseSound.stop();
+		  		    		 vehicleSound.stop();
 		  		    		 game.setScreen (new Jigsaw34(game));
 		  		    	 	}
 		  			}
@@ -677,7 +677,7 @@ public class Jigsaw33 extends BaseScreen {
     @Override
    	  public void update(float delta) {
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-			applauseSound.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));
 		}
 

@@ -39,7 +39,7 @@ public class Jigsaw34 extends BaseScreen {
     private TextureRegion hero2Region;
     private TextureRegion carpartRegion;
     private TextureRegion siluetteRegion;
-    private Sound ovazii, click, dropSound;
+    private Sound vehicleSound, click, dropSound;
     private String[] animalNameAll;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<Siluette> forceList;
@@ -79,7 +79,7 @@ public class Jigsaw34 extends BaseScreen {
 
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/parusnikvoice.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/parusnikvoice.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         dropSound.play(0);
         background = new HeroActor();
@@ -524,7 +524,7 @@ public class Jigsaw34 extends BaseScreen {
                                         siluette1.addAction(Actions.alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     // The scrolling second background fades in. From this point
                                     // update() moves it, because the list is now full.
                                     background2.addAction(Actions.sequence(
@@ -561,7 +561,7 @@ public class Jigsaw34 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // Every tap replays the sound and the same drive-out,
                                             // drive-in loop. This version has a faster 1.9 s exit.
                                             hero.addAction(Actions.sequence(
@@ -624,7 +624,7 @@ public class Jigsaw34 extends BaseScreen {
             // The screen switches on release. touchDown must return true for this to be called.
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
 
             }
@@ -649,7 +649,7 @@ public class Jigsaw34 extends BaseScreen {
                 // Moving to the next screen happens only when the button reports itself as
                 // checked.
                 if (next.isChecked()){
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw35(game));}
 
             }
@@ -688,7 +688,7 @@ public class Jigsaw34 extends BaseScreen {
         // Leaving for the menu also stops the completion sound, so it does not play on over the
         // next screen.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

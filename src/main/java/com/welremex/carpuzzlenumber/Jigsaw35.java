@@ -58,7 +58,7 @@ public class Jigsaw35 extends BaseScreen {
     private AnimatedActor weel;
     boolean overForce;
     private Animation animation2;
-    private Sound click,ovazii,dropSound;
+    private Sound click,vehicleSound,dropSound;
 
     private Color[] colors;
 
@@ -95,7 +95,7 @@ public class Jigsaw35 extends BaseScreen {
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
 
-                ovazii = game.getAssetManager().get("sounds/menu4.ogg");
+                vehicleSound = game.getAssetManager().get("sounds/menu4.ogg");
                 dropSound = game.getAssetManager().get("sounds/drop.ogg");
                 // This plays at volume 0, so the drop sound is silent here. The audible play
                 // happens later from update().
@@ -528,7 +528,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                     forse2.addAction(Actions.alpha(0));
 
                                 }
-                                ovazii.play();
+                                vehicleSound.play();
                                 background2.addAction(Actions.sequence(Actions.alpha(1)));
 
                                 // The wheel is a two-frame loop at 0.15 s per frame, playing for
@@ -560,7 +560,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
 
                                     public void touchUp(InputEvent event, float x, float y,
                                                         int pointer, int button) {
-                                        ovazii.play();
+                                        vehicleSound.play();
                                         carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 145, 1.9f), Actions.alpha(0),
                                                 Actions.moveTo(-800, 145), Actions.alpha(1), Actions.moveTo(500, 145, 1.75f)));
                                         weel.addAction(Actions.sequence(Actions.moveTo(1885, 120, 1.9f), Actions.alpha(0),
@@ -594,7 +594,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
 
                                     public void touchUp(InputEvent event, float x, float y,
                                                         int pointer, int button) {
-                                        ovazii.play();
+                                        vehicleSound.play();
                                         carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 145, 1.9f), Actions.alpha(0),
                                                 Actions.moveTo(-800, 145), Actions.alpha(1), Actions.moveTo(500, 145, 1.75f)));
                                         weel.addAction(Actions.sequence(Actions.moveTo(1885, 120, 1.9f),
@@ -671,7 +671,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
 
             public void touchUp(InputEvent event, float x, float y,
                                 int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 // An interstitial is requested before leaving for the menu. The next button does
                 // the same before moving on.
                 game.adsController.showInterstitial();
@@ -702,7 +702,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                 // This navigates only while the button is in its checked state, which scene2d
                 // toggles on each click.
                 if (next.isChecked()){
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.adsController.showInterstitial();
                     game.setScreen(new Jigsaw36(game));
                 }
@@ -732,7 +732,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
         // BACK is caught in show(), so this check is the only handling of it. It goes to the menu
         // without the ad.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;

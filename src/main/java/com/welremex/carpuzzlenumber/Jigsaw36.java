@@ -55,7 +55,7 @@ public class Jigsaw36 extends BaseScreen {
     private HeroActor hero;
 
     private StarActor starN,starV;
-    private Sound ovazii;
+    private Sound vehicleSound;
     private ImageButton back,next;
     private ArrayList<HeroCorrect> carpartList;
     private HeroActor carLoding;
@@ -95,7 +95,7 @@ public class Jigsaw36 extends BaseScreen {
 
         // Sounds.
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu36.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu36.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
 
         // This plays at zero volume; the audible drop is played from update() about 1.71 s after
@@ -372,7 +372,7 @@ public class Jigsaw36 extends BaseScreen {
                                         sil.addAction(alpha(0f));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1f)));
 
                                     hero = new HeroActor();
@@ -391,7 +391,7 @@ public class Jigsaw36 extends BaseScreen {
                                     hero.addListener(new InputListener() {
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             hero.addAction(sequence(moveTo(1800, 115, 2.9f), alpha(0f),
                                                     moveTo(-800, 115), alpha(1f), moveTo(400, 115, 1.75f),
                                                     moveTo(370, 115, 0.2f), moveTo(400, 115, 0.5f)));
@@ -443,7 +443,7 @@ public class Jigsaw36 extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
             // Claiming touchDown is what lets touchUp reach this listener; the click sounds on
@@ -468,7 +468,7 @@ public class Jigsaw36 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The next button only leaves the screen when it is in the checked state.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw37(game));
                 }
             }
@@ -495,7 +495,7 @@ public class Jigsaw36 extends BaseScreen {
     public void update(float delta) {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;

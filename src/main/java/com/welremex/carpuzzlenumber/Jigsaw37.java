@@ -66,7 +66,7 @@ public class Jigsaw37 extends BaseScreen {
 	private Animation animation2;
 
 
-	private  Sound applauseSound;
+	private  Sound vehicleSound;
 
 	private float time;
 
@@ -104,7 +104,7 @@ public class Jigsaw37 extends BaseScreen {
 
 
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		 applauseSound = game.getAssetManager().get("sounds/motovoice.ogg");
+		 vehicleSound = game.getAssetManager().get("sounds/motovoice.ogg");
 
 		dropSound= game.getAssetManager().get("sounds/drop.ogg");
 		// Played at volume 0 here; the audible drop is played from update() when spawnTimer passes
@@ -396,7 +396,7 @@ public class Jigsaw37 extends BaseScreen {
 									for (Siluette force : forceList) {
 										force.addAction(Actions.alpha(0));
 									}
-									applauseSound.play();
+									vehicleSound.play();
 
 									background2.addAction(Actions.sequence(Actions.alpha(1)));
 
@@ -417,7 +417,7 @@ public class Jigsaw37 extends BaseScreen {
 										// когда отпускаем
 										public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-												applauseSound.play();
+												vehicleSound.play();
 
 												// The car leaves at x 1800, jumps hidden to -800 and
 												// drives back to 400. The wheels run the same timing
@@ -449,7 +449,7 @@ public class Jigsaw37 extends BaseScreen {
 										// когда отпускаем
 										public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-											applauseSound.play();
+											vehicleSound.play();
 
 											carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 135, 1.9f), Actions.alpha(0),Actions.moveTo(-800, 135), Actions.alpha(1),Actions.moveTo(400, 135, 1.75f)));
 											weel.addAction(Actions.sequence(Actions.moveTo(1800, 120, 1.9f), Actions.alpha(0),Actions.moveTo(-800, 120), Actions.alpha(1),Actions.moveTo(400, 120, 1.75f)));
@@ -531,7 +531,7 @@ public class Jigsaw37 extends BaseScreen {
 		back.addListener(new InputListener() {
 			// когда отпускаем
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				applauseSound.stop();
+				vehicleSound.stop();
 				game.setScreen(new MainMenu(game));// Основной класс, а не BaseScreen
 
 			}
@@ -557,7 +557,7 @@ public class Jigsaw37 extends BaseScreen {
 				// Advances only while the button is checked; ImageButton toggles its checked state
 				// on each click.
 				if(next.isChecked()) {
-					applauseSound.stop();
+					vehicleSound.stop();
 					game.setScreen(new Jigsaw38(game));// Основной класс, а не BaseScreen
 				}
 
@@ -584,7 +584,7 @@ public class Jigsaw37 extends BaseScreen {
 	@Override
 	public void update(float dt) {
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)){
-			applauseSound.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));// Основной класс, а не BaseScreen
 		}
 

@@ -63,7 +63,7 @@ public class Jigsaw38 extends BaseScreen {
 
 	private Sound dropSound;
 	private Sound click;
-	private Sound menuSound;
+	private Sound vehicleSound;
 
 	private ImageButton back;
 	private ImageButton next;
@@ -109,7 +109,7 @@ public class Jigsaw38 extends BaseScreen {
 
 		// load sound
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		menuSound = game.getAssetManager().get("sounds/menu38.ogg");
+		vehicleSound = game.getAssetManager().get("sounds/menu38.ogg");
 		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// Volume 0, so this call makes no audible sound.
 		dropSound.play(0);
@@ -391,7 +391,7 @@ public class Jigsaw38 extends BaseScreen {
 										Siluette forcer = (Siluette) itf.next();
 										forcer.addAction(alpha(0));
 									}
-									menuSound.play();
+									vehicleSound.play();
 
 									background2.addAction(sequence(alpha(1)));
 									String[] framesname = {"carweel1", "carweel2"};
@@ -418,7 +418,7 @@ public class Jigsaw38 extends BaseScreen {
 
 										@Override
 										public void touchUp(InputEvent event, float xPos, float yPos, int pointer, int button) {
-											menuSound.play();
+											vehicleSound.play();
 											carLoding.addAction(sequence(
 													moveTo(1800, 130, 1.9f), alpha(0), moveTo(-800, 130), alpha(1), moveTo(400, 130, 1.75f)));
 											wheelActor.addAction(sequence(
@@ -453,7 +453,7 @@ public class Jigsaw38 extends BaseScreen {
 										@Override
 										public void touchUp(InputEvent event, float xPos, float yPos, int pointer, int button) {
 
-											menuSound.play();
+											vehicleSound.play();
 											carLoding.addAction(sequence(
 													moveTo(1800, 130, 1.9f), alpha(0), moveTo(-800, 130), alpha(1), moveTo(400, 130, 1.75f)));
 											wheelActor.addAction(sequence(
@@ -546,7 +546,7 @@ public class Jigsaw38 extends BaseScreen {
 			                    float yPos,
 			                    int pointer,
 			                    int button) {
-				menuSound.stop();
+				vehicleSound.stop();
 
 				game.setScreen(new MainMenu(game));
 			}
@@ -580,7 +580,7 @@ public class Jigsaw38 extends BaseScreen {
 
 				// Switches screens only when the button reports checked.
 				if (next.isChecked()) {
-					menuSound.stop();
+					vehicleSound.stop();
 
 					game.setScreen(new Jigsaw39(game));
 				}
@@ -603,7 +603,7 @@ public class Jigsaw38 extends BaseScreen {
 		// The hardware back key does what the back button does: it stops the music and returns to
 		// the menu.
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-			menuSound.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));
 		}
 

@@ -73,7 +73,7 @@ public class Jigsaw39 extends BaseScreen {
     private ImageButton next;
     private Sound click;
     private Sound dropSound;
-    private Sound ovazii;
+    private Sound vehicleSound;
 
 
     public Jigsaw39(final CarJigsaw game) {
@@ -103,7 +103,7 @@ public class Jigsaw39 extends BaseScreen {
         // These sounds and the textures below are fetched with get and not loaded on this screen,
         // so they must already be in the asset manager, or get throws.
         click = game.getAssetManager().get("sounds/hlop.ogg", Sound.class);
-        ovazii = game.getAssetManager().get("sounds/menu26.ogg", Sound.class);
+        vehicleSound = game.getAssetManager().get("sounds/menu26.ogg", Sound.class);
         dropSound = game.getAssetManager().get("sounds/drop.ogg", Sound.class);
         // This plays the drop sound at volume zero, so it makes no sound here; the audible drop is
         // played from update().
@@ -442,7 +442,7 @@ public class Jigsaw39 extends BaseScreen {
                                     for (Siluette forc : forceList) {
                                         forc.addAction(Actions.alpha(0));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
                                     String[] fragmentInfo2 = {"carweel1", "carweel2"};
@@ -472,7 +472,7 @@ public class Jigsaw39 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // Tapping the car or the wheel drives both off to the
                                             // right, hides them, moves them to the left of the
                                             // screen, and drives them back to their start in 1.75
@@ -511,7 +511,7 @@ public class Jigsaw39 extends BaseScreen {
 
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 150, 1.9f), Actions.alpha(0),
                                                     Actions.moveTo(-800, 150), Actions.alpha(1), Actions.moveTo(400, 150, 1.75f)));
                                             weel.addAction(Actions.sequence(Actions.moveTo(1945, 150, 1.9f), Actions.alpha(0),
@@ -591,9 +591,9 @@ public class Jigsaw39 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // The menu sound is stopped before leaving, so it does not carry over into the
+                // The vehicle sound is stopped before leaving, so it does not carry over into the
                 // next screen.
-                ovazii.stop();
+                vehicleSound.stop();
                 game.adsController.showInterstitial();
                 game.setScreen(new MainMenu(game));
             }
@@ -618,7 +618,7 @@ public class Jigsaw39 extends BaseScreen {
                 // The next screen is opened only when the button reports checked; a touch that
                 // leaves it unchecked does nothing.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.adsController.showInterstitial();
                     game.setScreen(new Jigsaw1(game));
                 }
@@ -643,7 +643,7 @@ public class Jigsaw39 extends BaseScreen {
     public void update(float delta) {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer += delta;

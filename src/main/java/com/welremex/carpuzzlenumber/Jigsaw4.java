@@ -54,7 +54,7 @@ public class Jigsaw4 extends BaseScreen {
     private Siluette siluette;
     private OrthographicCamera camera;
     private TextureAtlas atlas, atlas2;
-    private Sound dropSound, click, ovazii;
+    private Sound dropSound, click, vehicleSound;
     private Animation animation2;
     private AnimatedActor weel;
     private TextureRegion[] frames2;
@@ -91,7 +91,7 @@ public class Jigsaw4 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu4.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu4.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume right after loading, before the audible drop in update().
         dropSound.play(0f);
@@ -383,7 +383,7 @@ public class Jigsaw4 extends BaseScreen {
                                         outline.addAction(alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
 
@@ -417,7 +417,7 @@ public class Jigsaw4 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car drives off right, jumps hidden to the left
                                             // edge, then drives back to its start, so it appears
                                             // to loop around the screen.
@@ -449,7 +449,7 @@ public class Jigsaw4 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800,115,1.9f),alpha(0),moveTo(-800,115f),alpha(1f),moveTo(400,115,1.75f)));
                                             weel.addAction(sequence(moveTo(2015,115,1.9f),alpha(0),moveTo(-585,115f),alpha(1f),moveTo(615,115,1.75f)));
 
@@ -518,7 +518,7 @@ public class Jigsaw4 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -541,7 +541,7 @@ public class Jigsaw4 extends BaseScreen {
                 // The button's checked state is the only thing read here; nothing in this screen
                 // sets it.
                 if (next.isChecked()){
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw5(game));
                 }
             }
@@ -557,7 +557,7 @@ public class Jigsaw4 extends BaseScreen {
     @Override
     public void update(float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
         spawnTimer+=delta;

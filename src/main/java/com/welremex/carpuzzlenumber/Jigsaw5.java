@@ -49,7 +49,7 @@ public class Jigsaw5 extends BaseScreen {
 
     private Sound dropSound;
     private Sound click;
-    private Sound ovazii;
+    private Sound vehicleSound;
     private float time, spawnTimer;
 
     private StarActor starV;
@@ -103,7 +103,7 @@ public class Jigsaw5 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click  = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/legkovushka3.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/legkovushka3.ogg");
 
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Volume 0 means this call makes no sound; the audible drop is played from update.
@@ -362,7 +362,7 @@ public class Jigsaw5 extends BaseScreen {
                                     for (Siluette forces : forceList) {
                                         forces.addAction(alpha(0));
                                     }
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
                                     String[] weelFrameNames = new String[2];
                                     weelFrameNames[0]="carweel1"; weelFrameNames[1]="carweel2";
@@ -387,7 +387,7 @@ public class Jigsaw5 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The car drives off to the right, jumps hidden to the
                                             // far left, then drives back to rest at (400, 95). The
                                             // wheel uses the same path shifted by +145 in x, so it
@@ -416,7 +416,7 @@ public class Jigsaw5 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800,95,1.9f),alpha(0),moveTo(-800,95),alpha(1),moveTo(400,95,1.75f)));
                                             weel.addAction(sequence(moveTo(1945,145,1.9f),alpha(0),moveTo(-655,145),alpha(1),moveTo(545,145,1.75f)));
                                             for(int i = 0; i<3; i++){
@@ -482,7 +482,7 @@ public class Jigsaw5 extends BaseScreen {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                Jigsaw5.this.ovazii.stop();
+                Jigsaw5.this.vehicleSound.stop();
                 // The interstitial is requested before the screen switch, on every exit through
                 // this button.
                 Jigsaw5.this.game.adsController.showInterstitial();
@@ -507,7 +507,7 @@ public class Jigsaw5 extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // This acts only while the button reports itself as checked.
                 if (next.isChecked()) {
-                    Jigsaw5.this.ovazii.stop();
+                    Jigsaw5.this.vehicleSound.stop();
                     Jigsaw5.this.game.adsController.showInterstitial();
                     Jigsaw5.this.game.setScreen(new Jigsaw6(game));
 
@@ -531,7 +531,7 @@ public class Jigsaw5 extends BaseScreen {
     @Override
     public void update (float delta) {
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            Jigsaw5.this.ovazii.stop();
+            Jigsaw5.this.vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 

@@ -49,7 +49,7 @@ public class Jigsaw6 extends BaseScreen {
 	private OrthographicCamera camera;
 
 	private Color[] colors;
-	private Sound dropSound, click, ovazii;
+	private Sound dropSound, click, vehicleSound;
 
 	private TextureRegion[] frames2;
 	private Animation animation2;
@@ -83,7 +83,7 @@ public class Jigsaw6 extends BaseScreen {
 		Gdx.input.setCatchKey(Keys.BACK, true);
 
 		click = game.getAssetManager().get("sounds/hlop.ogg");
-		ovazii = game.getAssetManager().get("sounds/menu6.ogg");
+		vehicleSound = game.getAssetManager().get("sounds/menu6.ogg");
 		dropSound = game.getAssetManager().get("sounds/drop.ogg");
 		// This is played at zero volume, before the audible play in update.
 		dropSound.play(0f);
@@ -394,7 +394,7 @@ public class Jigsaw6 extends BaseScreen {
 									for (Siluette sprite : forceList) {
 										sprite.addAction(Actions.alpha(0));
 									}
-									ovazii.play();
+									vehicleSound.play();
 
 									background2.addAction(Actions.sequence(Actions.alpha(1)));
 
@@ -424,7 +424,7 @@ public class Jigsaw6 extends BaseScreen {
 										@Override
 										public void touchUp(InputEvent event, float x, float y, int pointer,
 												int button) {
-											ovazii.play();
+											vehicleSound.play();
 											// Tapping the wheel replays the drive.
 											carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 180, 1.9f),
 													Actions.alpha(0), Actions.moveTo(-800, 180), Actions.alpha(1),
@@ -460,7 +460,7 @@ public class Jigsaw6 extends BaseScreen {
 										@Override
 										public void touchUp(InputEvent event, float x, float y, int pointer,
 												int button) {
-											ovazii.play();
+											vehicleSound.play();
 											carLoding.addAction(Actions.sequence(Actions.moveTo(1800, 180, 1.9f),
 													Actions.alpha(0), Actions.moveTo(-800, 180), Actions.alpha(1),
 													Actions.moveTo(400, 180, 1.75f)));
@@ -540,7 +540,7 @@ public class Jigsaw6 extends BaseScreen {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				ovazii.stop();
+				vehicleSound.stop();
 				game.setScreen(new MainMenu(game));
 			}
 		});
@@ -563,7 +563,7 @@ public class Jigsaw6 extends BaseScreen {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// Advancing to the next round needs the button to be checked as well as tapped.
 				if (next.isChecked()) {
-					ovazii.stop();
+					vehicleSound.stop();
 					game.setScreen(new Jigsaw7(game));
 				}
 			}
@@ -579,10 +579,10 @@ public class Jigsaw6 extends BaseScreen {
 
 	@Override
 	public void update(float deltaTime) {
-		// The hardware back key does the same as the back button: it stops the menu sound and
+		// The hardware back key does the same as the back button: it stops the vehicle sound and
 		// returns to the main menu.
 		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
-			ovazii.stop();
+			vehicleSound.stop();
 			game.setScreen(new MainMenu(game));
 		}
 		spawnTimer = spawnTimer + deltaTime;

@@ -65,7 +65,7 @@ public class Jigsaw7 extends BaseScreen {
     private ArrayList<Siluette> forceList;
     private String[] animalNameAll;
     private Sound dropSound;
-    private Sound ovazii;
+    private Sound vehicleSound;
     private Sound click;
     private Animation weelAnimation;
     private TextureRegion weelFrames[];
@@ -98,7 +98,7 @@ public class Jigsaw7 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         //инициализируем звук
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu7.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu7.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // This plays at volume 0, so nothing is heard on entry. The audible drop is triggered from
         // update.
@@ -416,7 +416,7 @@ public class Jigsaw7 extends BaseScreen {
                                         siluette1.addAction(alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
 
                                     String[] name = {"carweel1","carweel2"};
@@ -444,7 +444,7 @@ public class Jigsaw7 extends BaseScreen {
                                         }
 
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // The wheel path is the car path shifted 120 px in x,
                                             // so the two stay aligned. The car leaves to the
                                             // right, jumps off-screen left while hidden, and
@@ -474,7 +474,7 @@ public class Jigsaw7 extends BaseScreen {
                                         }
 
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(sequence(moveTo(1800,140, 1.9f),alpha(0), moveTo(-800,140), alpha(1),moveTo(400,140, 1.75f)));
                                             weel.addAction(sequence(moveTo(1920,130, 1.9f), alpha(0), moveTo(-680,130), alpha(1), moveTo(520,130, 1.75f)));
                                             for (int i = 0; i < 3; i++) {
@@ -549,7 +549,7 @@ public class Jigsaw7 extends BaseScreen {
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The finale sound is stopped before leaving, so it does not carry into the menu.
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -574,7 +574,7 @@ public class Jigsaw7 extends BaseScreen {
                 // The next screen opens only while the button is in its checked state. Otherwise
                 // the tap only plays the click.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw8(game));
 
                 }
@@ -599,7 +599,7 @@ public class Jigsaw7 extends BaseScreen {
 
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
 
-            ovazii.stop();
+            vehicleSound.stop();
 
             game.setScreen(new MainMenu(game));
         }

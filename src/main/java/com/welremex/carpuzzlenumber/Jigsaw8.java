@@ -29,7 +29,7 @@ public class Jigsaw8 extends BaseScreen {
     private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, carDustTexture;
     private TextureRegion hero2Region, carHiddenRegion;
     private TextureAtlas atlas, atlas2;
-    private Sound click, ovazii, dropSound;
+    private Sound click, vehicleSound, dropSound;
     private String[] animalNameAll;
     private ArrayList<Siluette> forceList;
     private Siluette siluette;
@@ -74,7 +74,7 @@ public class Jigsaw8 extends BaseScreen {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu8.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu8.ogg");
 
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at volume 0, so it makes no sound here. The audible play happens later in
@@ -314,7 +314,7 @@ public class Jigsaw8 extends BaseScreen {
                                         sprite.addAction(Actions.alpha(0));
                                     }
 
-                                    ovazii.play();
+                                    vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1.0f)));
 
                                     String[] carName = new String[]{"carweel1", "carweel2"};
@@ -338,7 +338,7 @@ public class Jigsaw8 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             // Drive-off loop: the car goes right to 1800, hides,
                                             // jumps to -800, reappears and drives back to 400. The
                                             // wheel uses the same steps shifted by +155 (555 -
@@ -373,7 +373,7 @@ public class Jigsaw8 extends BaseScreen {
                                         }
                                         @Override
                                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                            ovazii.play();
+                                            vehicleSound.play();
                                             carLoding.addAction(Actions.sequence(
                                                     Actions.moveTo(1800, 115, 1.9f), Actions.alpha(0),Actions.moveTo(-800, 115), Actions.alpha(1),Actions.moveTo(400, 115, 1.75f)));
                                             weel.addAction(Actions.sequence(
@@ -445,9 +445,9 @@ public class Jigsaw8 extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // The looping menu sound is stopped before leaving, so it does not carry into the
+                // The looping vehicle sound is stopped before leaving, so it does not carry into the
                 // next screen.
-                ovazii.stop();
+                vehicleSound.stop();
                 game.setScreen(new MainMenu(game));
             }
         });
@@ -472,7 +472,7 @@ public class Jigsaw8 extends BaseScreen {
                 // The screen changes only when the button reports itself checked, not on every
                 // touchUp.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw9(game));
                 }
             }
@@ -491,7 +491,7 @@ public class Jigsaw8 extends BaseScreen {
     public void update(float dt) {
         // The hardware back key leads to the same place as the back button.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu (game));
         }
 

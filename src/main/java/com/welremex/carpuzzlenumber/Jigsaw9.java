@@ -30,7 +30,7 @@ public class Jigsaw9 extends BaseScreen {
 
     boolean overForce;
     private final CarJigsaw game;
-    private Sound ovazii;
+    private Sound vehicleSound;
     private Sound click;
     private Sound dropSound;
     private ImageButton next;
@@ -103,7 +103,7 @@ public class Jigsaw9 extends BaseScreen {
 
         //AUDIO
         click = game.getAssetManager().get("sounds/hlop.ogg");
-        ovazii = game.getAssetManager().get("sounds/menu9.ogg");
+        vehicleSound = game.getAssetManager().get("sounds/menu9.ogg");
         dropSound = game.getAssetManager().get("sounds/drop.ogg");
         // Played at zero volume, so nothing is heard.
         dropSound.play(0.0f);
@@ -526,7 +526,7 @@ public class Jigsaw9 extends BaseScreen {
                                                           siluett.addAction(Actions.alpha(0.0f));
                                                       }
 
-                                                      ovazii.play();
+                                                      vehicleSound.play();
                                                       background2.addAction(Actions.sequence(Actions.alpha(1.0f)));
 
                                                       String[] states2 = new String[]{"carweel1", "carweel2",};
@@ -555,7 +555,7 @@ public class Jigsaw9 extends BaseScreen {
                                                           @Override
                                                           public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                                                              ovazii.play();
+                                                              vehicleSound.play();
 
                                                               //CAR LOADING#1
 
@@ -611,7 +611,7 @@ public class Jigsaw9 extends BaseScreen {
                                                           @Override
                                                           public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                                                              ovazii.play();
+                                                              vehicleSound.play();
 
                                                               //CAR LOADING#1
 
@@ -731,9 +731,9 @@ public class Jigsaw9 extends BaseScreen {
 
             public void touchUp(InputEvent event, float x, float y, int
                     pointer, int button) {
-                ovazii.stop();
+                vehicleSound.stop();
 
-                // Leaves for the menu and stops the looping-length menu sound first, so it doesn't
+                // Leaves for the menu and stops the looping-length vehicle sound first, so it doesn't
                 // keep playing.
                 game.setScreen(new MainMenu(game));
             }
@@ -761,7 +761,7 @@ public class Jigsaw9 extends BaseScreen {
                 // Moves on only while the button reads as checked. Button flips its checked state
                 // on each click.
                 if (next.isChecked()) {
-                    ovazii.stop();
+                    vehicleSound.stop();
                     game.setScreen(new Jigsaw10(game));
                 }
             }
@@ -789,7 +789,7 @@ public class Jigsaw9 extends BaseScreen {
 
         // Back key returns to the main menu, stopping the sound first.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
-            ovazii.stop();
+            vehicleSound.stop();
             game.setScreen(new MainMenu(game));
         }
 
