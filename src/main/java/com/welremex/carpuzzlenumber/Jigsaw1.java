@@ -45,7 +45,7 @@ public class Jigsaw1 extends BaseScreen {
 	private ArrayList<Siluette> ap1;
 	private ArrayList<HeroCorrect> ap3;
 	
-	private TextureAtlas atlas, atlas2;
+	private TextureAtlas atlas, carAtlas;
 	
 	private HeroActor hero;
 	private HeroActor hero2;
@@ -153,7 +153,7 @@ public class Jigsaw1 extends BaseScreen {
 		};
 		
 		atlas = game.getAssetManager().get("1slide/1atlas.atlas");
-		atlas2 = game.getAssetManager().get("anim/1carAtlas.atlas");
+		carAtlas = game.getAssetManager().get("anim/1carAtlas.atlas");
 		
 		hero2 = new HeroActor();
 		heroRegion = atlas.findRegion("hero2");
@@ -462,7 +462,7 @@ public class Jigsaw1 extends BaseScreen {
 										wheel = new AnimatedActor();   // Создаем персонаж-аниматор
 										frames2 = new TextureRegion[2];    // Массив кадров
 										for (int i = 0; i < 2; i++) {
-											frames2[i] = atlas2.findRegion(wheelFrameNames[i]);
+											frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
 											frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 										}
 										framesArray2 = new Array(frames2);	
@@ -508,7 +508,7 @@ public class Jigsaw1 extends BaseScreen {
 										});
 
 										carLoding = new HeroActor();
-										carRegion = new TextureRegion((atlas2.findRegion("car")));
+										carRegion = new TextureRegion((carAtlas.findRegion("car")));
 										carRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 										carLoding.setTexture(carRegion);
 										carLoding.setSize(carLoding.getWidth()*0.8f, carLoding.getHeight()*0.8f);

@@ -41,7 +41,7 @@ public class Jigsaw10 extends BaseScreen {
     private ArrayList<Siluette> forceList;
     private Siluette siluette;
     private Color[] colors;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion heroRegion2, siluetteRegion, animalRegion;
     boolean overForce;
     int currentIndex;
@@ -101,7 +101,7 @@ public class Jigsaw10 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas =  game.getAssetManager().get("1slide/10atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/10carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/10carAtlas.atlas");
 
         hero2 = new HeroActor();
         heroRegion2 = atlas.findRegion("hero2");
@@ -295,7 +295,7 @@ public class Jigsaw10 extends BaseScreen {
                                             weel = new AnimatedActor();
                                             frames2 = new TextureRegion[2];
                                             for (int i = 0; i < 2; i++) {
-                                                frames2[i] = atlas2.findRegion(weelname[i]);
+                                                frames2[i] = carAtlas.findRegion(weelname[i]);
                                                 frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                             }
                                             framesArray2 = new Array(frames2);
@@ -326,7 +326,7 @@ public class Jigsaw10 extends BaseScreen {
                                             // created. That works because the listener reads it
                                             // only when touched, and by then it is set.
                                             carLoding = new HeroActor();
-                                            carhid = new TextureRegion(atlas2.findRegion("car"));
+                                            carhid = new TextureRegion(carAtlas.findRegion("car"));
                                             carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                             carLoding.setTexture(carhid);
                                             carLoding.setPosition(400, 105);

@@ -39,7 +39,7 @@ public class Jigsaw11 extends BaseScreen {
     private TextureRegion name;
     private TextureRegion hero2Region;
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private TextureRegion name2;
     private TextureRegion[] frames2;
     private Texture backgroundTexture;
@@ -146,7 +146,7 @@ public class Jigsaw11 extends BaseScreen {
         };
 
         atlas = (game.getAssetManager().get("1slide/11atlas.atlas"));
-        atlas2 = (game.getAssetManager().get("anim/11carAtlas.atlas"));
+        carAtlas = (game.getAssetManager().get("anim/11carAtlas.atlas"));
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -437,7 +437,7 @@ public class Jigsaw11 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(animalName2[i]);
+                                        frames2[i] = carAtlas.findRegion(animalName2[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);
@@ -491,7 +491,7 @@ public class Jigsaw11 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);

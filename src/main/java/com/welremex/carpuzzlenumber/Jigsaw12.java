@@ -31,7 +31,7 @@ public class Jigsaw12 extends BaseScreen {
     private Texture ba7;
     private HeroActor background, background2;
 
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion carhid;
     private AnimatedActor weel;
     private float time;
@@ -107,7 +107,7 @@ public class Jigsaw12 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/12atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/12carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/12carAtlas.atlas");
         hero2 = new HeroActor();
         heroRegion = atlas.findRegion("hero2");
         heroRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -352,7 +352,7 @@ public class Jigsaw12 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[name2.length];
                                     for (int i = 0; i < name2.length; i++) {
-                                        frames2[i] = atlas2.findRegion(name2[i]);
+                                        frames2[i] = carAtlas.findRegion(name2[i]);
                                         // Anchors a finished round; the car spawns here and is
                                         // dragged off the right edge and back, so the wheel's x =
                                         // 420 follows this block's x = 400 plus 20.
@@ -400,7 +400,7 @@ public class Jigsaw12 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 125);

@@ -46,7 +46,7 @@ public class Jigsaw13 extends BaseScreen {
     private Sound vehicleSound;
     boolean overForce;
     private StarActor starV;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private StarActor starN;
     private AnimatedActor weel;
     private Animation animation2;
@@ -121,7 +121,7 @@ public class Jigsaw13 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/13atlas.atlas", TextureAtlas.class);
-        atlas2 = game.getAssetManager().get("anim/13carAtlas.atlas", TextureAtlas.class);
+        carAtlas = game.getAssetManager().get("anim/13carAtlas.atlas", TextureAtlas.class);
 
         hero2 = new HeroActor();
         heroRegion2 = atlas.findRegion("hero2");
@@ -342,7 +342,7 @@ public class Jigsaw13 extends BaseScreen {
                                     frames2 = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(array2[i]);
+                                        frames2[i] = carAtlas.findRegion(array2[i]);
                                         frames2[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);
@@ -375,7 +375,7 @@ public class Jigsaw13 extends BaseScreen {
                                     // carLoding is assigned before anything can be tapped, so the
                                     // wheel listener above finds it set.
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 145);

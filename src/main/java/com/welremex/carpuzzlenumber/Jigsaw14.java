@@ -54,7 +54,7 @@ public class Jigsaw14 extends BaseScreen {
     private TextureRegion name;
 
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
 
     boolean overForce;
     private TextureRegion carhid;
@@ -141,7 +141,7 @@ public class Jigsaw14 extends BaseScreen {
 
 
         atlas = game.getAssetManager().get("1slide/14atlas.atlas", TextureAtlas.class);
-        atlas2 = game.getAssetManager().get("anim/14carAtlas.atlas", TextureAtlas.class);
+        carAtlas = game.getAssetManager().get("anim/14carAtlas.atlas", TextureAtlas.class);
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -419,7 +419,7 @@ public class Jigsaw14 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int j = 0; j < 2; j++) {
-                                        frames2[j] = atlas2.findRegion(frameNames2[j]);
+                                        frames2[j] = carAtlas.findRegion(frameNames2[j]);
                                         frames2[j].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 
@@ -462,7 +462,7 @@ public class Jigsaw14 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 130);

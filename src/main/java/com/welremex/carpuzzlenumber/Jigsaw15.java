@@ -37,7 +37,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 public class Jigsaw15 extends BaseScreen {
 private final CarJigsaw game;
 private Animation animation2;
-private TextureAtlas atlas2;
+private TextureAtlas carAtlas;
 private TextureRegion[] frames2;
 private Array framesArray2;
 private Texture star3Texture;
@@ -136,7 +136,7 @@ public void show() {
                                      Color.SKY, Color.WHITE};
 
     atlas = game.getAssetManager().get("1slide/15atlas.atlas");
-    atlas2 = game.getAssetManager().get("anim/15carAtlas.atlas");
+    carAtlas = game.getAssetManager().get("anim/15carAtlas.atlas");
 
     //задній фон (пазли)
     hero2 = new HeroActor();
@@ -492,7 +492,7 @@ public void show() {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(ss[i]);
+                                        frames2[i] = carAtlas.findRegion(ss[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 
@@ -545,7 +545,7 @@ public void show() {
                                     });
                                     carLoding = new HeroActor();
 
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 130);

@@ -35,7 +35,7 @@ public class Jigsaw16 extends BaseScreen {
 	private ArrayList<HeroCorrect> carpartList;
 	private ArrayList<Siluette> forceList;
 	private ArrayList<HeroCorrect> flaglist;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private Texture backgroundTexture, background2Texture;
 	private Texture  star2Texture, star3Texture, carDustTexture, spareTexture;
 
@@ -106,7 +106,7 @@ public class Jigsaw16 extends BaseScreen {
 		colors = new Color[] {Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, 
 			Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE, Color.SKY,Color.WHITE};
 		atlas = game.getAssetManager().get("1slide/16atlas.atlas");
-		atlas2 = game.getAssetManager().get("anim/16carAtlas.atlas");
+		carAtlas = game.getAssetManager().get("anim/16carAtlas.atlas");
 		hero2 = new HeroActor();
 		hero2Region= atlas.findRegion("hero2");
 		hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -337,7 +337,7 @@ public class Jigsaw16 extends BaseScreen {
 									weel = new AnimatedActor();
 									frames2 = new TextureRegion[2];
 									for (int i = 0; i < 2; i++) {
-									frames2[i] = atlas2.findRegion(carAnim2[i]);
+									frames2[i] = carAtlas.findRegion(carAnim2[i]);
 									frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 									framesArray2 = new Array(frames2);
@@ -366,7 +366,7 @@ public class Jigsaw16 extends BaseScreen {
 									// That is fine because the listener runs only later, on a
 									// touch.
 									carLoding = new HeroActor();
-									carRegion= new TextureRegion(atlas2.findRegion("car"));
+									carRegion= new TextureRegion(carAtlas.findRegion("car"));
 									carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									carLoding.setTexture(carRegion);
 									carLoding.setPosition(400, 150);

@@ -32,7 +32,7 @@ public class Jigsaw17 extends BaseScreen {
     private StarActor starN, starV;
     private OrthographicCamera camera;
     private Siluette force;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion name, hero2Region, name2, carhid;
     private ArrayList<Siluette> forceList;
     private ArrayList<HeroCorrect> flaglist;
@@ -97,7 +97,7 @@ public class Jigsaw17 extends BaseScreen {
                 Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/17atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/17carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/17carAtlas.atlas");
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
         hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -291,7 +291,7 @@ public class Jigsaw17 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(weelName[i]);
+                                        frames2[i] = carAtlas.findRegion(weelName[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);
@@ -324,7 +324,7 @@ public class Jigsaw17 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400f, 140f);

@@ -38,7 +38,7 @@ public class Jigsaw18 extends BaseScreen {
     private String[]       animalNameAll;
     private Animation      animation2;
     private TextureAtlas   atlas;
-    private TextureAtlas   atlas2;
+    private TextureAtlas   carAtlas;
     private Texture        backgroundTexture;
     private Texture        star2Texture;
     private Texture        star3Texture;
@@ -795,7 +795,7 @@ public class Jigsaw18 extends BaseScreen {
         for (HeroCorrect flag: flaglist) {flag.destroy();}
         flaglist.clear();
         game.getAssetManager().unload("1slide/18atlas.atlas");
-        if (atlas2 != null) atlas2.dispose();
+        if (carAtlas != null) carAtlas.dispose();
         mainStage.dispose();
         if (spareTexture != null) spareTexture.dispose();
 

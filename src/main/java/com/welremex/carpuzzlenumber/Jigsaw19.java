@@ -29,7 +29,7 @@ public class Jigsaw19 extends BaseScreen {
     private final CarJigsaw game;
     private Texture backgroundTexture, background2Texture, backTexture, spareTexture,
             star2Texture, star3Texture, carDustTexture, nextTexture;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion toyRegion, siluetteRegion, heroRegion2, carhid;
     private HeroActor background, background2, hero2, comm, carLoding;
     private ImageButton back, next;
@@ -97,7 +97,7 @@ public class Jigsaw19 extends BaseScreen {
         colors = new Color[] {Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE,
                 Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/19atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/19carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/19carAtlas.atlas");
         hero2 = new HeroActor();
         heroRegion2 = atlas.findRegion("hero2");
         heroRegion2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -308,7 +308,7 @@ public class Jigsaw19 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(as[i]);
+                                        frames2[i] = carAtlas.findRegion(as[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new com.badlogic.gdx.utils.Array<TextureRegion>(frames2);
@@ -345,7 +345,7 @@ public class Jigsaw19 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400,140);

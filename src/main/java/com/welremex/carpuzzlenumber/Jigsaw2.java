@@ -40,7 +40,7 @@ public class Jigsaw2 extends BaseScreen {
     private AnimatedActor weel;
     boolean overForce;
     int index;
-    private TextureAtlas atlas,atlas2;
+    private TextureAtlas atlas,carAtlas;
     private TextureRegion  heroRegion, hero2Region, carhid,name,name2;
     private Sound dropSound;
     private Sound vehicleSound;
@@ -607,10 +607,10 @@ public class Jigsaw2 extends BaseScreen {
         }
         flaglist.clear();
           game.getAssetManager().unload("1slide/2atlas.atlas");
-        // atlas2 and dustTexture are never assigned in this screen, so the null checks are
+        // carAtlas and dustTexture are never assigned in this screen, so the null checks are
         // required.
-        if (atlas2 != null) {
-            atlas2.dispose();
+        if (carAtlas != null) {
+            carAtlas.dispose();
         }
         mainStage.dispose();// методы класса сцена
 

@@ -29,7 +29,7 @@ public class Jigsaw20 extends BaseScreen {
     private HeroActor background2;
     private Texture background2Texture;
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private Texture backgroundTexture;
 
     private Texture carDustTexture;
@@ -130,7 +130,7 @@ public class Jigsaw20 extends BaseScreen {
                         , Color.SKY, Color.WHITE, Color.SKY, Color.WHITE
                 };
         atlas = game.getAssetManager().get("1slide/20atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/20carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/20carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -402,7 +402,7 @@ public class Jigsaw20 extends BaseScreen {
                                     frames2 = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(names2[i]);
+                                        frames2[i] = carAtlas.findRegion(names2[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 
@@ -454,7 +454,7 @@ public class Jigsaw20 extends BaseScreen {
                                     // here. Touches arrive only after this method returns, so the
                                     // field is set by then.
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
 

@@ -29,7 +29,7 @@ public class Jigsaw21 extends BaseScreen {
     private HeroActor background, carLoding, hero, hero2, comm, background2;
     private Sound click, dropSound, vehicleSound;
     private TextureRegion hero2Region, siluetteRegion, partRegion, carhid;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion[] frames2;
     private Animation animation2;
     private Array framesArray2;
@@ -95,7 +95,7 @@ public class Jigsaw21 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE
                 , Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/21atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/21carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/21carAtlas.atlas");
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
         hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -373,7 +373,7 @@ public class Jigsaw21 extends BaseScreen {
                                                         // Inside this loop, w is the frame index and hides
                                                         // the width field.
                                                         for (int w = 0; w < 2; w++) {
-                                                            frames2[w] = atlas2.findRegion(weelNames[w]);
+                                                            frames2[w] = carAtlas.findRegion(weelNames[w]);
                                                             frames2[w].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                                         }
                                                         framesArray2 = new Array<>(frames2);
@@ -415,7 +415,7 @@ public class Jigsaw21 extends BaseScreen {
                                                         // that listener only reads it on touch, when it
                                                         // already exists.
                                                         carLoding = new HeroActor();
-                                                        carhid = new TextureRegion(atlas2.findRegion("car"));
+                                                        carhid = new TextureRegion(carAtlas.findRegion("car"));
                                                         carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                                         carLoding.setTexture(carhid);
                                                         carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);

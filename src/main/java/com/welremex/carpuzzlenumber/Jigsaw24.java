@@ -35,7 +35,7 @@ public class Jigsaw24 extends BaseScreen {
     private ArrayList<Siluette> forceList;
     private HeroActor hero;
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private HeroActor hero2;
     private TextureRegion hero2Region;
     private TextureRegion[] frames2;
@@ -135,7 +135,7 @@ public class Jigsaw24 extends BaseScreen {
         // colors[i] for i from 0 to 14. Shortening this array throws on the first burst.
         colors = new Color[]{Color.WHITE,Color.SKY, Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE,Color.SKY,Color.WHITE};
         atlas = game.getAssetManager().get("1slide/24atlas.atlas");
-        atlas2 =  game.getAssetManager().get("anim/24carAtlas.atlas");
+        carAtlas =  game.getAssetManager().get("anim/24carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -432,7 +432,7 @@ public class Jigsaw24 extends BaseScreen {
                                             weel = new AnimatedActor();
                                             frames2 = new TextureRegion[2];
                                             for (int i = 0; i < 2; i++) {
-                                                frames2[i] = atlas2.findRegion(fff2[i]);
+                                                frames2[i] = carAtlas.findRegion(fff2[i]);
                                                 frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                                             }
@@ -467,7 +467,7 @@ public class Jigsaw24 extends BaseScreen {
                                             // added. The listener only reads it when tapped, and
                                             // by then it has been set.
                                             carLoding = new HeroActor();
-                                            carhid = new TextureRegion(atlas2.findRegion("car"));
+                                            carhid = new TextureRegion(carAtlas.findRegion("car"));
                                             carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                             carLoding.setTexture(carhid);
                                             carLoding.setPosition(400, 120);

@@ -35,7 +35,7 @@ public class Jigsaw25 extends BaseScreen {
     private Texture backTexture,spareTexture, nextTexture, background2Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
     private TextureRegion carhid;
 
-    private TextureAtlas atlas,atlas2;
+    private TextureAtlas atlas,carAtlas;
     private TextureRegion hero2Region, siluetteRegion;
     private HeroActor hero,hero2,comm,carLoding;
     private Siluette siluette;
@@ -115,7 +115,7 @@ public class Jigsaw25 extends BaseScreen {
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/25atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/25carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/25carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -376,7 +376,7 @@ public class Jigsaw25 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(animalName[i]);
+                                        frames2[i] = carAtlas.findRegion(animalName[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 
@@ -420,7 +420,7 @@ public class Jigsaw25 extends BaseScreen {
 
                                     carLoding = new HeroActor();
 
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 120);

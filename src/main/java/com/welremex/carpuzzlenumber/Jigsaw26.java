@@ -33,7 +33,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 public class Jigsaw26 extends BaseScreen {
 
     private final CarJigsaw game;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion toyRegion, siluetteRegion, heroRegion, carhid;
 
     private Texture backTexture;
@@ -113,7 +113,7 @@ public class Jigsaw26 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/26atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/26carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/26carAtlas.atlas");
 
         hero2 = new HeroActor();
         heroRegion = atlas.findRegion("hero2");
@@ -365,7 +365,7 @@ public class Jigsaw26 extends BaseScreen {
                                     frames2 = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(siluetteNames2[i]);
+                                        frames2[i] = carAtlas.findRegion(siluetteNames2[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);
@@ -406,7 +406,7 @@ public class Jigsaw26 extends BaseScreen {
 
                                     carLoding = new HeroActor();
 
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 110);

@@ -43,7 +43,7 @@ public class Jigsaw27 extends BaseScreen {
     private TextureRegion carhid, name, name2;
     private Siluette siluette;
     private TextureRegion hero2Region;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private AnimatedActor  weel;
     private String[] animalNameAll;
     private ArrayList<HeroCorrect> carpartList;
@@ -94,7 +94,7 @@ public class Jigsaw27 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY,Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/27atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/27carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/27carAtlas.atlas");
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
         hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -301,7 +301,7 @@ public class Jigsaw27 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(textureNames2[i]);
+                                        frames2[i] = carAtlas.findRegion(textureNames2[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);
@@ -345,7 +345,7 @@ public class Jigsaw27 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 110);

@@ -39,7 +39,7 @@ public class Jigsaw28 extends BaseScreen {
     private TextureRegion hero2Region;
     private TextureRegion siluetteRegion,carhid;
     private TextureRegion partRegion;
-    private TextureAtlas atlas,atlas2;
+    private TextureAtlas atlas,carAtlas;
     private ArrayList<HeroCorrect> carpartList;
     private String[] animalNameAll;
     private ArrayList<Siluette> forceList;
@@ -101,7 +101,7 @@ public class Jigsaw28 extends BaseScreen {
         carDustTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         colors =new Color[]{WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE,SKY,WHITE};
         atlas = game.getAssetManager().get("1slide/28atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/28carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/28carAtlas.atlas");
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
         hero2Region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -261,7 +261,7 @@ public class Jigsaw28 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(frameNames2[i]);
+                                        frames2[i] = carAtlas.findRegion(frameNames2[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);
@@ -290,7 +290,7 @@ public class Jigsaw28 extends BaseScreen {
                                     });
                                     carLoding = new HeroActor();
                                     // A separate TextureRegion wraps the atlas region for the car.
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400,120);

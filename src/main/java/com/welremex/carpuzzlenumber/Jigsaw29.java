@@ -44,7 +44,7 @@ public class Jigsaw29 extends BaseScreen {
     private float time;
     private float spawnTimer;
     private StarActor starN, starV;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private Siluette siluette;
     private AnimatedActor weel;
     private Animation animation2;
@@ -110,7 +110,7 @@ public class Jigsaw29 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/29atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/29carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/29carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -323,7 +323,7 @@ public class Jigsaw29 extends BaseScreen {
 
                                     frames2 = new TextureRegion[2];
                                     for (int j = 0; j < 2; j++) {
-                                        frames2[j] = atlas2.findRegion(numesNames[j]);
+                                        frames2[j] = carAtlas.findRegion(numesNames[j]);
                                         frames2[j].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);
@@ -360,7 +360,7 @@ public class Jigsaw29 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400, 120);

@@ -54,7 +54,7 @@ public class Jigsaw3 extends BaseScreen {
 	// анимация колес
 	private AnimatedActor weel;
 	private TextureRegion[] frames2;
-	private TextureAtlas atlas, atlas2;
+	private TextureAtlas atlas, carAtlas;
 	private Array framesArray2;
 	private Animation animation2;
 
@@ -108,7 +108,7 @@ public class Jigsaw3 extends BaseScreen {
 				Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE };
 
 		atlas = game.getAssetManager().get("1slide/3atlas.atlas");
-		atlas2 = game.getAssetManager().get("anim/3carAtlas.atlas");
+		carAtlas = game.getAssetManager().get("anim/3carAtlas.atlas");
 
 //основной герой
 
@@ -412,7 +412,7 @@ public class Jigsaw3 extends BaseScreen {
 									weel = new AnimatedActor();
 									frames2 = new TextureRegion[2];
 									for (int i = 0; i < 2; i++) {
-										frames2[i] = atlas2.findRegion(wheelFrames[i]);
+										frames2[i] = carAtlas.findRegion(wheelFrames[i]);
 										frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear,
 												Texture.TextureFilter.Linear);
 									}
@@ -455,7 +455,7 @@ public class Jigsaw3 extends BaseScreen {
 									});
 
 									carLoding = new HeroActor();
-									carhid = new TextureRegion(atlas2.findRegion("car"));
+									carhid = new TextureRegion(carAtlas.findRegion("car"));
 									carhid.getTexture().setFilter(Texture.TextureFilter.Linear,
 											Texture.TextureFilter.Linear);
 									carLoding.setTexture(carhid);

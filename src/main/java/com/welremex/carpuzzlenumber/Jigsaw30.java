@@ -53,7 +53,7 @@ public class Jigsaw30 extends BaseScreen {
     private TextureRegion partRegion;
     private TextureRegion carhid;
     private OrthographicCamera camera;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
 
     int currentIndex;
     private float time;
@@ -130,7 +130,7 @@ public class Jigsaw30 extends BaseScreen {
                 Color.WHITE,
         };
         atlas = game.getAssetManager().get("1slide/30atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/30carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/30carAtlas.atlas");
         hero2 = new HeroActor();
         heroRegion2 = atlas.findRegion("hero2");
         heroRegion2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -388,7 +388,7 @@ public class Jigsaw30 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int t = 0; t < 2; t++) {
-                                        frames2[t] = atlas2.findRegion(nodeName2[t]);
+                                        frames2[t] = carAtlas.findRegion(nodeName2[t]);
                                         frames2[t].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);
@@ -424,7 +424,7 @@ public class Jigsaw30 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
 
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);

@@ -25,7 +25,7 @@ public class Jigsaw31 extends  BaseScreen {
 
     boolean overForce;
     int animalIndex;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private Texture extraTexture,star2Texture, star3Texture, carDustTexture,backgroundTexture,backTexture, background2Texture, nextTexture;
     private TextureRegion siluetteRegion, partRegion, hero2Region, carHiddenRegion;
     private HeroActor background, hero,carLoding, comm, hero2;
@@ -102,7 +102,7 @@ public class Jigsaw31 extends  BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY,
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
         atlas = game.getAssetManager().get("1slide/31atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/31carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/31carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -454,7 +454,7 @@ public class Jigsaw31 extends  BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(weelNames[i]);
+                                        frames2[i] = carAtlas.findRegion(weelNames[i]);
                                         frames2[i].getTexture().setFilter(
                                                 Texture.TextureFilter.Linear,
                                                 Texture.TextureFilter.Linear);}
@@ -498,7 +498,7 @@ public class Jigsaw31 extends  BaseScreen {
                                     carLoding = new HeroActor();
                                     // Wrapped in a new TextureRegion so the car's region is
                                     // separate from the one held by the atlas.
-                                    carHiddenRegion = new TextureRegion(atlas2.findRegion("car"));
+                                    carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
                                     carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carHiddenRegion);
                                     carLoding.setPosition(400,90);

@@ -27,7 +27,7 @@ public class Jigsaw33 extends BaseScreen {
 	private OrthographicCamera camera;
 
     private TextureAtlas atlas ;
-	private TextureAtlas atlas2 ;
+	private TextureAtlas carAtlas ;
 
 
 	private Sound dropSound;
@@ -139,7 +139,7 @@ public class Jigsaw33 extends BaseScreen {
                 Color.WHITE};
 		
 	    atlas = game.getAssetManager().get("1slide/33atlas.atlas");
-		atlas2 = game.getAssetManager().get("anim/33carAtlas.atlas");
+		carAtlas = game.getAssetManager().get("anim/33carAtlas.atlas");
 
     	hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -504,7 +504,7 @@ public class Jigsaw33 extends BaseScreen {
 
                              for (int i = 0; i <  ar2.length; i++) {
 
-                                 frames2[i] = atlas2.findRegion( ar2[i]);
+                                 frames2[i] = carAtlas.findRegion( ar2[i]);
                                  frames2[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                              }
 
@@ -548,7 +548,7 @@ public class Jigsaw33 extends BaseScreen {
                              // because that listener reads carLoding only when a touch arrives,
                              // after this assignment.
                              carLoding = new HeroActor();
-                             carhid = new TextureRegion(atlas2.findRegion("car"));
+                             carhid = new TextureRegion(carAtlas.findRegion("car"));
                              carhid.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                              carLoding.setTexture(carhid);
                              carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);

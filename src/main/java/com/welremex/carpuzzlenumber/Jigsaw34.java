@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class Jigsaw34 extends BaseScreen {
     private final CarJigsaw game;
 
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     int index;
     boolean overForce;
     private HeroActor hero, hero2, background, background2, carLoding, comm;
@@ -739,7 +739,7 @@ public class Jigsaw34 extends BaseScreen {
         }
         flaglist.clear();
         game.getAssetManager().unload("1slide/34atlas.atlas");
-        if (atlas2 != null) atlas2.dispose();
+        if (carAtlas != null) carAtlas.dispose();
 
         mainStage.dispose();
 

@@ -32,7 +32,7 @@ public class Jigsaw35 extends BaseScreen {
 
 
 
-    private TextureAtlas atlas,atlas2;
+    private TextureAtlas atlas,carAtlas;
 
     private ImageButton back,next;
     private Texture backTexture;
@@ -142,7 +142,7 @@ public class Jigsaw35 extends BaseScreen {
                 Color.WHITE,Color.SKY,Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/35atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/35carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/35carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -537,7 +537,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                 weel = new AnimatedActor();
                                 frames2 = new TextureRegion[2];
                                 for (int j = 0; j < 2; j++) {
-                                    frames2[j] = atlas2.findRegion(silueteNames[j]);
+                                    frames2[j] = carAtlas.findRegion(silueteNames[j]);
                                     frames2[j].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                 }
                                 framesArray2 = new Array<TextureRegion>(frames2);
@@ -579,7 +579,7 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                 // The car region is wrapped in a new TextureRegion. Its texture is
                                 // still the atlas texture, so the filter applies to the atlas
                                 // page.
-                                carhid = new TextureRegion(atlas2.findRegion("car"));
+                                carhid = new TextureRegion(carAtlas.findRegion("car"));
                                 carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                                 carLoding.setTexture(carhid);

@@ -41,7 +41,7 @@ public class Jigsaw36 extends BaseScreen {
     private Texture background2Texture;
     boolean overForce;
     private Siluette siluette;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private TextureRegion siluetteRegion, animalRegion;
     private TextureRegion hero2Region;
     private String[] animalNameAll;
@@ -537,7 +537,7 @@ public class Jigsaw36 extends BaseScreen {
         flaglist.clear();
 
         game.getAssetManager().unload("1slide/36atlas.atlas");
-        if (atlas2 != null) atlas2.dispose();
+        if (carAtlas != null) carAtlas.dispose();
         mainStage.dispose();
         if (spareTexture != null) spareTexture.dispose();
     }

@@ -62,7 +62,7 @@ public class Jigsaw37 extends BaseScreen {
 
 	private  Sound click;
 
-	private   TextureAtlas atlas , atlas2;
+	private   TextureAtlas atlas , carAtlas;
 	private Animation animation2;
 
 
@@ -146,7 +146,7 @@ public class Jigsaw37 extends BaseScreen {
 
 
 		atlas = game.getAssetManager().get("1slide/37atlas.atlas");
-		atlas2 = game.getAssetManager().get("anim/37carAtlas.atlas");
+		carAtlas = game.getAssetManager().get("anim/37carAtlas.atlas");
 
 
 		//Инитиализация текстуры машины-подсказки
@@ -404,7 +404,7 @@ public class Jigsaw37 extends BaseScreen {
 									weel = new AnimatedActor();
 									frames2 = new TextureRegion[2];
 									for (int i2 = 0; i2 < 2; i2++) {
-										frames2[i2] = atlas2.findRegion(weelNames[i2]);
+										frames2[i2] = carAtlas.findRegion(weelNames[i2]);
 										frames2[i2].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 									framesArray2 = new Array(frames2);
@@ -440,7 +440,7 @@ public class Jigsaw37 extends BaseScreen {
 									// This works because that listener reads it only when touched,
 									// after this point.
 									carLoding = new HeroActor();
-									carHiddenRegion = new TextureRegion(atlas2.findRegion("car"));
+									carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
 									carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									carLoding.setTexture(carHiddenRegion);
 									carLoding.setPosition(400 , 135);

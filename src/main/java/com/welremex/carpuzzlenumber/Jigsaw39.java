@@ -32,7 +32,7 @@ public class Jigsaw39 extends BaseScreen {
     private float spawnTimer;
     private float time;
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private TextureRegion name;
     private TextureRegion name2;
     private TextureRegion hero2Region;
@@ -142,7 +142,7 @@ public class Jigsaw39 extends BaseScreen {
                 Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/39atlas.atlas", TextureAtlas.class);
-        atlas2 = game.getAssetManager().get("anim/39carAtlas.atlas", TextureAtlas.class);
+        carAtlas = game.getAssetManager().get("anim/39carAtlas.atlas", TextureAtlas.class);
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -449,7 +449,7 @@ public class Jigsaw39 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int index = 0; index < 2; ++index) {
-                                        frames2[index] = atlas2.findRegion(fragmentInfo2[index]);
+                                        frames2[index] = carAtlas.findRegion(fragmentInfo2[index]);
                                         frames2[index].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<>(frames2);
@@ -495,7 +495,7 @@ public class Jigsaw39 extends BaseScreen {
                                     carLoding = new AnimatedActor();
                                     frames3 = new TextureRegion[2];
                                     for (int index = 0; index < 2; ++index) {
-                                        frames3[index] = atlas2.findRegion(fragmentInfo3[index]);
+                                        frames3[index] = carAtlas.findRegion(fragmentInfo3[index]);
                                         frames3[index].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray3 = new Array<>(frames3);

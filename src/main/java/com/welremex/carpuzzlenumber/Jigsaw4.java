@@ -53,7 +53,7 @@ public class Jigsaw4 extends BaseScreen {
     private StarActor starV, starN;
     private Siluette siluette;
     private OrthographicCamera camera;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private Sound dropSound, click, vehicleSound;
     private Animation animation2;
     private AnimatedActor weel;
@@ -137,7 +137,7 @@ public class Jigsaw4 extends BaseScreen {
                 Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/4atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/4carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/4carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -396,7 +396,7 @@ public class Jigsaw4 extends BaseScreen {
 
                                     frames2 = new TextureRegion[2];
                                     for(int i=0;i<2;i++) {
-                                        frames2[i] = atlas2.findRegion(aname[i]);
+                                        frames2[i] = carAtlas.findRegion(aname[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);
@@ -437,7 +437,7 @@ public class Jigsaw4 extends BaseScreen {
                                     });
 
                                     carLoding= new HeroActor();
-                                    carhid = new TextureRegion(atlas2.findRegion("car"));
+                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
                                     carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carhid);
                                     carLoding.setPosition(400,115);

@@ -56,7 +56,7 @@ public class Jigsaw5 extends BaseScreen {
 
     private StarActor starN;
 
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private TextureAtlas atlas;
 
     private Animation animation2;
@@ -155,7 +155,7 @@ public class Jigsaw5 extends BaseScreen {
         colors[14] = Color.WHITE;
 
         atlas = game.getAssetManager().get("1slide/5atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/5carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/5carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -372,7 +372,7 @@ public class Jigsaw5 extends BaseScreen {
                                     Jigsaw5.this.weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for(int q=0;q<2;++q){
-                                        frames2[q] = atlas2.findRegion(weelFrameNames[q]);
+                                        frames2[q] = carAtlas.findRegion(weelFrameNames[q]);
                                         frames2[q].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new com.badlogic.gdx.utils.Array<>(frames2);
@@ -405,7 +405,7 @@ public class Jigsaw5 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carHiddenRegion = new TextureRegion(atlas2.findRegion("car"));
+                                    carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
                                     carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carHiddenRegion);
                                     carLoding.setPosition(400,95);

@@ -55,7 +55,7 @@ public class Jigsaw6 extends BaseScreen {
 	private Animation animation2;
 	private Array framesArray2;
 	private TextureAtlas atlas;
-	private TextureAtlas atlas2;
+	private TextureAtlas carAtlas;
 
 	private String[] animalNameAll;
 
@@ -117,7 +117,7 @@ public class Jigsaw6 extends BaseScreen {
 				Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE };
 
 		atlas = game.getAssetManager().get("1slide/6atlas.atlas");
-		atlas2 = game.getAssetManager().get("anim/6carAtlas.atlas");
+		carAtlas = game.getAssetManager().get("anim/6carAtlas.atlas");
 		hero2 = new HeroActor();
 		hero2Region = atlas.findRegion("hero2");
 		hero2Region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -404,7 +404,7 @@ public class Jigsaw6 extends BaseScreen {
 									weel = new AnimatedActor();
 									frames2 = new TextureRegion[2];
 									for (int i = 0; i < 2; i++) {
-										frames2[i] = atlas2.findRegion(enemyAnimationName[i]);
+										frames2[i] = carAtlas.findRegion(enemyAnimationName[i]);
 										frames2[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 									}
 									framesArray2 = new Array(frames2);
@@ -445,7 +445,7 @@ public class Jigsaw6 extends BaseScreen {
 									carLoding = new HeroActor();
 									// A fresh region is used for the car so resizing the car actor
 									// does not touch the atlas region.
-									carHiddenRegion = new TextureRegion(atlas2.findRegion("car"));
+									carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
 									carHiddenRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 									carLoding.setTexture(carHiddenRegion);
 									carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);

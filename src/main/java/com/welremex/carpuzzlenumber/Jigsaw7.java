@@ -57,7 +57,7 @@ public class Jigsaw7 extends BaseScreen {
     private TextureRegion siluetteRegion;
     private TextureRegion toyRegion;
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     boolean overForce;
     int animalIndex;
     private float spawnTimer;
@@ -133,7 +133,7 @@ public class Jigsaw7 extends BaseScreen {
         colors = new Color[]{Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/7atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/7carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/7carAtlas.atlas");
         
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -425,7 +425,7 @@ public class Jigsaw7 extends BaseScreen {
                                     weelFrames = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        weelFrames[i] = atlas2.findRegion(name[i]);
+                                        weelFrames[i] = carAtlas.findRegion(name[i]);
                                         weelFrames[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 
@@ -463,7 +463,7 @@ public class Jigsaw7 extends BaseScreen {
 
 
                                     carLoding = new HeroActor();
-                                    carRegion = new TextureRegion(atlas2.findRegion("car"));
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
                                     carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 140);

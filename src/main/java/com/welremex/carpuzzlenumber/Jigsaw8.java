@@ -28,7 +28,7 @@ public class Jigsaw8 extends BaseScreen {
     private AnimatedActor weel;
     private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, carDustTexture;
     private TextureRegion hero2Region, carHiddenRegion;
-    private TextureAtlas atlas, atlas2;
+    private TextureAtlas atlas, carAtlas;
     private Sound click, vehicleSound, dropSound;
     private String[] animalNameAll;
     private ArrayList<Siluette> forceList;
@@ -106,7 +106,7 @@ public class Jigsaw8 extends BaseScreen {
                 Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE, Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/8atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/8carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/8carAtlas.atlas");
 
         hero2 = new HeroActor();
         hero2Region = atlas.findRegion("hero2");
@@ -322,7 +322,7 @@ public class Jigsaw8 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = atlas2.findRegion(carName[i]);
+                                        frames2[i] = carAtlas.findRegion(carName[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<>(frames2);
@@ -362,7 +362,7 @@ public class Jigsaw8 extends BaseScreen {
                                     // carLoding is assigned after the wheel listener that uses it.
                                     // This works because that listener only runs on a later touch.
                                     carLoding = new HeroActor();
-                                    carHiddenRegion =  new TextureRegion(atlas2.findRegion("car"));
+                                    carHiddenRegion =  new TextureRegion(carAtlas.findRegion("car"));
                                     carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     carLoding.setTexture(carHiddenRegion);
                                     carLoding.setPosition(400, 115);

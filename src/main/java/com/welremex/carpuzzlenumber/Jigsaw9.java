@@ -35,7 +35,7 @@ public class Jigsaw9 extends BaseScreen {
     private Sound dropSound;
     private ImageButton next;
     private TextureAtlas atlas;
-    private TextureAtlas atlas2;
+    private TextureAtlas carAtlas;
     private Siluette siluette;
     private HeroActor hero;
     private HeroActor hero2;
@@ -148,7 +148,7 @@ public class Jigsaw9 extends BaseScreen {
                 Color.SKY, Color.WHITE};
 
         atlas = game.getAssetManager().get("1slide/9atlas.atlas");
-        atlas2 = game.getAssetManager().get("anim/9carAtlas.atlas");
+        carAtlas = game.getAssetManager().get("anim/9carAtlas.atlas");
 
         //CAR-SILHOUETTE
 
@@ -536,7 +536,7 @@ public class Jigsaw9 extends BaseScreen {
                                                       weel = new AnimatedActor();
                                                       frames2 = new TextureRegion[2];
                                                       for (int k = 0; k < 2; k++) {
-                                                          frames2[k] = atlas2.findRegion(states2[k]);
+                                                          frames2[k] = carAtlas.findRegion(states2[k]);
                                                           frames2[k].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                                       }
                                                       framesArray2 = new Array(frames2);
@@ -598,7 +598,7 @@ public class Jigsaw9 extends BaseScreen {
                                                       // touch, by which time it is set.
                                                       carLoding = new HeroActor();
 
-                                                      carhid = new TextureRegion(atlas2.findRegion("car"));
+                                                      carhid = new TextureRegion(carAtlas.findRegion("car"));
                                                       carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                                       carLoding.setTexture(carhid);
                                                       carLoding.setPosition(400,145);
