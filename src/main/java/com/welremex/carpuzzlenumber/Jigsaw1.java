@@ -41,9 +41,9 @@ public class Jigsaw1 extends BaseScreen {
 	private String[] animalNameAll;
 	
 	
-	private ArrayList<HeroCorrect> ap2;
-	private ArrayList<Siluette> ap1;
-	private ArrayList<HeroCorrect> ap3;
+	private ArrayList<HeroCorrect> flaglist;
+	private ArrayList<Siluette> forceList;
+	private ArrayList<HeroCorrect> carpartList;
 	
 	private TextureAtlas atlas, carAtlas;
 	
@@ -165,7 +165,7 @@ public class Jigsaw1 extends BaseScreen {
 		
 		String[] forceNames = new String[]{"a11","a12","a13","a14","a15","a16","a17","a18"};
 		
-		ap1 = new ArrayList<Siluette>();
+		forceList = new ArrayList<Siluette>();
 		
 		// The count of 8 must match forceNames and animalNameAll, which are both indexed by i.
 		for(int i = 0; i < 8; i++)
@@ -212,15 +212,15 @@ public class Jigsaw1 extends BaseScreen {
 				siluette.setPosition(516,303);
 			}
 			
-			ap1.add(siluette);			
+			forceList.add(siluette);			
 			mainStage.addActor(siluette);
 		}
 		
 		
 		animalNameAll = new String[]{"a11","a12","a13","a14","a15","a16","a17","a18"};
 
-		ap2 = new ArrayList<HeroCorrect>();
-		ap3 = new ArrayList<HeroCorrect>();
+		flaglist = new ArrayList<HeroCorrect>();
+		carpartList = new ArrayList<HeroCorrect>();
 		
 		for(index = 0; index < animalNameAll.length; index++)
 		{			
@@ -266,7 +266,7 @@ public class Jigsaw1 extends BaseScreen {
 					correct2.setPosition(516,303);
 				}
 				// correct2 is the display copy. It starts on the slot, slides to the tray and
-				// fades, and has no listener. Only correct is draggable and stored in ap3.
+				// fades, and has no listener. Only correct is draggable and stored in carpartList.
 				correct2.addAction(sequence(scaleTo(1, 1, 0.8f),scaleTo(0.7f, 0.7f)));
 				correct.addAction(scaleTo(0.7f, 0.7f));
 				if(index == 0)
@@ -341,7 +341,7 @@ public class Jigsaw1 extends BaseScreen {
 				correct.setRectangleBoundary();
 				correct2.setRectangleBoundary();
 			
-				ap3.add(correct);
+				carpartList.add(correct);
 				correct.addListener(new InputListener(){
 
 					@Override
@@ -395,7 +395,7 @@ public class Jigsaw1 extends BaseScreen {
 					public void touchUp(InputEvent event, float x, float y,
 							int pointer, int button) {
 						overForce = false;
-						for(Siluette siluette: ap1)
+						for(Siluette siluette: forceList)
 						{	
 							if(correct.overlaps(siluette, false))
 							{
@@ -419,7 +419,7 @@ public class Jigsaw1 extends BaseScreen {
 										
 									siluette.addAnimal(correct);
 	
-									ap2.add(correct);
+									flaglist.add(correct);
 									
 									for(int a = 0; a < 15; a++)
 									{
@@ -427,7 +427,7 @@ public class Jigsaw1 extends BaseScreen {
 										// so the finale below starts without it. Each of the 15
 										// passes reads colors[a], so colors must hold at least 15
 										// entries.
-										if(ap2.size() < animalNameAll.length)
+										if(flaglist.size() < animalNameAll.length)
 										{
 											starV = new StarActor(star2Texture,  correct.getX() + 150, MathUtils.random(-70*a, 70*a), correct.getY() + 50, MathUtils.random(-70*a, 70*a), colors[a]);
 											mainStage.addActor(starV);
@@ -441,16 +441,16 @@ public class Jigsaw1 extends BaseScreen {
 									// The finale runs once, when the count of placed pieces
 									// reaches the number of animal names. This uses the same test
 									// that update() checks to start scrolling background2.
-									if(ap2.size() == animalNameAll.length)
+									if(flaglist.size() == animalNameAll.length)
 									{
 										hero2.addAction(alpha(0f));
 	
-										for(final HeroActor actor: ap3)
+										for(final HeroActor actor: carpartList)
 										{									
 											actor.addAction(alpha(0f));
 										}
 										
-										for(final Siluette siluette1: ap1)
+										for(final Siluette siluette1: forceList)
 										{									
 											siluette1.addAction(alpha(0f));
 										}
@@ -668,7 +668,7 @@ public class Jigsaw1 extends BaseScreen {
 		if(spawn2Timer - delta <= 1.71f && spawn2Timer > 1.71f) {
 			dropSound.play(1f);
 		}
-		if(ap2.size() == animalNameAll.length)
+		if(flaglist.size() == animalNameAll.length)
         {
 			// Moves background2 left by delta + 2 units each frame. At -1600, the background
 			// width, it resets to 0 and starts over.
@@ -686,21 +686,21 @@ public class Jigsaw1 extends BaseScreen {
 		// disposed.
 		background.destroy();
 		back.remove();
-		for(HeroCorrect correct: ap3)
+		for(HeroCorrect correct: carpartList)
 		{
 			correct.destroy();
 		}
-		ap3.clear();
-		for(Siluette siluette: ap1)
+		carpartList.clear();
+		for(Siluette siluette: forceList)
 		{
 			siluette.destroy();
 		}
-		ap1.clear();
-		for(HeroCorrect correct: ap2)
+		forceList.clear();
+		for(HeroCorrect correct: flaglist)
 		{
 			correct.destroy();
 		}
-		ap2.clear();
+		flaglist.clear();
 		
 		game.getAssetManager().unload("1slide/1atlas.atlas");
 		game.getAssetManager().unload("anim/1carAtlas.atlas");

@@ -40,7 +40,7 @@ public class Jigsaw30 extends BaseScreen {
     private Siluette siluette;
     private StarActor starV;
     private StarActor starN;
-    private ArrayList<HeroCorrect> animalList;
+    private ArrayList<HeroCorrect> carpartList;
     private String[] animalNameAll;
 
     private ArrayList<HeroCorrect> flaglist;
@@ -183,7 +183,7 @@ public class Jigsaw30 extends BaseScreen {
         // touchUp compares getAnimalIndex with getForceIndex.
         animalNameAll = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         flaglist = new ArrayList<>();
-        animalList = new ArrayList<>();
+        carpartList = new ArrayList<>();
         currentIndex = 0;
         while (currentIndex < animalNameAll.length) {
             final HeroCorrect iBody = new HeroCorrect(animalNameAll[currentIndex]);
@@ -296,7 +296,7 @@ public class Jigsaw30 extends BaseScreen {
 
             iBody.setRectangleBoundary();
             iBodySiluette.setRectangleBoundary();
-            animalList.add(iBody);
+            carpartList.add(iBody);
 
             iBody.addListener(new InputListener() {
                 @Override
@@ -375,7 +375,7 @@ public class Jigsaw30 extends BaseScreen {
                                 // would not start.
                                 if (flaglist.size() == animalNameAll.length) {
                                     hero2.addAction(Actions.alpha(0f));
-                                    for (HeroActor anBody : animalList) {
+                                    for (HeroActor anBody : carpartList) {
                                         anBody.addAction(Actions.alpha(0f));
                                     }
                                     for (Siluette anForce : forceList) {
@@ -578,10 +578,10 @@ public class Jigsaw30 extends BaseScreen {
     public void dispose() {
         background.destroy();
         back.remove();
-        for (HeroCorrect nowBody : animalList) {
+        for (HeroCorrect nowBody : carpartList) {
             nowBody.destroy();
         }
-        animalList.clear();
+        carpartList.clear();
         for (Siluette nowForce : forceList) {
             nowForce.destroy();
         }
