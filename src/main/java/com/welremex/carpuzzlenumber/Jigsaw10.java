@@ -29,7 +29,7 @@ public class Jigsaw10 extends BaseScreen {
     private HeroActor background, hero,  hero2, background2;
     private Texture  backgroundTexture, background2Texture;
     private HeroActor comm, carLoding;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private Texture backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, spareTexture;
     private StarActor starV, starN;
     private AnimatedActor weel;
@@ -326,9 +326,9 @@ public class Jigsaw10 extends BaseScreen {
                                             // created. That works because the listener reads it
                                             // only when touched, and by then it is set.
                                             carLoding = new HeroActor();
-                                            carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                            carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                            carLoding.setTexture(carhid);
+                                            carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                            carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                            carLoding.setTexture(carRegion);
                                             carLoding.setPosition(400, 105);
                                             carLoding.addListener(new InputListener() {
                                                 @Override

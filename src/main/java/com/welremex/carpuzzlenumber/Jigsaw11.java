@@ -59,7 +59,7 @@ public class Jigsaw11 extends BaseScreen {
     private Animation animation2;
     private HeroActor carLoding;
     private Texture carDustTexture;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private AnimatedActor weel;
     private Array framesArray2;
     boolean overForce;
@@ -491,9 +491,9 @@ public class Jigsaw11 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);
                                     carLoding.setPosition(400, 105);
                                     carLoding.addListener(new InputListener() {

@@ -32,7 +32,7 @@ public class Jigsaw12 extends BaseScreen {
     private HeroActor background, background2;
 
     private TextureAtlas atlas, carAtlas;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private AnimatedActor weel;
     private float time;
 
@@ -400,9 +400,9 @@ public class Jigsaw12 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 125);
                                     carLoding.addListener(new InputListener() {
                                         @Override

@@ -55,7 +55,7 @@ public class Jigsaw13 extends BaseScreen {
     private Array framesArray2;
     private HeroActor comm;
     private HeroActor carLoding;
-    private TextureRegion name2, carhid;
+    private TextureRegion name2, carRegion;
     int currentIndex;
     private OrthographicCamera camera;
     private HeroActor background;
@@ -375,9 +375,9 @@ public class Jigsaw13 extends BaseScreen {
                                     // carLoding is assigned before anything can be tapped, so the
                                     // wheel listener above finds it set.
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 145);
 
                                     carLoding.addListener(new InputListener() {

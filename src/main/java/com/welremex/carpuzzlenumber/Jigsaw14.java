@@ -57,7 +57,7 @@ public class Jigsaw14 extends BaseScreen {
     private TextureAtlas carAtlas;
 
     boolean overForce;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
 
     private HeroActor carLoding;
     private HeroActor comm;
@@ -462,9 +462,9 @@ public class Jigsaw14 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 130);
                                     carLoding.addListener(new InputListener() {
 

@@ -66,7 +66,7 @@ private Texture background2Texture;
 private TextureRegion toyRegion;
 private TextureRegion siluetteRegion;
 private Siluette siluette;
-private TextureRegion carhid;
+private TextureRegion carRegion;
 private ImageButton back;
 boolean overForce;
 private Texture backTexture;
@@ -545,9 +545,9 @@ public void show() {
                                     });
                                     carLoding = new HeroActor();
 
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 130);
                                     carLoding.addListener(new InputListener() {
 

@@ -33,7 +33,7 @@ public class Jigsaw17 extends BaseScreen {
     private OrthographicCamera camera;
     private Siluette force;
     private TextureAtlas atlas, carAtlas;
-    private TextureRegion name, hero2Region, name2, carhid;
+    private TextureRegion name, hero2Region, name2, carRegion;
     private ArrayList<Siluette> forceList;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<HeroCorrect> carpartList;
@@ -324,9 +324,9 @@ public class Jigsaw17 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400f, 140f);
 
                                     carLoding.addListener(new InputListener() {

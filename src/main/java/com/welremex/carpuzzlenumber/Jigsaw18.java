@@ -54,7 +54,7 @@ public class Jigsaw18 extends BaseScreen {
     private TextureRegion  hero2Region;
     private OrthographicCamera camera;
     private HeroActor          carLoding;
-    private TextureRegion      carhid;
+    private TextureRegion      carRegion;
     private ArrayList<HeroCorrect> carpartList;
     private Sound              click;
     private Color[]            colors;

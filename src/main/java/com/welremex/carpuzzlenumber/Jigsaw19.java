@@ -30,7 +30,7 @@ public class Jigsaw19 extends BaseScreen {
     private Texture backgroundTexture, background2Texture, backTexture, spareTexture,
             star2Texture, star3Texture, carDustTexture, nextTexture;
     private TextureAtlas atlas, carAtlas;
-    private TextureRegion toyRegion, siluetteRegion, heroRegion2, carhid;
+    private TextureRegion toyRegion, siluetteRegion, heroRegion2, carRegion;
     private HeroActor background, background2, hero2, comm, carLoding;
     private ImageButton back, next;
     private ArrayList<Siluette> forceList;
@@ -345,9 +345,9 @@ public class Jigsaw19 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400,140);
                                     carLoding.addListener(new InputListener() {
                                         @Override

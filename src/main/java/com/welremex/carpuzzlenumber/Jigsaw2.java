@@ -41,7 +41,7 @@ public class Jigsaw2 extends BaseScreen {
     boolean overForce;
     int index;
     private TextureAtlas atlas,carAtlas;
-    private TextureRegion  heroRegion, hero2Region, carhid,name,name2;
+    private TextureRegion  heroRegion, hero2Region, carRegion,name,name2;
     private Sound dropSound;
     private Sound vehicleSound;
     private float time;

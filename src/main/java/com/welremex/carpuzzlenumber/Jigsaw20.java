@@ -63,7 +63,7 @@ public class Jigsaw20 extends BaseScreen {
     private TextureRegion[] frames2;
     private Array framesArray2;
     private HeroActor carLoding;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private StarActor starN;
     private Color[] colors;
 
@@ -454,9 +454,9 @@ public class Jigsaw20 extends BaseScreen {
                                     // here. Touches arrive only after this method returns, so the
                                     // field is set by then.
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
 
                                     carLoding.setPosition(400, 140);
                                     carLoding.addListener(new InputListener() {

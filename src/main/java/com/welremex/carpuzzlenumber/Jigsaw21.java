@@ -28,7 +28,7 @@ public class Jigsaw21 extends BaseScreen {
     private Texture backTexture, spareTexture, nextTexture, backgroundTexture, background2Texture, star2Texture, star3Texture, carDustTexture;
     private HeroActor background, carLoding, hero, hero2, comm, background2;
     private Sound click, dropSound, vehicleSound;
-    private TextureRegion hero2Region, siluetteRegion, partRegion, carhid;
+    private TextureRegion hero2Region, siluetteRegion, partRegion, carRegion;
     private TextureAtlas atlas, carAtlas;
     private TextureRegion[] frames2;
     private Animation animation2;
@@ -415,9 +415,9 @@ public class Jigsaw21 extends BaseScreen {
                                                         // that listener only reads it on touch, when it
                                                         // already exists.
                                                         carLoding = new HeroActor();
-                                                        carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                                        carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                                        carLoding.setTexture(carhid);
+                                                        carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                                        carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                                        carLoding.setTexture(carRegion);
                                                         carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);
                                                         carLoding.setPosition(400, 140);
                                                         carLoding.addListener(new InputListener() {

@@ -29,7 +29,7 @@ public class Jigsaw23 extends BaseScreen {
     private Texture backgroundTexture,backTexture, background2Texture,nextTexture,star2Texture,star3Texture,carDustTexture,spareTexture;
     private StarActor starV,starN;
     private Animation weelAnimation;
-    private TextureRegion toyRegion, siluetteRegion,carHiddenRegion;
+    private TextureRegion toyRegion, siluetteRegion,carRegion;
     private TextureRegion hero2Region;
     private TextureRegion[] weelFrames;
     private Array weelFramesArray;
@@ -390,10 +390,10 @@ public class Jigsaw23 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
-                                    carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-                                    carLoding.setTexture(carHiddenRegion);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400,150);
                                     carLoding.addListener(new InputListener() {
                                         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -54,7 +54,7 @@ public class Jigsaw24 extends BaseScreen {
     int partIndex;
 
     private Animation animation2;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private HeroActor carLoding;
     private AnimatedActor weel;
     private float time;
@@ -467,9 +467,9 @@ public class Jigsaw24 extends BaseScreen {
                                             // added. The listener only reads it when tapped, and
                                             // by then it has been set.
                                             carLoding = new HeroActor();
-                                            carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                            carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                            carLoding.setTexture(carhid);
+                                            carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                            carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                            carLoding.setTexture(carRegion);
                                             carLoding.setPosition(400, 120);
 
                                             carLoding.addListener(new InputListener() {

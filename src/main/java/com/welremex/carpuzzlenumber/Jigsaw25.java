@@ -33,7 +33,7 @@ public class Jigsaw25 extends BaseScreen {
     private ImageButton next;
     private Sound click, vehicleSound, dropSound;
     private Texture backTexture,spareTexture, nextTexture, background2Texture,carDustTexture,backgroundTexture,star2Texture,star3Texture;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
 
     private TextureAtlas atlas,carAtlas;
     private TextureRegion hero2Region, siluetteRegion;
@@ -420,9 +420,9 @@ public class Jigsaw25 extends BaseScreen {
 
                                     carLoding = new HeroActor();
 
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 120);
 
                                     carLoding.addListener(new InputListener() {

@@ -34,7 +34,7 @@ public class Jigsaw26 extends BaseScreen {
 
     private final CarJigsaw game;
     private TextureAtlas atlas, carAtlas;
-    private TextureRegion toyRegion, siluetteRegion, heroRegion, carhid;
+    private TextureRegion toyRegion, siluetteRegion, heroRegion, carRegion;
 
     private Texture backTexture;
     private Texture backgroundTexture, background2Texture;
@@ -406,9 +406,9 @@ public class Jigsaw26 extends BaseScreen {
 
                                     carLoding = new HeroActor();
 
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 110);
                                     carLoding.addListener(new InputListener() {
                                         @Override

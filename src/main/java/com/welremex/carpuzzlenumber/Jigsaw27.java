@@ -40,7 +40,7 @@ public class Jigsaw27 extends BaseScreen {
     private StarActor starV, starN;
     private Sound click, vehicleSound;
     private Color[] colors;
-    private TextureRegion carhid, name, name2;
+    private TextureRegion carRegion, name, name2;
     private Siluette siluette;
     private TextureRegion hero2Region;
     private TextureAtlas atlas, carAtlas;
@@ -345,9 +345,9 @@ public class Jigsaw27 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 110);
                                     carLoding.addListener(new InputListener() {
                                         @Override

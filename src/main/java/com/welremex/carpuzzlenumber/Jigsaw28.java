@@ -37,7 +37,7 @@ public class Jigsaw28 extends BaseScreen {
     private Texture nextTexture;
     private ImageButton back;
     private TextureRegion hero2Region;
-    private TextureRegion siluetteRegion,carhid;
+    private TextureRegion siluetteRegion,carRegion;
     private TextureRegion partRegion;
     private TextureAtlas atlas,carAtlas;
     private ArrayList<HeroCorrect> carpartList;
@@ -290,9 +290,9 @@ public class Jigsaw28 extends BaseScreen {
                                     });
                                     carLoding = new HeroActor();
                                     // A separate TextureRegion wraps the atlas region for the car.
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400,120);
                                     carLoding.addListener(new InputListener() {
                                         @Override

@@ -37,7 +37,7 @@ public class Jigsaw29 extends BaseScreen {
     private Sound dropSound;
     private HeroActor comm, carLoding;
     private HeroActor hero, hero2;
-    private TextureRegion name, carhid, name2, hero2Region;
+    private TextureRegion name, carRegion, name2, hero2Region;
     private ImageButton back, next;
     private ArrayList<HeroCorrect> flaglist, carpartList;
     private ArrayList<Siluette> forceList;
@@ -360,9 +360,9 @@ public class Jigsaw29 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 120);
                                     carLoding.addListener(new InputListener() {
                                         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

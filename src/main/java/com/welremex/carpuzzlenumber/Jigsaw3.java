@@ -31,7 +31,7 @@ public class Jigsaw3 extends BaseScreen {
 	private Texture backgroundTexture, carDustTexture,backTexture, nextTexture, extraTexture, background2Texture, star2Texture,star3Texture;
 	private HeroActor background, carLoding, background2;
 	private HeroActor hero2;
-	private TextureRegion hero2Region, carhid;
+	private TextureRegion hero2Region, carRegion;
 	private Siluette siluette;
 	private HeroActor heroR, comm;
 	private TextureRegion name, name2;
@@ -455,10 +455,10 @@ public class Jigsaw3 extends BaseScreen {
 									});
 
 									carLoding = new HeroActor();
-									carhid = new TextureRegion(carAtlas.findRegion("car"));
-									carhid.getTexture().setFilter(Texture.TextureFilter.Linear,
+									carRegion = new TextureRegion(carAtlas.findRegion("car"));
+									carRegion.getTexture().setFilter(Texture.TextureFilter.Linear,
 											Texture.TextureFilter.Linear);
-									carLoding.setTexture(carhid);
+									carLoding.setTexture(carRegion);
 									carLoding.setPosition(400, 115);
 									carLoding.addListener(new InputListener() {
 

@@ -51,7 +51,7 @@ public class Jigsaw30 extends BaseScreen {
     private TextureRegion heroRegion2;
     private TextureRegion siluetteRegion;
     private TextureRegion partRegion;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private OrthographicCamera camera;
     private TextureAtlas carAtlas;
 
@@ -424,10 +424,10 @@ public class Jigsaw30 extends BaseScreen {
                                         }
                                     });
                                     carLoding = new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
 
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 115);
                                     carLoding.addListener(new InputListener() {
                                         @Override

@@ -27,7 +27,7 @@ public class Jigsaw31 extends  BaseScreen {
     int animalIndex;
     private TextureAtlas atlas, carAtlas;
     private Texture extraTexture,star2Texture, star3Texture, carDustTexture,backgroundTexture,backTexture, background2Texture, nextTexture;
-    private TextureRegion siluetteRegion, partRegion, hero2Region, carHiddenRegion;
+    private TextureRegion siluetteRegion, partRegion, hero2Region, carRegion;
     private HeroActor background, hero,carLoding, comm, hero2;
     private HeroActor background2;
     private AnimatedActor weel;
@@ -498,9 +498,9 @@ public class Jigsaw31 extends  BaseScreen {
                                     carLoding = new HeroActor();
                                     // Wrapped in a new TextureRegion so the car's region is
                                     // separate from the one held by the atlas.
-                                    carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
-                                    carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carHiddenRegion);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400,90);
                                     carLoding.addListener(new InputListener(){
                                         @Override

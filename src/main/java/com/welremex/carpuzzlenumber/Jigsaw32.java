@@ -44,7 +44,7 @@ public class Jigsaw32 extends BaseScreen  {
     private TextureRegion heroRegion2;
     private OrthographicCamera camera;
     private HeroActor carLoadingActor;
-    private TextureRegion hiddenCarRegion;
+    private TextureRegion carRegion;
     private Animation secondAnimation;
     private ArrayList<HeroCorrect> carpartList;
     private Sound click;

@@ -46,7 +46,7 @@ public class Jigsaw33 extends BaseScreen {
 	private TextureRegion name2;
 	private TextureRegion name;
 
-	private TextureRegion carhid;
+	private TextureRegion carRegion;
 	private Texture backTexture;
 	private Texture nextTexture;
 	private ImageButton next;
@@ -548,9 +548,9 @@ public class Jigsaw33 extends BaseScreen {
                              // because that listener reads carLoding only when a touch arrives,
                              // after this assignment.
                              carLoding = new HeroActor();
-                             carhid = new TextureRegion(carAtlas.findRegion("car"));
-                             carhid.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-                             carLoding.setTexture(carhid);
+                             carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                             carRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                             carLoding.setTexture(carRegion);
                              carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);
                              carLoding.setPosition(400, 125);
                              carLoding.addListener(new InputListener() {

@@ -28,7 +28,7 @@ public class Jigsaw34 extends BaseScreen {
     int index;
     boolean overForce;
     private HeroActor hero, hero2, background, background2, carLoding, comm;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private StarActor starV, starN;
     private Siluette siluette;
     private AnimatedActor max1;

@@ -47,7 +47,7 @@ public class Jigsaw35 extends BaseScreen {
     private ArrayList<Siluette> forceList;
 
     private ArrayList<HeroCorrect> carpartList,flaglist;
-    private TextureRegion name,name2,hero2Region,carhid;
+    private TextureRegion name,name2,hero2Region,carRegion;
 
     private Texture backgroundTexture,background2Texture;
 
@@ -579,10 +579,10 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                                 // The car region is wrapped in a new TextureRegion. Its texture is
                                 // still the atlas texture, so the filter applies to the atlas
                                 // page.
-                                carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-                                carLoding.setTexture(carhid);
+                                carLoding.setTexture(carRegion);
 
                                 carLoding.setPosition(500, 145);
                                 carLoding.addListener(new InputListener() {

@@ -59,7 +59,7 @@ public class Jigsaw36 extends BaseScreen {
     private ImageButton back,next;
     private ArrayList<HeroCorrect> carpartList;
     private HeroActor carLoding;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private TextureRegion[] frames2;
     private Animation animation2;
     private Array framesArray2;

@@ -51,7 +51,7 @@ public class Jigsaw37 extends BaseScreen {
 
 	private Texture unusedTexture,carDustTexture, star2Texture , star3Texture ,background2Texture;
 
-	private TextureRegion carHiddenRegion ;
+	private TextureRegion carRegion ;
 
 
 	int currentIndex;
@@ -440,9 +440,9 @@ public class Jigsaw37 extends BaseScreen {
 									// This works because that listener reads it only when touched,
 									// after this point.
 									carLoding = new HeroActor();
-									carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
-									carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-									carLoding.setTexture(carHiddenRegion);
+									carRegion = new TextureRegion(carAtlas.findRegion("car"));
+									carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+									carLoding.setTexture(carRegion);
 									carLoding.setPosition(400 , 135);
 
 									carLoding.addListener(new InputListener() {

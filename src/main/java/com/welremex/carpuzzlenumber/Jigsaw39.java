@@ -57,7 +57,7 @@ public class Jigsaw39 extends BaseScreen {
 
 
     private AnimatedActor carLoding;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private HeroActor comm;
     boolean overForce;
     private Array framesArray3;

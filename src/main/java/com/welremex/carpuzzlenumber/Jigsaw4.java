@@ -59,7 +59,7 @@ public class Jigsaw4 extends BaseScreen {
     private AnimatedActor weel;
     private TextureRegion[] frames2;
     private TextureRegion hero2Region,siluetteRegion;
-    private TextureRegion carhid,partRegion;
+    private TextureRegion carRegion,partRegion;
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<Siluette> forceList;
     private ArrayList<HeroCorrect> flaglist;
@@ -437,9 +437,9 @@ public class Jigsaw4 extends BaseScreen {
                                     });
 
                                     carLoding= new HeroActor();
-                                    carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                    carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carhid);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400,115);
 
                                     carLoding.addListener(new InputListener() {

@@ -76,7 +76,7 @@ public class Jigsaw5 extends BaseScreen {
     private HeroActor hero2;
     private TextureRegion hero2Region;
     private TextureRegion[] frames2;
-    private TextureRegion partRegion, siluetteRegion, carHiddenRegion;
+    private TextureRegion partRegion, siluetteRegion, carRegion;
 
     public Jigsaw5(final CarJigsaw game) {
         super(game);
@@ -405,9 +405,9 @@ public class Jigsaw5 extends BaseScreen {
                                     });
 
                                     carLoding = new HeroActor();
-                                    carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
-                                    carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carHiddenRegion);
+                                    carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400,95);
                                     carLoding.addListener(new InputListener() {
                                         @Override

@@ -39,7 +39,7 @@ public class Jigsaw6 extends BaseScreen {
 	int animalIndex;
 	private Texture backgroundTexture, backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, unusedTexture, background2Texture;
 	private ImageButton back, next;
-	private TextureRegion hero2Region, siluetteRegion, toyRegion, carHiddenRegion;
+	private TextureRegion hero2Region, siluetteRegion, toyRegion, carRegion;
 
 	private Siluette siluette;
 	private ArrayList<Siluette> forceList;
@@ -445,9 +445,9 @@ public class Jigsaw6 extends BaseScreen {
 									carLoding = new HeroActor();
 									// A fresh region is used for the car so resizing the car actor
 									// does not touch the atlas region.
-									carHiddenRegion = new TextureRegion(carAtlas.findRegion("car"));
-									carHiddenRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-									carLoding.setTexture(carHiddenRegion);
+									carRegion = new TextureRegion(carAtlas.findRegion("car"));
+									carRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+									carLoding.setTexture(carRegion);
 									carLoding.setSize(carLoding.getWidth() * 0.8f, carLoding.getHeight() * 0.8f);
 									carLoding.setPosition(400, 180);
 									carLoding.addListener(new InputListener() {

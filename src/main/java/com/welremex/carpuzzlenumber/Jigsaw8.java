@@ -27,7 +27,7 @@ public class Jigsaw8 extends BaseScreen {
     private HeroActor hero, hero2, carLoding, background, background2, comm;
     private AnimatedActor weel;
     private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, carDustTexture;
-    private TextureRegion hero2Region, carHiddenRegion;
+    private TextureRegion hero2Region, carRegion;
     private TextureAtlas atlas, carAtlas;
     private Sound click, vehicleSound, dropSound;
     private String[] animalNameAll;
@@ -362,9 +362,9 @@ public class Jigsaw8 extends BaseScreen {
                                     // carLoding is assigned after the wheel listener that uses it.
                                     // This works because that listener only runs on a later touch.
                                     carLoding = new HeroActor();
-                                    carHiddenRegion =  new TextureRegion(carAtlas.findRegion("car"));
-                                    carHiddenRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                    carLoding.setTexture(carHiddenRegion);
+                                    carRegion =  new TextureRegion(carAtlas.findRegion("car"));
+                                    carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                    carLoding.setTexture(carRegion);
                                     carLoding.setPosition(400, 115);
                                     carLoding.addListener(new InputListener() {
                                         @Override

@@ -68,7 +68,7 @@ public class Jigsaw9 extends BaseScreen {
     private TextureRegion silhouetteRegion;
     private TextureRegion partRegion;
     private Color[] colors;
-    private TextureRegion carhid;
+    private TextureRegion carRegion;
     private float time;
     private float spawnTimer;
 
@@ -598,9 +598,9 @@ public class Jigsaw9 extends BaseScreen {
                                                       // touch, by which time it is set.
                                                       carLoding = new HeroActor();
 
-                                                      carhid = new TextureRegion(carAtlas.findRegion("car"));
-                                                      carhid.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                                                      carLoding.setTexture(carhid);
+                                                      carRegion = new TextureRegion(carAtlas.findRegion("car"));
+                                                      carRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                                      carLoding.setTexture(carRegion);
                                                       carLoding.setPosition(400,145);
                                                       carLoding.addListener(new InputListener(){
                                                           @Override
