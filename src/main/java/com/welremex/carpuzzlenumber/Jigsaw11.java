@@ -36,11 +36,11 @@ public class Jigsaw11 extends BaseScreen {
     private Texture star2Texture;
     private Texture star3Texture;
     private HeroActor comm;
-    private TextureRegion name;
+    private TextureRegion siluetteRegion;
     private TextureRegion hero2Region;
     private TextureAtlas atlas;
     private TextureAtlas carAtlas;
-    private TextureRegion name2;
+    private TextureRegion toyRegion;
     private TextureRegion[] frames2;
     private Texture backgroundTexture;
     private Texture background2Texture;
@@ -172,9 +172,9 @@ public class Jigsaw11 extends BaseScreen {
         forceList = new ArrayList<>();
         for (int i = 0; i < animalName1.length; i++) {
             siluette = new Siluette(animalName1[i]);
-            name = atlas.findRegion(animalName1[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(animalName1[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             siluette.addAction(Actions.alpha(0));
@@ -212,11 +212,11 @@ public class Jigsaw11 extends BaseScreen {
         for (currentIndex = 0; currentIndex < animalNameAll.length; currentIndex++) {
             HeroCorrect toy = new HeroCorrect(animalNameAll[currentIndex]);
             HeroCorrect correct1 = new HeroCorrect(animalNameAll[currentIndex]);
-            name2 = atlas.findRegion(animalNameAll[currentIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            correct1.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            correct1.setTexture(toyRegion);
             correct1.setOriginCenter();
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             if (currentIndex == 0) correct1.setPosition(989, 120);

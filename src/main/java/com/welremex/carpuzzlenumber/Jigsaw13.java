@@ -55,7 +55,7 @@ public class Jigsaw13 extends BaseScreen {
     private Array framesArray2;
     private HeroActor comm;
     private HeroActor carLoding;
-    private TextureRegion name2, carRegion;
+    private TextureRegion toyRegion, carRegion;
     int currentIndex;
     private OrthographicCamera camera;
     private HeroActor background;
@@ -63,7 +63,7 @@ public class Jigsaw13 extends BaseScreen {
     private ImageButton back, next;
 
     private Siluette siluette;
-    private TextureRegion name;
+    private TextureRegion siluetteRegion;
     private float time;
     private Sound click;
     private final CarJigsaw game;
@@ -141,9 +141,9 @@ public class Jigsaw13 extends BaseScreen {
         for (int i = 0; i < 8; i++) {
             siluette = new Siluette(array0[i]);
             //set textures
-            name = atlas.findRegion(array0[i]);
-            name.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(array0[i]);
+            siluetteRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             siluette.addAction(alpha(0));
@@ -173,11 +173,11 @@ public class Jigsaw13 extends BaseScreen {
             final HeroCorrect toy = new HeroCorrect(animalNameAll[currentIndex]);
             final HeroCorrect correct = new HeroCorrect(animalNameAll[currentIndex]);
             //set textures
-            name2 = atlas.findRegion(animalNameAll[currentIndex]);
-            name2.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            correct.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+            toyRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            correct.setTexture(toyRegion);
             correct.setOriginCenter();
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             if (currentIndex == 0) correct.setPosition(735, 193);

@@ -49,9 +49,9 @@ public class Jigsaw14 extends BaseScreen {
     private HeroActor hero;
     private HeroActor hero2;
     private TextureRegion hero2Region;
-    private TextureRegion name2;
+    private TextureRegion toyRegion;
     private Siluette siluette;
-    private TextureRegion name;
+    private TextureRegion siluetteRegion;
 
     private TextureAtlas atlas;
     private TextureAtlas carAtlas;
@@ -161,9 +161,9 @@ public class Jigsaw14 extends BaseScreen {
         forceList = new ArrayList<Siluette>();
         for (int i = 0; i < 8; i++) {
             siluette = new Siluette(force[i]);
-            name = atlas.findRegion(force[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(force[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             siluette.addAction(Actions.alpha(0f));
@@ -201,12 +201,12 @@ public class Jigsaw14 extends BaseScreen {
             // moves.
             final HeroCorrect correct1 = new HeroCorrect(animalNameAll[index]);
 
-            name2 = atlas.findRegion(animalNameAll[index]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            correct1.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[index]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            correct1.setTexture(toyRegion);
             correct1.setOriginCenter();
 
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
 

@@ -33,7 +33,7 @@ public class Jigsaw17 extends BaseScreen {
     private OrthographicCamera camera;
     private Siluette force;
     private TextureAtlas atlas, carAtlas;
-    private TextureRegion name, hero2Region, name2, carRegion;
+    private TextureRegion siluetteRegion, hero2Region, toyRegion, carRegion;
     private ArrayList<Siluette> forceList;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<HeroCorrect> carpartList;
@@ -110,9 +110,9 @@ public class Jigsaw17 extends BaseScreen {
         // The loop bound 8 must stay equal to the length of forceName.
         for (int i = 0; i < 8; i++) {
             force = new Siluette(forceName[i]);
-            name = atlas.findRegion(forceName[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            force.setTexture(name);
+            siluetteRegion = atlas.findRegion(forceName[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            force.setTexture(siluetteRegion);
             force.setOriginCenter();
             force.setRectangleBoundary();
             force.addAction(Actions.alpha(0f));
@@ -138,11 +138,11 @@ public class Jigsaw17 extends BaseScreen {
 
             final HeroCorrect toy = new HeroCorrect(animalNameAll[currentAnimalIndex]);
             final HeroCorrect correct = new HeroCorrect(animalNameAll[currentAnimalIndex]);
-            name2 = atlas.findRegion(animalNameAll[currentAnimalIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            correct.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[currentAnimalIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            correct.setTexture(toyRegion);
             correct.setOriginCenter();
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             if (currentAnimalIndex == 0){ correct.setPosition(636f, 354f); }

@@ -41,7 +41,7 @@ public class Jigsaw2 extends BaseScreen {
     boolean overForce;
     int index;
     private TextureAtlas atlas,carAtlas;
-    private TextureRegion  heroRegion, hero2Region, carRegion,name,name2;
+    private TextureRegion  heroRegion, hero2Region, carRegion,siluetteRegion,toyRegion;
     private Sound dropSound;
     private Sound vehicleSound;
     private float time;
@@ -140,10 +140,10 @@ public class Jigsaw2 extends BaseScreen {
             // those of correct1 for the same index, or the correct target and the demo would
             // differ.
             siluette = new Siluette(forceAll[i]);// сколько массив имен столько будет созданно изображений на экране
-            name = atlas.findRegion(forceAll[i]);
+            siluetteRegion = atlas.findRegion(forceAll[i]);
 
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();// присваиваем хитбокс то есть нельзя будет взяться ниоткуда и тянуть ,только за объект
             // Silhouettes stay invisible but still take part in the overlap test on release.
@@ -188,13 +188,13 @@ public class Jigsaw2 extends BaseScreen {
             correct1 = new HeroCorrect(animalNameAll[index]);// создаем
 
 
-            name2 = atlas.findRegion(animalNameAll[index]);
+            toyRegion = atlas.findRegion(animalNameAll[index]);
 
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            correct1.setTexture(name2);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            correct1.setTexture(toyRegion);
             correct1.setOriginCenter();
 
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             if (index == 0)

@@ -49,7 +49,7 @@ public class Jigsaw20 extends BaseScreen {
     private HeroActor background;
     private Siluette siluette;
     private HeroActor comm;
-    private TextureRegion name, name2;
+    private TextureRegion siluetteRegion, toyRegion;
     private ArrayList<Siluette> forceList;
     private String[] animalNameAll;
     private ArrayList<HeroCorrect> carpartList;
@@ -146,9 +146,9 @@ public class Jigsaw20 extends BaseScreen {
 
         for (int ii = 0; ii < 8; ii++) {
             siluette = new Siluette(nameLista[ii]);
-            name = atlas.findRegion(nameLista[ii]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(nameLista[ii]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             siluette.addAction(Actions.alpha(0));
@@ -176,11 +176,11 @@ public class Jigsaw20 extends BaseScreen {
             HeroCorrect toy = new HeroCorrect(animalNameAll[currentIndex]);
             HeroCorrect toyCorrect = new HeroCorrect(animalNameAll[currentIndex]);
 
-            name2 = atlas.findRegion(animalNameAll[currentIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            toyCorrect.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            toyCorrect.setTexture(toyRegion);
             toyCorrect.setOriginCenter();
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             // Setting the size to its own width and height changes nothing.
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();

@@ -40,8 +40,8 @@ public class Jigsaw24 extends BaseScreen {
     private TextureRegion hero2Region;
     private TextureRegion[] frames2;
     private Array framesArray2;
-        private TextureRegion name;
-    private TextureRegion name2;
+        private TextureRegion siluetteRegion;
+    private TextureRegion toyRegion;
     private ArrayList<HeroCorrect> flaglist;
 
     private ImageButton back;
@@ -155,9 +155,9 @@ public class Jigsaw24 extends BaseScreen {
 
             siluette = new Siluette(ff[i]);
 
-            name = atlas.findRegion(ff[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(ff[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             // Silhouettes start invisible. They are only used as drop targets and overlap tests,
@@ -212,12 +212,12 @@ public class Jigsaw24 extends BaseScreen {
             // force starts on the part's slot and shows the part flying out to its tray position.
             // toy is the real draggable piece that takes its place there.
             final HeroCorrect force = new HeroCorrect(animalNameAll[partIndex]);
-            name2 = atlas.findRegion(animalNameAll[partIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            force.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[partIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            force.setTexture(toyRegion);
             force.setOriginCenter();
 
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             // These slot coordinates must match the silhouette positions set for the same index

@@ -40,7 +40,7 @@ public class Jigsaw27 extends BaseScreen {
     private StarActor starV, starN;
     private Sound click, vehicleSound;
     private Color[] colors;
-    private TextureRegion carRegion, name, name2;
+    private TextureRegion carRegion, siluetteRegion, toyRegion;
     private Siluette siluette;
     private TextureRegion hero2Region;
     private TextureAtlas atlas, carAtlas;
@@ -108,9 +108,9 @@ public class Jigsaw27 extends BaseScreen {
         forceList = new ArrayList<Siluette>();
         for (int i = 0; i < 8; i++) {
             siluette = new Siluette(siluetteNames1[i]);
-            name = atlas.findRegion(siluetteNames1[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(siluetteNames1[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             siluette.addAction(Actions.alpha(0f));
@@ -135,11 +135,11 @@ public class Jigsaw27 extends BaseScreen {
         for (currentIndex = 0; currentIndex < animalNameAll.length; currentIndex++) {
             final HeroCorrect toy = new HeroCorrect(animalNameAll[currentIndex]);
             final HeroCorrect comm = new HeroCorrect(animalNameAll[currentIndex]);
-            name2 = atlas.findRegion(animalNameAll[currentIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            comm.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            comm.setTexture(toyRegion);
             comm.setOriginCenter();
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             if(currentIndex==0)comm.setPosition(698, 159);

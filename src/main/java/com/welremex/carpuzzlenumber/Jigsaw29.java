@@ -37,7 +37,7 @@ public class Jigsaw29 extends BaseScreen {
     private Sound dropSound;
     private HeroActor comm, carLoding;
     private HeroActor hero, hero2;
-    private TextureRegion name, carRegion, name2, hero2Region;
+    private TextureRegion siluetteRegion, carRegion, toyRegion, hero2Region;
     private ImageButton back, next;
     private ArrayList<HeroCorrect> flaglist, carpartList;
     private ArrayList<Siluette> forceList;
@@ -125,9 +125,9 @@ public class Jigsaw29 extends BaseScreen {
         forceList = new ArrayList<Siluette>();
         for (int i = 0; i < numesNames.length; i++) {
             siluette = new Siluette(numesNames[i]);
-            name = atlas.findRegion(numesNames[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(numesNames[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
 
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
@@ -157,11 +157,11 @@ public class Jigsaw29 extends BaseScreen {
         while (loopIndex < animalNameAll.length) {
             final HeroCorrect toy = new HeroCorrect(animalNameAll[loopIndex]);
             final HeroCorrect correct1 = new HeroCorrect(animalNameAll[loopIndex]);
-            name2 = atlas.findRegion(animalNameAll[loopIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            correct1.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[loopIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            correct1.setTexture(toyRegion);
             correct1.setOriginCenter();
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
 

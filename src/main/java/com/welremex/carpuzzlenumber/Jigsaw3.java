@@ -34,7 +34,7 @@ public class Jigsaw3 extends BaseScreen {
 	private TextureRegion hero2Region, carRegion;
 	private Siluette siluette;
 	private HeroActor heroR, comm;
-	private TextureRegion name, name2;
+	private TextureRegion siluetteRegion, toyRegion;
 
 	private ArrayList<HeroCorrect> carpartList, flaglist;
 	private ArrayList<Siluette> forceList;
@@ -125,9 +125,9 @@ public class Jigsaw3 extends BaseScreen {
 		forceList = new ArrayList<Siluette>();
 		for (int i = 0; i < sluette.length; i++) {
 			siluette = new Siluette(sluette[i]);
-			name = atlas.findRegion(sluette[i]);
-			name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			siluette.setTexture(name);
+			siluetteRegion = atlas.findRegion(sluette[i]);
+			siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			siluette.setTexture(siluetteRegion);
 			siluette.setOriginCenter();
 			siluette.setRectangleBoundary();
 			siluette.addAction(alpha(0.0f));
@@ -176,11 +176,11 @@ public class Jigsaw3 extends BaseScreen {
 			// This second copy is only for the demo animation. It gets no listener and is never
 			// added to carpartList.
 			HeroCorrect hero2 = new HeroCorrect(animalNameAll[currentIndex]);
-			name2 = atlas.findRegion(animalNameAll[currentIndex]);
-			name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			hero2.setTexture(name2);
+			toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+			toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			hero2.setTexture(toyRegion);
 			hero2.setOriginCenter();
-			hero.setTexture(name2);
+			hero.setTexture(toyRegion);
 			// Setting the size again from its own width and height leaves the size unchanged.
 			hero.setSize(hero.getWidth(), hero.getHeight());
 			hero.setOriginCenter();

@@ -43,8 +43,8 @@ public class Jigsaw33 extends BaseScreen {
 
 	private TextureRegion hero2Region;
 
-	private TextureRegion name2;
-	private TextureRegion name;
+	private TextureRegion toyRegion;
+	private TextureRegion siluetteRegion;
 
 	private TextureRegion carRegion;
 	private Texture backTexture;
@@ -162,9 +162,9 @@ public class Jigsaw33 extends BaseScreen {
 		// set for the "correct" copies below, index by index.
 		for (int i = 0; i <ar.length; i++) {
 			siluette = new Siluette(ar[i]);
-    		name = atlas.findRegion(ar[i]);
-    		name.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-    		siluette.setTexture(name);
+    		siluetteRegion = atlas.findRegion(ar[i]);
+    		siluetteRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    		siluette.setTexture(siluetteRegion);
 			siluette.setOriginCenter();
 			siluette.setRectangleBoundary();
 			siluette.addAction(Actions.alpha(0));
@@ -217,11 +217,11 @@ public class Jigsaw33 extends BaseScreen {
 
         	final HeroCorrect toy = new HeroCorrect(animalNameAll[currentIndex]);
         	HeroCorrect correct = new HeroCorrect(animalNameAll[currentIndex]);
-	          name2 = atlas.findRegion(animalNameAll[currentIndex]);
-	          name2.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-	          correct.setTexture(name2);
+	          toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+	          toyRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	          correct.setTexture(toyRegion);
 			  correct.setOriginCenter();
-	          toy.setTexture(name2);
+	          toy.setTexture(toyRegion);
 	 		  toy.setSize(toy.getWidth(), toy.getHeight());
 	 		  toy.setOriginCenter();
 				  

@@ -47,7 +47,7 @@ public class Jigsaw35 extends BaseScreen {
     private ArrayList<Siluette> forceList;
 
     private ArrayList<HeroCorrect> carpartList,flaglist;
-    private TextureRegion name,name2,hero2Region,carRegion;
+    private TextureRegion siluetteRegion,toyRegion,hero2Region,carRegion;
 
     private Texture backgroundTexture,background2Texture;
 
@@ -165,9 +165,9 @@ public class Jigsaw35 extends BaseScreen {
         for (int j=0; j<8; j++) {
 
             siluette = new Siluette(names[j]);
-            name = atlas.findRegion(names[j]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(names[j]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
 
             siluette.setRectangleBoundary();
@@ -208,12 +208,12 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
         // assembled car and then flies to the tray.
         final HeroCorrect toy = new HeroCorrect(animalNameAll[partIndex]);
         HeroCorrect toy2 = new HeroCorrect(animalNameAll[partIndex]);
-        name2 = atlas.findRegion(animalNameAll[partIndex]);
-        name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        toy2.setTexture(name2);
+        toyRegion = atlas.findRegion(animalNameAll[partIndex]);
+        toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        toy2.setTexture(toyRegion);
         toy2.setOriginCenter();
 
-            toy.setTexture(name2);
+            toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(), toy.getHeight());
             toy.setOriginCenter();
             if (partIndex == 0) {

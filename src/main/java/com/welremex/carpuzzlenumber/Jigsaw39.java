@@ -33,8 +33,8 @@ public class Jigsaw39 extends BaseScreen {
     private float time;
     private TextureAtlas atlas;
     private TextureAtlas carAtlas;
-    private TextureRegion name;
-    private TextureRegion name2;
+    private TextureRegion siluetteRegion;
+    private TextureRegion toyRegion;
     private TextureRegion hero2Region;
     private HeroActor hero;
     private HeroActor hero2;
@@ -160,9 +160,9 @@ public class Jigsaw39 extends BaseScreen {
         forceList = new ArrayList<Siluette>();
         for (int i = 0; i < 8; i++) {
             siluette = new Siluette(carna[i]);
-            name = atlas.findRegion(carna[i]);
-            name.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            siluette.setTexture(name);
+            siluetteRegion = atlas.findRegion(carna[i]);
+            siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             siluette.addAction(Actions.alpha(0));
@@ -209,11 +209,11 @@ public class Jigsaw39 extends BaseScreen {
             // The shadow uses the same region as the piece: it shows the piece in place on the
             // car, then flies to the tray and fades out, leaving the real piece there.
             final HeroCorrect shadow = new HeroCorrect(animalNameAll[currentIndex]);
-            name2 = atlas.findRegion(animalNameAll[currentIndex]);
-            name2.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            shadow.setTexture(name2);
+            toyRegion = atlas.findRegion(animalNameAll[currentIndex]);
+            toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            shadow.setTexture(toyRegion);
             shadow.setOriginCenter();
-            carPart.setTexture(name2);
+            carPart.setTexture(toyRegion);
             carPart.setSize(carPart.getWidth(), carPart.getHeight());
             carPart.setOriginCenter();
 
