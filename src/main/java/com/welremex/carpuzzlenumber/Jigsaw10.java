@@ -235,28 +235,28 @@ public class Jigsaw10 extends BaseScreen {
                     // The part snaps back only when it is dropped on a wrong silhouette. A part
                     // dropped on empty space stays where it was released, inside the clamped area.
                     overForce = false;
-                    for (Siluette forceIndex : forceList) {
-                            if (toy.overlaps(forceIndex, false)) {
+                    for (Siluette siluette1 : forceList) {
+                            if (toy.overlaps(siluette1, false)) {
                                 overForce = true;
                                 toy.toFront();
                                 toy.addAction(Actions.scaleTo(1.1f, 1.1f));
                                 // Matching is by name-derived index, so a part also counts as
                                 // overlapping any other silhouette it touches. The first
                                 // overlapping silhouette in list order decides the outcome.
-                                if (toy.getAnimalIndex() == forceIndex.getForceIndex()) {
+                                if (toy.getAnimalIndex() == siluette1.getForceIndex()) {
 
                                         // The toy and its silhouette are made from the same atlas
                                         // region, so their centre origins are equal and the target
                                         // reduces to the silhouette's own position. For example,
                                         // a11 snaps to (653, 121).
-                                        float targetX = forceIndex.getOriginX() - toy.getOriginX() + forceIndex.getX();
-                                        float targetY = forceIndex.getOriginY() - toy.getOriginY() + forceIndex.getY();
+                                        float targetX = siluette1.getOriginX() - toy.getOriginX() + siluette1.getX();
+                                        float targetY = siluette1.getOriginY() - toy.getOriginY() + siluette1.getY();
                                         // Once placed, a part ignores further touches, so a part
                                         // can never be added to flaglist twice.
                                         toy.dragable = false;
                                         click.play();
                                         toy.addAction(Actions.moveTo(targetX, targetY, 0.2f));
-                                        forceIndex.addAnimal(toy);
+                                        siluette1.addAnimal(toy);
                                         flaglist.add(toy);
 
                                         for (int i = 0; i < 15; i++) {
@@ -280,11 +280,11 @@ public class Jigsaw10 extends BaseScreen {
                                         // all parts placed: hide the puzzle and drive the finished car
                                         if (flaglist.size() == animalNameAll.length) {
                                             hero2.addAction(Actions.alpha(0));
-                                            for (HeroActor anHero : carpartList) {
-                                                anHero.addAction(Actions.alpha(0));
+                                            for (HeroActor part : carpartList) {
+                                                part.addAction(Actions.alpha(0));
                                             }
-                                            for (Siluette anHero : forceList) {
-                                                anHero.addAction(Actions.alpha(0));
+                                            for (Siluette outline : forceList) {
+                                                outline.addAction(Actions.alpha(0));
                                             }
                                             vehicleSound.play();
                                             // The second background starts fully transparent. It
@@ -480,18 +480,18 @@ public class Jigsaw10 extends BaseScreen {
     public void dispose() {
         background.destroy();
         back.remove();
-        for (HeroCorrect anHero : carpartList) {
-            anHero.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
-        for (Siluette anHero : forceList) {
-            anHero.destroy();
+        for (Siluette siluette1 : forceList) {
+            siluette1.destroy();
         }
         forceList.clear();
         // Every part in flaglist is also in carpartList, which is destroyed first, so each placed
         // part receives destroy twice.
-        for (HeroCorrect anHero : flaglist) {
-            anHero.destroy();
+        for (HeroCorrect part : flaglist) {
+            part.destroy();
         }
         flaglist.clear();
         game.getAssetManager().unload("1slide/10atlas.atlas");

@@ -418,8 +418,8 @@ public class Jigsaw11 extends BaseScreen {
                                 // All parts placed: hide the puzzle and drive the assembled car across the screen
                                 if (flaglist.size() == animalNameAll.length) {
                                     hero2.addAction(Actions.alpha(0));
-                                    for (HeroActor toy10 : carpartList) {
-                                        toy10.addAction(Actions.alpha(0));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(Actions.alpha(0));
                                     }
 
                                     for (Siluette s : forceList) {
@@ -659,8 +659,8 @@ public class Jigsaw11 extends BaseScreen {
         }
         carpartList.clear();
 
-        for (Siluette toy : forceList) {
-            toy.destroy();
+        for (Siluette siluette1 : forceList) {
+            siluette1.destroy();
         }
         forceList.clear();
 

@@ -323,11 +323,11 @@ public class Jigsaw13 extends BaseScreen {
 
                                     hero2.addAction(alpha(0));
 
-                                    for (HeroActor temp : carpartList) {
-                                        temp.addAction(alpha(0));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(alpha(0));
                                     }
-                                    for (Siluette temp : forceList) {
-                                        temp.addAction(alpha(0));
+                                    for (Siluette siluette1 : forceList) {
+                                        siluette1.addAction(alpha(0));
                                     }
                                     //show finish animation and sound
 
@@ -517,16 +517,16 @@ public class Jigsaw13 extends BaseScreen {
         background.destroy();
         back.remove();
 
-        for (HeroCorrect temp : carpartList) {
-            temp.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
-        for (Siluette temp : forceList) {
-            temp.destroy();
+        for (Siluette siluette1 : forceList) {
+            siluette1.destroy();
         }
         forceList.clear();
-        for (HeroCorrect temp : flaglist) {
-            temp.destroy();
+        for (HeroCorrect part : flaglist) {
+            part.destroy();
         }
         flaglist.clear();
         game.getAssetManager().unload("1slide/13atlas.atlas");

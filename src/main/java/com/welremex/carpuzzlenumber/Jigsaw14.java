@@ -647,8 +647,8 @@ public class Jigsaw14 extends BaseScreen {
         back.remove();
 
         // Each list is cleared after its actors are destroyed.
-        for (HeroCorrect i : carpartList) {
-            i.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
 

@@ -324,10 +324,10 @@ public class Jigsaw16 extends BaseScreen {
 								// dragable.
 								if (flaglist.size() == animalNameAll.length) {
 									hero2.addAction(Actions.alpha(0));
-									for (HeroActor list: carpartList) {
-									list.addAction(Actions.alpha(0));}
-									for (Siluette list: forceList) {
-									list.addAction(Actions.alpha(0));}
+									for (HeroActor part: carpartList) {
+									part.addAction(Actions.alpha(0));}
+									for (Siluette siluette1: forceList) {
+									siluette1.addAction(Actions.alpha(0));}
 									vehicleSound.play();
 									background2.addAction(Actions.sequence(Actions.alpha(1)));
 									// The wheel animation loops over two frames every 0.15s. It is
@@ -495,18 +495,18 @@ public class Jigsaw16 extends BaseScreen {
 	public void dispose() {
 		background.destroy();
 		back.remove();
-		for (HeroCorrect list: carpartList) {
-			list.destroy();
+		for (HeroCorrect part: carpartList) {
+			part.destroy();
 		}
 		carpartList.clear();
-		for (Siluette list: forceList) {
-			list.destroy();
+		for (Siluette siluette1: forceList) {
+			siluette1.destroy();
 		}
 		forceList.clear();
 		// flaglist holds the same toy objects that are in carpartList.
 		if (flaglist.size()>0) {
-		for (HeroCorrect list: flaglist) {
-			list.destroy();
+		for (HeroCorrect part: flaglist) {
+			part.destroy();
 		}
 		flaglist.clear();}
 

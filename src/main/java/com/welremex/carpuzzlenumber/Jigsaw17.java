@@ -238,27 +238,27 @@ public class Jigsaw17 extends BaseScreen {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     overForce = false;
                     // Only the first matching silhouette is taken, because of the return below.
-                    for (final Siluette forceT : forceList
+                    for (final Siluette siluette : forceList
                     ) {
-                        if (toy.overlaps(forceT, false)) {
+                        if (toy.overlaps(siluette, false)) {
                             overForce = true;
                             toy.toFront();
                             toy.addAction(Actions.scaleTo(1.1f,1.1f));
                             // A drop counts only when the toy's animal index equals the
                             // silhouette's force index. Overlapping any other silhouette triggers
                             // the snap-back.
-                            if (toy.getAnimalIndex() == forceT.getForceIndex()) {
+                            if (toy.getAnimalIndex() == siluette.getForceIndex()) {
                                 // The snap target lines the toy's origin up with the silhouette's
                                 // origin. For example, a silhouette at x 636 with origin x 50 and
                                 // a toy with origin x 40 gives a target x of 636 + 50 - 40 = 646.
-                                float forceScaleX = forceT.getOriginX() - toy.getOriginX() + forceT.getX();
-                                float forceScaleY = forceT.getOriginY() - toy.getOriginY() + forceT.getY();
+                                float forceScaleX = siluette.getOriginX() - toy.getOriginX() + siluette.getX();
+                                float forceScaleY = siluette.getOriginY() - toy.getOriginY() + siluette.getY();
                                 // Clearing dragable makes touchDown return false for this toy, so
                                 // it gets no later touchUp and is added to flaglist only once.
                                 toy.dragable = false;
                                 click.play();
                                 toy.addAction(Actions.moveTo(forceScaleX, forceScaleY, 0.2f));
-                                forceT.addAnimal(toy);
+                                siluette.addAnimal(toy);
                                 flaglist.add(toy);
                                 // The loop runs j from 0 to 14 and indexes colors, so colors must
                                 // hold at least 15 entries.

@@ -334,19 +334,19 @@ public class Jigsaw20 extends BaseScreen {
                     // because a correct match returns early. So a drop on a wrong silhouette snaps
                     // back, and a drop on empty space leaves the piece where it was released.
                     overForce = false;
-                    for (Siluette tempForce : forceList) {
-                        if (toy.overlaps(tempForce, false)) {
+                    for (Siluette siluette1 : forceList) {
+                        if (toy.overlaps(siluette1, false)) {
                             overForce = true;
                             toy.toFront();
                             toy.addAction(Actions.scaleTo(1.1f, 1.1f));
 
-                            if (toy.getAnimalIndex() == tempForce.getForceIndex()) {
+                            if (toy.getAnimalIndex() == siluette1.getForceIndex()) {
                                 // Aligns the piece's origin with the silhouette's origin, so both
                                 // centres coincide. Example: a silhouette at x=1010 with originX
                                 // 60 and a piece with originX 60 gives forceXb = 1010. Pieces of a
                                 // different size are offset by the origin difference.
-                                float forceXb = (tempForce.getOriginX() - toy.getOriginX()) + tempForce.getX();
-                                float forceYb = (tempForce.getOriginY() - toy.getOriginY()) + tempForce.getY();
+                                float forceXb = (siluette1.getOriginX() - toy.getOriginX()) + siluette1.getX();
+                                float forceYb = (siluette1.getOriginY() - toy.getOriginY()) + siluette1.getY();
 
                                 // Dragging is disabled before the snap animation starts, so the
                                 // piece cannot be grabbed mid-move.
@@ -358,7 +358,7 @@ public class Jigsaw20 extends BaseScreen {
                                 toy.addAction(Actions.moveTo(forceXb, forceYb, 0.2f));
 
                                 // The silhouette receives the piece it now holds.
-                                tempForce.addAnimal(toy);
+                                siluette1.addAnimal(toy);
 
                                 // flaglist counts placed pieces. Its size reaching the name count
                                 // is the completion test here and in update.
@@ -386,11 +386,11 @@ public class Jigsaw20 extends BaseScreen {
                                 // All parts placed: hide the puzzle and drive the finished car across the screen
                                 if (flaglist.size() == animalNameAll.length) {
                                     hero2.addAction(Actions.alpha(0));
-                                    for (HeroActor comBack : carpartList) {
-                                        comBack.addAction(Actions.alpha(0));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(Actions.alpha(0));
                                     }
-                                    for (Siluette comBack : forceList) {
-                                        comBack.addAction(Actions.alpha(0));
+                                    for (Siluette outline : forceList) {
+                                        outline.addAction(Actions.alpha(0));
                                     }
 
                                     vehicleSound.play();
@@ -647,8 +647,8 @@ public class Jigsaw20 extends BaseScreen {
         }
         carpartList.clear();
 
-        for (Siluette hero : forceList) {
-            hero.destroy();
+        for (Siluette siluette1 : forceList) {
+            siluette1.destroy();
         }
         forceList.clear();
         for (HeroCorrect hero : flaglist) {

@@ -314,8 +314,8 @@ public class Jigsaw21 extends BaseScreen {
                                         // overForce tells a drop on a wrong silhouette apart from
                                         // a drop on empty space.
                                         overForce = false;
-                                        for (Siluette animal : forceList) {
-                                            if (carr[0].overlaps(animal, false)) {
+                                        for (Siluette siluette1 : forceList) {
+                                            if (carr[0].overlaps(siluette1, false)) {
                                                 overForce = true;
 
                                                 carr[0].toFront();
@@ -324,20 +324,20 @@ public class Jigsaw21 extends BaseScreen {
                                                 // Only the silhouette whose index matches this part
                                                 // accepts it. Dropping on any other overlapping
                                                 // silhouette falls through to the bounce-back below.
-                                                if (carr[0].getAnimalIndex() == animal.getForceIndex()) {
+                                                if (carr[0].getAnimalIndex() == siluette1.getForceIndex()) {
 
                                                     // Snap the part so its origin lands on the
                                                     // silhouette's origin, which makes their centers
                                                     // coincide. For example, silhouette x 902 with
                                                     // origin 60 and part origin 60 gives x1 = 902.
-                                                    float x1 = animal.getOriginX() - carr[0].getOriginX() + animal.getX();
-                                                    float y1 = animal.getOriginY() - carr[0].getOriginY() + animal.getY();
+                                                    float x1 = siluette1.getOriginX() - carr[0].getOriginX() + siluette1.getX();
+                                                    float y1 = siluette1.getOriginY() - carr[0].getOriginY() + siluette1.getY();
                                                     // A placed part is locked, so both touchDown and
                                                     // touchDragged ignore it from now on.
                                                     carr[0].dragable = false;
                                                     click.play();
                                                     carr[0].addAction(Actions.moveTo(x1, y1, .2f));
-                                                    animal.addAnimal(carr[0]);
+                                                    siluette1.addAnimal(carr[0]);
                                                     flaglist.add(carr[0]);
                                                     for (int s = 0; s < 15; s++) {
                                                         // Stars burst only for parts before the last one.

@@ -436,11 +436,11 @@ public class Jigsaw22 extends BaseScreen {
 									if(flaglist.size() == animalNameAll.length){
 										hero2.addAction(Actions.alpha(0));
 										//скрываем фигурки и силуэты
-										for (HeroActor prop : carpartList) {
-											prop.addAction(Actions.alpha(0));
+										for (HeroActor part : carpartList) {
+											part.addAction(Actions.alpha(0));
 										}
-										for(Siluette flag : forceList){
-											flag.addAction(Actions.alpha(0));
+										for(Siluette siluette1 : forceList){
+											siluette1.addAction(Actions.alpha(0));
 										}
 										vehicleSound.play();
 										background2.addAction(Actions.sequence(Actions.alpha(1)));
@@ -660,12 +660,12 @@ public class Jigsaw22 extends BaseScreen {
 		public void dispose() {
 		 background.destroy();
 		 back.remove();
-		 for (HeroCorrect prop : carpartList) {
-				 prop.destroy();
+		 for (HeroCorrect part : carpartList) {
+				 part.destroy();
 			 }
 		 carpartList.clear();
-		 for(Siluette flag : forceList){
-			 flag.destroy();
+		 for(Siluette siluette1 : forceList){
+			 siluette1.destroy();
 		 }
 		 forceList.clear();
 		 for(HeroCorrect flag:flaglist){

@@ -419,8 +419,8 @@ public class Jigsaw24 extends BaseScreen {
 
                                             }
 
-                                            for (Siluette dum: forceList) {
-                                                dum.addAction(alpha(0.0f));
+                                            for (Siluette siluette1: forceList) {
+                                                siluette1.addAction(alpha(0.0f));
 
                                             }
                                             vehicleSound.play();

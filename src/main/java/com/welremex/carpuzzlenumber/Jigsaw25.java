@@ -360,11 +360,11 @@ public class Jigsaw25 extends BaseScreen {
                                 if (flaglist.size() == animalNameAll.length) {
 
                                     hero2.addAction(Actions.alpha(0));
-                                    for (HeroActor carTo : carpartList) {
-                                        carTo.addAction(Actions.alpha(0));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(Actions.alpha(0));
                                     }
-                                    for (Siluette silTo : forceList) {
-                                        silTo.addAction(Actions.alpha(0));
+                                    for (Siluette siluette1 : forceList) {
+                                        siluette1.addAction(Actions.alpha(0));
                                     }
                                     vehicleSound.play();
 

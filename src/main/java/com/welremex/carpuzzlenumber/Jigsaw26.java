@@ -348,8 +348,8 @@ public class Jigsaw26 extends BaseScreen {
 
                                     hero2.addAction(Actions.alpha(0));
 
-                                    for (HeroActor hc : carpartList) {
-                                        hc.addAction(Actions.alpha(0));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(Actions.alpha(0));
                                     }
 
                                     for (Siluette s : forceList) {
@@ -568,8 +568,8 @@ public class Jigsaw26 extends BaseScreen {
 
         background.destroy();
         back.remove();
-        for (HeroCorrect hc : carpartList) {
-            hc.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
         for (Siluette s : forceList) {
@@ -577,8 +577,8 @@ public class Jigsaw26 extends BaseScreen {
         }
         forceList.clear();
 
-        for (HeroCorrect hc : flaglist) {
-            hc.destroy();
+        for (HeroCorrect part : flaglist) {
+            part.destroy();
         }
         flaglist.clear();
         game.getAssetManager().unload("1slide/26atlas.atlas");

@@ -487,16 +487,16 @@ public class Jigsaw27 extends BaseScreen {
         // The actors and the lists are cleared before their atlases and the stage are disposed.
         background.destroy();
         back.remove();
-        for (HeroCorrect letter : carpartList) {
-            letter.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
-        for (Siluette letter : forceList) {
-            letter.destroy();
+        for (Siluette siluette1 : forceList) {
+            siluette1.destroy();
         }
         forceList.clear();
-        for (HeroCorrect letter : flaglist) {
-            letter.destroy();
+        for (HeroCorrect part : flaglist) {
+            part.destroy();
         }
         flaglist.clear();
         game.getAssetManager().unload("1slide/27atlas.atlas");

@@ -345,29 +345,29 @@ public class Jigsaw3 extends BaseScreen {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					overForce = false;
-					for (Siluette col : forceList) {
+					for (Siluette siluette1 : forceList) {
 						// A piece counts as placed only if it overlaps a silhouette with the same
 						// index. A wrong overlap sets overForce so the piece is sent back below; a
 						// drop over no silhouette leaves the piece where it was released, only
 						// clamped.
-						if (hero.overlaps(col, false)) {
+						if (hero.overlaps(siluette1, false)) {
 							overForce = true;
 							hero.toFront();
 							hero.addAction(Actions.scaleTo(1.1f, 1.1f));
 
-							if (hero.getAnimalIndex() == col.getForceIndex()) {
+							if (hero.getAnimalIndex() == siluette1.getForceIndex()) {
 								// This lines up the two origins, which setOriginCenter put at the
 								// centres. For example, a silhouette at x 999 with origin 60 and a
 								// piece with origin 60 give 999 - 60 + 60 = 999, so the piece
 								// lands exactly on its slot.
-								float carpartX = col.getOriginX() - (hero.getOriginX()) + col.getX();
-								float carpartY = col.getOriginY() - hero.getOriginY() + col.getY();
+								float carpartX = siluette1.getOriginX() - (hero.getOriginX()) + siluette1.getX();
+								float carpartY = siluette1.getOriginY() - hero.getOriginY() + siluette1.getY();
 								// Setting dragable to false makes touchDown and touchDragged
 								// ignore this piece from now on, so a placed piece stays put.
 								hero.dragable = false;
 								click.play();
 								hero.addAction(Actions.moveTo(carpartX, carpartY, 0.2f));
-								col.addAnimal(hero);
+								siluette1.addAnimal(hero);
 								// flaglist counts placed pieces. Reaching animalNameAll.length (9)
 								// is the single trigger for the finish sequence here and for
 								// background scrolling in update.
@@ -401,8 +401,8 @@ public class Jigsaw3 extends BaseScreen {
 									for (HeroActor actor : carpartList) {
 										actor.addAction(alpha(0.0f));
 									}
-									for (Siluette color : forceList) {
-										color.addAction(alpha(0.0f));
+									for (Siluette outline : forceList) {
+										outline.addAction(alpha(0.0f));
 									}
 
 									vehicleSound.play();
@@ -640,16 +640,16 @@ public class Jigsaw3 extends BaseScreen {
 		background.destroy();
 		back.remove();
 
-		for (HeroCorrect hro : carpartList) {
-			hro.destroy();
+		for (HeroCorrect part : carpartList) {
+			part.destroy();
 		}
 		carpartList.clear();
-		for (Siluette ch : forceList) {
-			ch.destroy();
+		for (Siluette siluette1 : forceList) {
+			siluette1.destroy();
 		}
 		forceList.clear();
-		for (HeroCorrect korect : flaglist) {
-			korect.destroy();
+		for (HeroCorrect part : flaglist) {
+			part.destroy();
 		}
 		flaglist.clear();
 		game.getAssetManager().unload("1slide/3atlas.atlas");

@@ -375,11 +375,11 @@ public class Jigsaw30 extends BaseScreen {
                                 // would not start.
                                 if (flaglist.size() == animalNameAll.length) {
                                     hero2.addAction(Actions.alpha(0f));
-                                    for (HeroActor anBody : carpartList) {
-                                        anBody.addAction(Actions.alpha(0f));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(Actions.alpha(0f));
                                     }
-                                    for (Siluette anForce : forceList) {
-                                        anForce.addAction(Actions.alpha(0f));
+                                    for (Siluette siluette1 : forceList) {
+                                        siluette1.addAction(Actions.alpha(0f));
                                     }
 
                                     vehicleSound.play();
@@ -578,16 +578,16 @@ public class Jigsaw30 extends BaseScreen {
     public void dispose() {
         background.destroy();
         back.remove();
-        for (HeroCorrect nowBody : carpartList) {
-            nowBody.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
-        for (Siluette nowForce : forceList) {
-            nowForce.destroy();
+        for (Siluette siluette1 : forceList) {
+            siluette1.destroy();
         }
         forceList.clear();
-        for (HeroCorrect nowBody : flaglist) {
-            nowBody.destroy();
+        for (HeroCorrect part : flaglist) {
+            part.destroy();
         }
         flaglist.clear();
 

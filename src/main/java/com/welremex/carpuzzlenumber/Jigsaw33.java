@@ -484,8 +484,8 @@ public class Jigsaw33 extends BaseScreen {
                          if (flaglist.size() == animalNameAll.length) {
                              hero2.addAction(Actions.alpha(0));
 
-                             for (HeroActor pcar  : carpartList) {
-                                 pcar.addAction(Actions.alpha(0));
+                             for (HeroActor part  : carpartList) {
+                                 part.addAction(Actions.alpha(0));
                              }
                              for (Siluette sil : forceList) {
                                  sil.addAction(Actions.alpha(0));

@@ -636,12 +636,12 @@ public class Jigsaw38 extends BaseScreen {
 			carpart.destroy();
 		}
 		carpartList.clear();
-		for (Siluette use : forceList) {
-			use.destroy();
+		for (Siluette siluette1 : forceList) {
+			siluette1.destroy();
 		}
 		forceList.clear();
-		for (HeroCorrect use : flaglist) {
-			use.destroy();
+		for (HeroCorrect part : flaglist) {
+			part.destroy();
 		}
 		flaglist.clear();
 		game.getAssetManager().unload("1slide/38atlas.atlas");

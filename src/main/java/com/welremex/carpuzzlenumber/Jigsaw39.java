@@ -436,8 +436,8 @@ public class Jigsaw39 extends BaseScreen {
                                 if (flaglist.size() == animalNameAll.length) {
 
                                     hero2.addAction(Actions.alpha(0));
-                                    for (HeroActor carr : carpartList) {
-                                        carr.addAction(Actions.alpha(0));
+                                    for (HeroActor part : carpartList) {
+                                        part.addAction(Actions.alpha(0));
                                     }
                                     for (Siluette forc : forceList) {
                                         forc.addAction(Actions.alpha(0));
@@ -682,8 +682,8 @@ public class Jigsaw39 extends BaseScreen {
         // none of these fields may be used.
         background.destroy();
         back.remove();
-        for (HeroCorrect carrr : carpartList) {
-            carrr.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
         for (Siluette forc : forceList) {
@@ -692,9 +692,9 @@ public class Jigsaw39 extends BaseScreen {
         }
         forceList.clear();
 
-        for (HeroCorrect hearo : flaglist) {
+        for (HeroCorrect part : flaglist) {
 
-            hearo.destroy();
+            part.destroy();
         }
         flaglist.clear();
         game.getAssetManager().unload("1slide/39atlas.atlas");

@@ -346,25 +346,25 @@ public class Jigsaw6 extends BaseScreen {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					overForce = false;
-					for (Siluette carsination : forceList) {
-						if (animal.overlaps(carsination, false)) {
+					for (Siluette siluette1 : forceList) {
+						if (animal.overlaps(siluette1, false)) {
 							overForce = true;
 							animal.toFront();
 							animal.addAction(Actions.scaleTo(1.1f, 1.1f));
 							// Only the matching silhouette accepts the piece. If the piece
 							// overlaps a wrong silhouette, overForce stays true and the piece is
 							// sent back below.
-							if (animal.getAnimalIndex() == carsination.getForceIndex()) {
+							if (animal.getAnimalIndex() == siluette1.getForceIndex()) {
 								// Both origins are centres, so this lines the piece's centre up
 								// with the silhouette's centre. For example, a 100x80 silhouette
 								// at (964,159) has origin (50,40), and a 60x60 piece has origin
 								// (30,30), so the piece moves to (984,169).
-								float newX = carsination.getOriginX() - animal.getOriginX() + carsination.getX();
-								float newY = carsination.getOriginY() - animal.getOriginY() + carsination.getY();
+								float newX = siluette1.getOriginX() - animal.getOriginX() + siluette1.getX();
+								float newY = siluette1.getOriginY() - animal.getOriginY() + siluette1.getY();
 								animal.dragable = false;
 								click.play();
 								animal.addAction(Actions.moveTo(newX, newY, 0.2f));
-								carsination.addAnimal(animal);
+								siluette1.addAnimal(animal);
 								flaglist.add(animal);
 								for (int j = 0; j < 15; j++) {
 									// Stars burst for every placement except the last one, because

@@ -264,26 +264,26 @@ public class Jigsaw8 extends BaseScreen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     overForce = false;
-                    for (Siluette etaloon : forceList) {
-                        if (hero.overlaps(etaloon, false)) {
+                    for (Siluette siluette1 : forceList) {
+                        if (hero.overlaps(siluette1, false)) {
                             overForce = true;
                             hero.toFront();
                             hero.addAction(Actions.scaleTo(1.1f, 1.1f));
                             // A piece snaps only onto the silhouette whose index matches its own.
                             // Overlapping any other silhouette counts as a wrong drop.
-                            if (hero.getAnimalIndex() == etaloon.getForceIndex()) {
+                            if (hero.getAnimalIndex() == siluette1.getForceIndex()) {
                                 // Aligns the piece's origin with the silhouette's origin. Both
                                 // origins are centred, so the centres coincide. Example: a
                                 // silhouette at x=592 with origin 60, and a piece with origin 60,
                                 // gives newX = 60 - 60 + 592 = 592.
-                                float newX = etaloon.getOriginX() - hero.getOriginX() + etaloon.getX();
-                                float newY = etaloon.getOriginY() - hero.getOriginY() + etaloon.getY();
+                                float newX = siluette1.getOriginX() - hero.getOriginX() + siluette1.getX();
+                                float newY = siluette1.getOriginY() - hero.getOriginY() + siluette1.getY();
                                 // Once placed, the piece ignores further drags because touchDown
                                 // and touchDragged both bail out on dragable.
                                 hero.dragable = false;
                                 click.play();
                                 hero.addAction(Actions.moveTo(newX, newY, 0.2f));
-                                etaloon.addAnimal(hero);
+                                siluette1.addAnimal(hero);
                                 flaglist.add(hero);
 
                                 for (int i = 0; i < 15; i++) {
@@ -520,8 +520,8 @@ public class Jigsaw8 extends BaseScreen {
 
         background.destroy();
         back.remove();
-        for (HeroCorrect carp : carpartList) {
-            carp.destroy();
+        for (HeroCorrect part : carpartList) {
+            part.destroy();
         }
         carpartList.clear();
         for (Siluette force : forceList) {

@@ -442,9 +442,9 @@ public class Jigsaw9 extends BaseScreen {
                                       // Reset on every release so a previous drop's result can't
                                       // trigger the bounce-back.
                                       overForce = false;
-                                      for (Siluette closestForce : forceList) {
+                                      for (Siluette siluette1 : forceList) {
 
-                                          if (part2.overlaps(closestForce, false)) {
+                                          if (part2.overlaps(siluette1, false)) {
 
                                               overForce = true;
                                               part2.toFront();
@@ -453,7 +453,7 @@ public class Jigsaw9 extends BaseScreen {
                                               // silhouette's index. Overlapping any other
                                               // silhouette only sets overForce, and the part is
                                               // sent back further down.
-                                              if (part2.getAnimalIndex() == closestForce.getForceIndex()) {
+                                              if (part2.getAnimalIndex() == siluette1.getForceIndex()) {
 
                                                   // Places the part so its origin sits on the
                                                   // silhouette's origin. Both are built from the same
@@ -462,8 +462,8 @@ public class Jigsaw9 extends BaseScreen {
                                                   // part then lands exactly at the silhouette's
                                                   // position, for example at 1002, 300 for the first
                                                   // piece.
-                                                  float finishX = closestForce.getOriginX() - part2.getOriginX() + closestForce.getX();
-                                                  float finishY = closestForce.getOriginY() - part2.getOriginY() + closestForce.getY();
+                                                  float finishX = siluette1.getOriginX() - part2.getOriginX() + siluette1.getX();
+                                                  float finishY = siluette1.getOriginY() - part2.getOriginY() + siluette1.getY();
 
                                                   // Turning dragging off makes touchDown return false
                                                   // for this part from now on. A placed part therefore
@@ -474,7 +474,7 @@ public class Jigsaw9 extends BaseScreen {
 
 
                                                   part2.addAction(Actions.moveTo(finishX, finishY, 0.2f));
-                                                  closestForce.addAnimal(part2);
+                                                  siluette1.addAnimal(part2);
 
 
                                                   // flaglist counts correctly placed parts. The win
@@ -516,9 +516,9 @@ public class Jigsaw9 extends BaseScreen {
                                                       // fades in behind the driving car.
                                                       hero2.addAction(Actions.alpha(0.0f));
 
-                                                      for (HeroActor shurup : carpartList) {
+                                                      for (HeroActor piece : carpartList) {
 
-                                                          shurup.addAction(Actions.alpha(0.0f));
+                                                          piece.addAction(Actions.alpha(0.0f));
                                                       }
 
                                                       for (Siluette siluett : forceList) {
@@ -822,9 +822,9 @@ public class Jigsaw9 extends BaseScreen {
         background.destroy();
         back.remove();
 
-        for (HeroCorrect shurup : carpartList) {
+        for (HeroCorrect piece : carpartList) {
 
-            shurup.destroy();
+            piece.destroy();
         }
         carpartList.clear();
 
