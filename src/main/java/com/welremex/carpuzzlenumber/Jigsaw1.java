@@ -32,7 +32,7 @@ public class Jigsaw1 extends BaseScreen {
 	private Texture star2Texture;
 	private Texture star3Texture;
 	private Texture carDustTexture;
-	private Texture extraTexture;
+	private Texture spareTexture;
 	
 	private Sound dropSound;
 	private Sound click;
@@ -706,9 +706,9 @@ public class Jigsaw1 extends BaseScreen {
 		game.getAssetManager().unload("anim/1carAtlas.atlas");
 		mainStage.dispose();
 	
-		// extraTexture is never loaded in show(), so it is disposed only when it is set.
-		if(extraTexture != null)
-			extraTexture.dispose();
+		// spareTexture is never loaded in show(), so it is disposed only when it is set.
+		if(spareTexture != null)
+			spareTexture.dispose();
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class Jigsaw12 extends BaseScreen {
     private Animation animation2;
     private Texture backgroundTexture;
     private Texture background2Texture;
-    private Texture ba7;
+    private Texture spareTexture;
     private HeroActor background, background2;
 
     private TextureAtlas atlas, carAtlas;
@@ -583,9 +583,9 @@ public class Jigsaw12 extends BaseScreen {
         game.getAssetManager().unload("1slide/12atlas.atlas");
         game.getAssetManager().unload("anim/12carAtlas.atlas");
         mainStage.dispose();
-        // ba7 is never loaded
-        if (ba7 != null) {
-            ba7.dispose();
+        // spareTexture is never loaded
+        if (spareTexture != null) {
+            spareTexture.dispose();
         }
     }
 

@@ -31,7 +31,7 @@ public class Jigsaw13 extends BaseScreen {
     private Texture star2Texture;
     private Texture star3Texture;
     private Texture carDustTexture;
-    private Texture unusedTexture7;
+    private Texture spareTexture;
     private Texture background2Texture;
     private HeroActor background2;
     private Sound dropSound;
@@ -532,7 +532,7 @@ public class Jigsaw13 extends BaseScreen {
         game.getAssetManager().unload("1slide/13atlas.atlas");
         game.getAssetManager().unload("anim/13carAtlas.atlas");
         mainStage.dispose();
-        if (unusedTexture7 != null) unusedTexture7.dispose();
+        if (spareTexture != null) spareTexture.dispose();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class Jigsaw14 extends BaseScreen {
     private ArrayList<HeroCorrect> carpartList;
     private ArrayList<HeroCorrect> flaglist;
     private ArrayList<Siluette> forceList;
-    private Texture unusedTexture;
+    private Texture spareTexture;
     private Texture background2Texture;
     private HeroActor background2;
     private HeroActor hero;
@@ -665,7 +665,7 @@ public class Jigsaw14 extends BaseScreen {
         game.getAssetManager().unload("1slide/14atlas.atlas");
         game.getAssetManager().unload("anim/14carAtlas.atlas");
         mainStage.dispose();
-        if (unusedTexture != null) unusedTexture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
 
 
     }

@@ -525,13 +525,13 @@ public class Jigsaw18 extends BaseScreen {
                                     if (flaglist.size() < animalNameAll.length) {
 
 
-                                        int kek = -70*i;
-                                        int kek2 = 70*i;
-                                        starV = new StarActor(star2Texture, part.getX() + 150, MathUtils.random(kek,kek2), part.getY() + 50, MathUtils.random(kek,kek2), colors[i]);
+                                        int minOffset = -70*i;
+                                        int maxOffset = 70*i;
+                                        starV = new StarActor(star2Texture, part.getX() + 150, MathUtils.random(minOffset,maxOffset), part.getY() + 50, MathUtils.random(minOffset,maxOffset), colors[i]);
                                         mainStage.addActor(starV);
 
 
-                                        starN =  new StarActor(star3Texture, part.getX() + 150, MathUtils.random(kek,kek2), part.getY() + 50, MathUtils.random(kek,kek2), colors[i]);
+                                        starN =  new StarActor(star3Texture, part.getX() + 150, MathUtils.random(minOffset,maxOffset), part.getY() + 50, MathUtils.random(minOffset,maxOffset), colors[i]);
                                         mainStage.addActor(starN);
                                     }
 

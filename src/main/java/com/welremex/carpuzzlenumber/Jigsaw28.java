@@ -54,7 +54,7 @@ public class Jigsaw28 extends BaseScreen {
     private AnimatedActor weel;
     private Animation animation2;
     private Array framesArray2;
-    private Texture unusedTexture;
+    private Texture spareTexture;
     private TextureRegion[]frames2;
     boolean overForce;
     public Jigsaw28(CarJigsaw game) {
@@ -421,7 +421,7 @@ public class Jigsaw28 extends BaseScreen {
     @Override
     public void dispose() {
         // Actors, the atlases loaded for this screen and its stage are released here.
-        // unusedTexture is disposed only when it was set.
+        // spareTexture is disposed only when it was set.
         background.destroy();
         back.remove();
         for (HeroCorrect part : carpartList) {
@@ -439,6 +439,6 @@ public class Jigsaw28 extends BaseScreen {
         game.getAssetManager().unload("1slide/28atlas.atlas");
         game.getAssetManager().unload("anim/28carAtlas.atlas");
         mainStage.dispose();
-        if (unusedTexture != null) unusedTexture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Jigsaw3 extends BaseScreen {
 
 	private final CarJigsaw game;
-	private Texture backgroundTexture, carDustTexture,backTexture, nextTexture, extraTexture, background2Texture, star2Texture,star3Texture;
+	private Texture backgroundTexture, carDustTexture,backTexture, nextTexture, spareTexture, background2Texture, star2Texture,star3Texture;
 	private HeroActor background, carLoding, background2;
 	private HeroActor hero2;
 	private TextureRegion hero2Region, carRegion;
@@ -659,8 +659,8 @@ public class Jigsaw3 extends BaseScreen {
 
 
 		// никогда не загружается на этом экране
-		if (extraTexture != null) {
-			extraTexture.dispose();
+		if (spareTexture != null) {
+			spareTexture.dispose();
 		}
 
 	}

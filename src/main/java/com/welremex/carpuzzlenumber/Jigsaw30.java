@@ -27,7 +27,7 @@ public class Jigsaw30 extends BaseScreen {
     private Texture backgroundTexture;
     private Texture star2Texture;
     private Texture star3Texture;
-    private Texture extraTexture;
+    private Texture spareTexture;
     private Texture carDustTexture;
     private Texture background2Texture;
     private Texture backTexture;
@@ -598,8 +598,8 @@ public class Jigsaw30 extends BaseScreen {
         mainStage.dispose();
 
         // never loaded on this screen
-        if (extraTexture != null) {
-            extraTexture.dispose();
+        if (spareTexture != null) {
+            spareTexture.dispose();
         }
     }
 

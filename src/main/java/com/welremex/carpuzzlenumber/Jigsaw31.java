@@ -26,7 +26,7 @@ public class Jigsaw31 extends  BaseScreen {
     boolean overForce;
     int animalIndex;
     private TextureAtlas atlas, carAtlas;
-    private Texture extraTexture,star2Texture, star3Texture, carDustTexture,backgroundTexture,backTexture, background2Texture, nextTexture;
+    private Texture spareTexture,star2Texture, star3Texture, carDustTexture,backgroundTexture,backTexture, background2Texture, nextTexture;
     private TextureRegion siluetteRegion, partRegion, hero2Region, carRegion;
     private HeroActor background, hero,carLoding, comm, hero2;
     private HeroActor background2;
@@ -692,7 +692,7 @@ public class Jigsaw31 extends  BaseScreen {
         game.getAssetManager().unload("1slide/31atlas.atlas");
         game.getAssetManager().unload("anim/31carAtlas.atlas");
         mainStage.dispose();
-        if (extraTexture != null) extraTexture.dispose();
+        if (spareTexture != null) spareTexture.dispose();
 
     }
 

@@ -33,7 +33,7 @@ public class Jigsaw32 extends BaseScreen  {
     private Texture star2Texture;
     private Texture star3Texture;
     private Texture carDustTexture;
-    private Texture extraTexture;
+    private Texture spareTexture;
     private Texture background2Texture;
     private ImageButton back;
     private Texture backTexture;
@@ -482,7 +482,7 @@ public class Jigsaw32 extends BaseScreen  {
         game.getAssetManager().unload("1slide/32atlas.atlas");
         if (secondAtlas != null) {secondAtlas.dispose();}
         mainStage.dispose();
-        if (extraTexture != null) {extraTexture.dispose();}
+        if (spareTexture != null) {spareTexture.dispose();}
     }
 
 }

@@ -49,7 +49,7 @@ public class Jigsaw37 extends BaseScreen {
 	private HeroActor carLoding;
 
 
-	private Texture unusedTexture,carDustTexture, star2Texture , star3Texture ,background2Texture;
+	private Texture spareTexture,carDustTexture, star2Texture , star3Texture ,background2Texture;
 
 	private TextureRegion carRegion ;
 
@@ -636,8 +636,8 @@ public class Jigsaw37 extends BaseScreen {
 
 		game.getAssetManager().unload("1slide/37atlas.atlas");game.getAssetManager().unload("anim/37carAtlas.atlas");
 		mainStage.dispose();
-		if (unusedTexture != null) {
-			unusedTexture.dispose();
+		if (spareTexture != null) {
+			spareTexture.dispose();
 		}
 	}
 

@@ -37,7 +37,7 @@ public class Jigsaw6 extends BaseScreen {
 	private HeroActor hero, comm, background, background2, carLoding;
 	private HeroActor hero2;
 	int animalIndex;
-	private Texture backgroundTexture, backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, unusedTexture, background2Texture;
+	private Texture backgroundTexture, backTexture, nextTexture, star2Texture, star3Texture, carDustTexture, spareTexture, background2Texture;
 	private ImageButton back, next;
 	private TextureRegion hero2Region, siluetteRegion, toyRegion, carRegion;
 
@@ -621,6 +621,6 @@ public class Jigsaw6 extends BaseScreen {
 		game.getAssetManager().unload("1slide/6atlas.atlas");
 		game.getAssetManager().unload("anim/6carAtlas.atlas");
 		mainStage.dispose();
-		if (unusedTexture != null) unusedTexture.dispose();
+		if (spareTexture != null) spareTexture.dispose();
 	}
 }

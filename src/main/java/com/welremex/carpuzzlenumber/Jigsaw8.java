@@ -26,7 +26,7 @@ public class Jigsaw8 extends BaseScreen {
     int currentIndex;
     private HeroActor hero, hero2, carLoding, background, background2, comm;
     private AnimatedActor weel;
-    private Texture backgroundTexture, backTexture, nextTexture, background2Texture, tex, star2Texture, star3Texture, carDustTexture;
+    private Texture backgroundTexture, backTexture, nextTexture, background2Texture, spareTexture, star2Texture, star3Texture, carDustTexture;
     private TextureRegion hero2Region, carRegion;
     private TextureAtlas atlas, carAtlas;
     private Sound click, vehicleSound, dropSound;
@@ -536,7 +536,7 @@ public class Jigsaw8 extends BaseScreen {
         game.getAssetManager().unload("1slide/8atlas.atlas");
         game.getAssetManager().unload("anim/8carAtlas.atlas");
         mainStage.dispose();
-        if (tex != null) tex.dispose();
+        if (spareTexture != null) spareTexture.dispose();
     }
 
     @Override

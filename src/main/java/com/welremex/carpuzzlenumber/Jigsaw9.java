@@ -62,7 +62,7 @@ public class Jigsaw9 extends BaseScreen {
     private Texture nextTexture;
     private Texture backgroundTexture;
     private Texture background2Texture;
-    private Texture extraTexture;
+    private Texture spareTexture;
     private HeroActor carLoding;
     private TextureRegion hero2Region;
     private TextureRegion silhouetteRegion;
@@ -844,8 +844,8 @@ public class Jigsaw9 extends BaseScreen {
         game.getAssetManager().unload("anim/9carAtlas.atlas");
         mainStage.dispose();
         // Checked for null because show never assigns this texture.
-        if (extraTexture != null) {
-            extraTexture.dispose();
+        if (spareTexture != null) {
+            spareTexture.dispose();
         }
     }
 
