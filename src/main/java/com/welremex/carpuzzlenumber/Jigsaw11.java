@@ -157,7 +157,7 @@ public class Jigsaw11 extends BaseScreen {
 
         // The silhouette positions set in this loop must match the correct1 positions in the next
         // loop, index for index. Otherwise the demo piece would not start on its silhouette.
-        String[] animalName1 = {
+        String[] siluetteNames = {
                 "a11",
                 "a12",
                 "a13",
@@ -170,9 +170,9 @@ public class Jigsaw11 extends BaseScreen {
         };
 
         forceList = new ArrayList<>();
-        for (int i = 0; i < animalName1.length; i++) {
-            siluette = new Siluette(animalName1[i]);
-            siluetteRegion = atlas.findRegion(animalName1[i]);
+        for (int i = 0; i < siluetteNames.length; i++) {
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -429,7 +429,7 @@ public class Jigsaw11 extends BaseScreen {
                                     vehicleSound.play();
 
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
-                                    String[] animalName2 = {
+                                    String[] wheelFrameNames = {
                                             "carweel1",
                                             "carweel2",
 
@@ -437,7 +437,7 @@ public class Jigsaw11 extends BaseScreen {
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(animalName2[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);

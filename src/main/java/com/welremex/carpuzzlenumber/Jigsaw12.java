@@ -348,11 +348,11 @@ public class Jigsaw12 extends BaseScreen {
                                     vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1f)));
 
-                                    String[] name2 = {"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
-                                    frames2 = new TextureRegion[name2.length];
-                                    for (int i = 0; i < name2.length; i++) {
-                                        frames2[i] = carAtlas.findRegion(name2[i]);
+                                    frames2 = new TextureRegion[wheelFrameNames.length];
+                                    for (int i = 0; i < wheelFrameNames.length; i++) {
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         // Anchors a finished round; the car spawns here and is
                                         // dragged off the right edge and back, so the wheel's x =
                                         // 420 follows this block's x = 400 plus 20.

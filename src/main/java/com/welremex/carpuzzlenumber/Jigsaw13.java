@@ -131,7 +131,7 @@ public class Jigsaw13 extends BaseScreen {
         hero2.setPosition((w / 2f) - hero2.getWidth() / 2 - 5, 150);
         mainStage.addActor(hero2);
 
-        String[] array0 = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+        String[] siluetteNames = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         //add and format Actors
         forceList = new ArrayList<Siluette>();
 
@@ -139,9 +139,9 @@ public class Jigsaw13 extends BaseScreen {
         // pieces at 173–180, index for index. Otherwise a snapped piece lands away from its
         // outline.
         for (int i = 0; i < 8; i++) {
-            siluette = new Siluette(array0[i]);
+            siluette = new Siluette(siluetteNames[i]);
             //set textures
-            siluetteRegion = atlas.findRegion(array0[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -336,13 +336,13 @@ public class Jigsaw13 extends BaseScreen {
                                     // instantly. update then scrolls it.
                                     background2.addAction(Actions.sequence(alpha(1)));
 
-                                    String[] array2 = {"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
 
                                     frames2 = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(array2[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);

@@ -147,15 +147,15 @@ public void show() {
     mainStage.addActor(hero2);
 
     //сілуети
-    String[] ss = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+    String[] siluetteNames = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
     forceList = new ArrayList<>();
 
     // This loop declares its own currentIndex, which hides the field. The field is set only by the
     // loop that creates the pieces.
     for (int currentIndex = 0; currentIndex < 8; currentIndex++) {
-        siluette = new Siluette(ss[currentIndex]);
+        siluette = new Siluette(siluetteNames[currentIndex]);
 
-        siluetteRegion = atlas.findRegion(ss[currentIndex]);
+        siluetteRegion = atlas.findRegion(siluetteNames[currentIndex]);
         siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         siluette.setTexture(siluetteRegion);
         siluette.setOriginCenter();
@@ -488,11 +488,11 @@ public void show() {
                                     background2.addAction(sequence(
                                             alpha(1)));
 
-                                    String[] ss = {"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(ss[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 

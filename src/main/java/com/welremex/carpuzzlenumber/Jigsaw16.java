@@ -333,11 +333,11 @@ public class Jigsaw16 extends BaseScreen {
 									// The wheel animation loops over two frames every 0.15s. It is
 									// created only here, so weel and carLoding are null until the
 									// puzzle is solved.
-									String[] carAnim2 = new String[]{"carweel1","carweel2"};
+									String[] wheelFrameNames = new String[]{"carweel1","carweel2"};
 									weel = new AnimatedActor();
 									frames2 = new TextureRegion[2];
 									for (int i = 0; i < 2; i++) {
-									frames2[i] = carAtlas.findRegion(carAnim2[i]);
+									frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
 									frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 									framesArray2 = new Array(frames2);

@@ -104,11 +104,11 @@ public class Jigsaw19 extends BaseScreen {
         hero2.setTexture(heroRegion2);
         hero2.setPosition(w/2f-hero2.getWidth()/2-5,100);
         mainStage.addActor(hero2);
-        String[] as = {"a11","a12","a13","a14","a15","a16","a17","a18"};
+        String[] siluetteNames = {"a11","a12","a13","a14","a15","a16","a17","a18"};
         forceList = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
-            siluette = new Siluette(as[i]);
-            siluetteRegion = atlas.findRegion(as[i]);
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -272,7 +272,7 @@ public class Jigsaw19 extends BaseScreen {
                                 toy.addAction(moveTo(newX, newY, 0.2f));
                                 force.addAnimal(toy);
                                 // flaglist counts the placed pieces. It holds the same actor
-                                // objects as carpartList, not copies.
+                                // objects siluetteNames carpartList, not copies.
                                 flaglist.add(toy);
                                 // The loop runs 15 times to match the 15 entries in colors. Any
                                 // more iterations would run past the end of the array.
@@ -304,11 +304,11 @@ public class Jigsaw19 extends BaseScreen {
                                     background2.addAction(sequence(alpha(1)));
                                     // The two wheel frames loop at 0.15 s each, giving a 0.3 s
                                     // cycle.
-                                    String[] as = {"carweel1","carweel2"};
+                                    String[] wheelFrameNames = {"carweel1","carweel2"};
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(as[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new com.badlogic.gdx.utils.Array<TextureRegion>(frames2);
@@ -435,7 +435,7 @@ public class Jigsaw19 extends BaseScreen {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // The screen changes only when the button reports itself as checked.
+                // The screen changes only when the button reports itself siluetteNames checked.
                 if(next.isChecked()) {
                     vehicleSound.stop();
                     game.setScreen(new Jigsaw20(game));

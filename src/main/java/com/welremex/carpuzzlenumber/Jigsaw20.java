@@ -141,12 +141,12 @@ public class Jigsaw20 extends BaseScreen {
 
         // The names order the pieces. Index ii here must match the toy index, because
         // getAnimalIndex is compared with getForceIndex.
-        String[] nameLista = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+        String[] siluetteNames = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         forceList = new ArrayList<Siluette>();
 
         for (int ii = 0; ii < 8; ii++) {
-            siluette = new Siluette(nameLista[ii]);
-            siluetteRegion = atlas.findRegion(nameLista[ii]);
+            siluette = new Siluette(siluetteNames[ii]);
+            siluetteRegion = atlas.findRegion(siluetteNames[ii]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -396,13 +396,13 @@ public class Jigsaw20 extends BaseScreen {
                                     vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
-                                    String[] names2 = {"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
 
                                     frames2 = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(names2[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 

@@ -352,13 +352,13 @@ public class Jigsaw23 extends BaseScreen {
                                     }
                                     vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
-                                    String[] loadigsCar = new String[]{"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = new String[]{"carweel1", "carweel2"};
 
                                     weel = new AnimatedActor();
 
                                     weelFrames = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        weelFrames[i] = carAtlas.findRegion(loadigsCar[i]);
+                                        weelFrames[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         weelFrames[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     // Создаем объект для хранения кадров и передаем массив с текстурами

@@ -148,14 +148,14 @@ public class Jigsaw24 extends BaseScreen {
         // The order of these names decides which fixed slot each silhouette gets below. It must
         // stay the same as animalNameAll, because the force and toy loops reuse the same
         // index-to-position table.
-        String ff[] = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+        String siluetteNames[] = {"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
 
         forceList = new ArrayList<Siluette>();
         for (int i = 0; i < 8; i++) {
 
-            siluette = new Siluette(ff[i]);
+            siluette = new Siluette(siluetteNames[i]);
 
-            siluetteRegion = atlas.findRegion(ff[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -426,13 +426,13 @@ public class Jigsaw24 extends BaseScreen {
                                             vehicleSound.play();
                                             background2.addAction(sequence(alpha(1.0f)));
 
-                                            String[] fff2 = {"carweel1", "carweel2"};
+                                            String[] wheelFrameNames = {"carweel1", "carweel2"};
 
 
                                             weel = new AnimatedActor();
                                             frames2 = new TextureRegion[2];
                                             for (int i = 0; i < 2; i++) {
-                                                frames2[i] = carAtlas.findRegion(fff2[i]);
+                                                frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                                 frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                                             }

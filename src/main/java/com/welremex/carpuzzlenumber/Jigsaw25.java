@@ -125,7 +125,7 @@ public class Jigsaw25 extends BaseScreen {
         hero2.setPosition(w / 2f - hero2.getWidth() / 2 - 5, 130);
         mainStage.addActor(hero2);
 
-        String animalName[] = {"a11", "a12",
+        String siluetteNames[] = {"a11", "a12",
                 "a13", "a14","a15",
                 "a16","a17"
         };
@@ -135,8 +135,8 @@ public class Jigsaw25 extends BaseScreen {
         // There are seven silhouettes, one for each part name. Its position in this loop gives
         // each silhouette the slot its part must match.
         for (int f = 0; f < 7; f++) {
-            siluette = new Siluette(animalName[f]);
-            siluetteRegion = atlas.findRegion(animalName[f]);
+            siluette = new Siluette(siluetteNames[f]);
+            siluetteRegion = atlas.findRegion(siluetteNames[f]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -370,13 +370,13 @@ public class Jigsaw25 extends BaseScreen {
 
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
-                                    String animalName[] = {"carweel1", "carweel2",
+                                    String wheelFrameNames[] = {"carweel1", "carweel2",
                                     };
 
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(animalName[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 

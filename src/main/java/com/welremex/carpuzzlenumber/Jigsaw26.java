@@ -360,12 +360,12 @@ public class Jigsaw26 extends BaseScreen {
 
                                     background2.addAction(sequence(Actions.alpha(1)));
 
-                                    String siluetteNames2[] = {"carweel1", "carweel2"};
+                                    String wheelFrameNames[] = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(siluetteNames2[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);

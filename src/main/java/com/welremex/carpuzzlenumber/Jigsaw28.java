@@ -108,12 +108,12 @@ public class Jigsaw28 extends BaseScreen {
         hero2.setTexture(hero2Region);
         hero2.setPosition(w/2f-hero2.getWidth()/2-5,130);
         mainStage.addActor(hero2);
-        String[] name = {"a11", "a12", "a13", "a14","a15", "a16", "a17", "a18"};
+        String[] siluetteNames = {"a11", "a12", "a13", "a14","a15", "a16", "a17", "a18"};
         forceList = new ArrayList<Siluette>();
         // index is a field, and this loop and the next both reuse it as their counter.
         for (index = 0; index < 8; index++) {//добавляем в массив id силуэтов
-            siluette = new Siluette(name[index]);
-            siluetteRegion = atlas.findRegion(name[index]);
+            siluette = new Siluette(siluetteNames[index]);
+            siluetteRegion = atlas.findRegion(siluetteNames[index]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -231,7 +231,7 @@ public class Jigsaw28 extends BaseScreen {
                                 flaglist.add(part);
                                 for (int i = 0; i < 15; i++) {
                                     // Stars burst only for placements that do not finish the
-                                    // puzzle; on the last piece the size equals the name count, so
+                                    // puzzle; on the last piece the size equals the siluetteNames count, so
                                     // the finish sequence below runs instead. The 15 iterations
                                     // match the 15 entries of colors, so colors[i] stays in range.
                                     if (flaglist.size()<animalNameAll.length){

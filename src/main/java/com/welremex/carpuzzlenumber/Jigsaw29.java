@@ -121,11 +121,11 @@ public class Jigsaw29 extends BaseScreen {
 
         // The silhouette names and positions must follow the same order as animalNameAll and the
         // correct1 start positions. Matching is done by index between piece and silhouette.
-        String[] numesNames = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+        String[] siluetteNames = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         forceList = new ArrayList<Siluette>();
-        for (int i = 0; i < numesNames.length; i++) {
-            siluette = new Siluette(numesNames[i]);
-            siluetteRegion = atlas.findRegion(numesNames[i]);
+        for (int i = 0; i < siluetteNames.length; i++) {
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
 
@@ -318,12 +318,12 @@ public class Jigsaw29 extends BaseScreen {
                                     }
                                     vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
-                                    String[] numesNames = new String[]{"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = new String[]{"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
 
                                     frames2 = new TextureRegion[2];
                                     for (int j = 0; j < 2; j++) {
-                                        frames2[j] = carAtlas.findRegion(numesNames[j]);
+                                        frames2[j] = carAtlas.findRegion(wheelFrameNames[j]);
                                         frames2[j].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<TextureRegion>(frames2);

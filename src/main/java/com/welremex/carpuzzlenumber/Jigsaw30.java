@@ -137,11 +137,11 @@ public class Jigsaw30 extends BaseScreen {
         hero2.setTexture(heroRegion2);
         hero2.setPosition(w / 2f - hero2.getWidth() / 2f - 5, 130f);
         mainStage.addActor(hero2);
-        String[] nodeName = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+        String[] siluetteNames = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         forceList = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
-            siluette = new Siluette(nodeName[i]);
-            siluetteRegion = atlas.findRegion(nodeName[i]);
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
 
@@ -179,7 +179,7 @@ public class Jigsaw30 extends BaseScreen {
             forceList.add(siluette);
             mainStage.addActor(siluette);
         }
-        // Same names and order as nodeName, so piece i and slot i share a name. Matching in
+        // Same names and order as siluetteNames, so piece i and slot i share a name. Matching in
         // touchUp compares getAnimalIndex with getForceIndex.
         animalNameAll = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         flaglist = new ArrayList<>();
@@ -384,11 +384,11 @@ public class Jigsaw30 extends BaseScreen {
 
                                     vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1f)));
-                                    String[] nodeName2 = new String[]{"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = new String[]{"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int t = 0; t < 2; t++) {
-                                        frames2[t] = carAtlas.findRegion(nodeName2[t]);
+                                        frames2[t] = carAtlas.findRegion(wheelFrameNames[t]);
                                         frames2[t].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);

@@ -134,15 +134,15 @@ public class Jigsaw32 extends BaseScreen  {
         // Horizontally centred on w, nudged 5 units left.
         hero2.setPosition(w/2f - hero2.getWidth()/2 - 5 , 140);
         mainStage.addActor(hero2);
-        String[] forceAnimal = { "a11", "a12", "a13", "a14", "a15", "a16", "a17"};
+        String[] siluetteNames = { "a11", "a12", "a13", "a14", "a15", "a16", "a17"};
 //        siluetes
         forceList = new ArrayList<Siluette>();
         // Each silhouette starts invisible. The index i picks its slot, and the slot coordinates
         // must stay identical to the carpartImage start positions below.
-        for (int i = 0; i < forceAnimal.length; i++) {
+        for (int i = 0; i < siluetteNames.length; i++) {
 
-            siluette = new Siluette(forceAnimal[i]);
-            siluetteRegion = atlas.findRegion(forceAnimal[i]);
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();

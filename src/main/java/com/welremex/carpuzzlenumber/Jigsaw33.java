@@ -151,7 +151,7 @@ public class Jigsaw33 extends BaseScreen {
     	float xPos= 0;
 		float yPos= 0;
 
-		String[] ar = new String[] {"a11","a12",
+		String[] siluetteNames = new String[] {"a11","a12",
 				"a13","a14",
 				"a15","a16",
 				"a17","a18"};
@@ -160,9 +160,9 @@ public class Jigsaw33 extends BaseScreen {
 
 		// Silhouettes are invisible drop targets. Their positions must match the solved positions
 		// set for the "correct" copies below, index by index.
-		for (int i = 0; i <ar.length; i++) {
-			siluette = new Siluette(ar[i]);
-    		siluetteRegion = atlas.findRegion(ar[i]);
+		for (int i = 0; i <siluetteNames.length; i++) {
+			siluette = new Siluette(siluetteNames[i]);
+    		siluetteRegion = atlas.findRegion(siluetteNames[i]);
     		siluetteRegion.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     		siluette.setTexture(siluetteRegion);
 			siluette.setOriginCenter();
@@ -196,7 +196,7 @@ public class Jigsaw33 extends BaseScreen {
     	    mainStage.addActor(siluette);
 		}
 
-		// Must list the same names in the same order as ar, because the completion check compares
+		// Must list the same names in the same order as siluetteNames, because the completion check compares
 		// flaglist's size with this array's length.
 		animalNameAll = new String[] {"a11", 
 				"a12",
@@ -494,17 +494,17 @@ public class Jigsaw33 extends BaseScreen {
                              vehicleSound.play();
                              background2.addAction(Actions.sequence(Actions.alpha(1)));
 
-                             String[] ar2 = new String[] {
+                             String[] wheelFrameNames = new String[] {
                                      "carweel1",
                                      "carweel2",
                              };
                              weel = new AnimatedActor();
-                             // The array size must equal the length of ar2.
+                             // The array size must equal the length of wheelFrameNames.
                              frames2 = new TextureRegion[2];
 
-                             for (int i = 0; i <  ar2.length; i++) {
+                             for (int i = 0; i <  wheelFrameNames.length; i++) {
 
-                                 frames2[i] = carAtlas.findRegion( ar2[i]);
+                                 frames2[i] = carAtlas.findRegion( wheelFrameNames[i]);
                                  frames2[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                              }
 

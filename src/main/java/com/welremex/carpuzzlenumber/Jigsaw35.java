@@ -533,11 +533,11 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
 
                                 // The wheel is a two-frame loop at 0.15 s per frame, playing for
                                 // as long as the actor exists.
-                                String[] silueteNames = {"carweel1", "carweel2"};
+                                String[] wheelFrameNames = {"carweel1", "carweel2"};
                                 weel = new AnimatedActor();
                                 frames2 = new TextureRegion[2];
                                 for (int j = 0; j < 2; j++) {
-                                    frames2[j] = carAtlas.findRegion(silueteNames[j]);
+                                    frames2[j] = carAtlas.findRegion(wheelFrameNames[j]);
                                     frames2[j].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                 }
                                 framesArray2 = new Array<TextureRegion>(frames2);

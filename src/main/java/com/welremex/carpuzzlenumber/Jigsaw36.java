@@ -141,17 +141,17 @@ public class Jigsaw36 extends BaseScreen {
         hero2.setPosition(w / 2f - hero2.getWidth() / 2 - 5, 100);
         mainStage.addActor(hero2);
 
-        String[] name = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
+        String[] siluetteNames = new String[]{"a11", "a12", "a13", "a14", "a15", "a16", "a17", "a18"};
         forceList = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
-            siluette = new Siluette(name[i]);
-            siluetteRegion = atlas.findRegion(name[i]);
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             // Silhouettes are invisible drop targets. Each one's position must equal the solved
-            // position of the piece with the same name, or pieces will snap to the wrong place.
+            // position of the piece with the same siluetteNames, or pieces will snap to the wrong place.
             siluette.addAction(alpha(0f));
             if (i==0)siluette.setPosition(786,120);
             if (i==1)siluette.setPosition(721,270);

@@ -394,13 +394,13 @@ public class Jigsaw38 extends BaseScreen {
 									vehicleSound.play();
 
 									background2.addAction(sequence(alpha(1)));
-									String[] framesname = {"carweel1", "carweel2"};
+									String[] wheelFrameNames = {"carweel1", "carweel2"};
 
 									wheelActor = new AnimatedActor();
 									wheelFrames = new TextureRegion[2];
 
 									for (int i = 0; i < 2; i++) {
-										wheelFrames[i] = carAtlas.findRegion(framesname[i]);
+										wheelFrames[i] = carAtlas.findRegion(wheelFrameNames[i]);
 										wheelFrames[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 									}
 

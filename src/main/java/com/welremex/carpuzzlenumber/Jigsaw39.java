@@ -155,12 +155,12 @@ public class Jigsaw39 extends BaseScreen {
 
         // Each silhouette is matched to its piece by the name given to its constructor, so these
         // names must stay the same as in animalNameAll.
-        String[] carna = {"a11", "a12", "a13", "a14", "a15",
+        String[] siluetteNames = {"a11", "a12", "a13", "a14", "a15",
                 "a16", "a17", "a18"};
         forceList = new ArrayList<Siluette>();
         for (int i = 0; i < 8; i++) {
-            siluette = new Siluette(carna[i]);
-            siluetteRegion = atlas.findRegion(carna[i]);
+            siluette = new Siluette(siluetteNames[i]);
+            siluetteRegion = atlas.findRegion(siluetteNames[i]);
             siluetteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             siluette.setTexture(siluetteRegion);
             siluette.setOriginCenter();
@@ -445,11 +445,11 @@ public class Jigsaw39 extends BaseScreen {
                                     vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1)));
 
-                                    String[] fragmentInfo2 = {"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = {"carweel1", "carweel2"};
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int index = 0; index < 2; ++index) {
-                                        frames2[index] = carAtlas.findRegion(fragmentInfo2[index]);
+                                        frames2[index] = carAtlas.findRegion(wheelFrameNames[index]);
                                         frames2[index].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<>(frames2);

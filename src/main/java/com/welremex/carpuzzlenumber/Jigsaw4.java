@@ -389,14 +389,14 @@ public class Jigsaw4 extends BaseScreen {
 
                                     // The wheel animation loops over two frames every 0.15 s, so
                                     // one full cycle takes 0.3 s.
-                                    String[] aname = new String[]{
+                                    String[] wheelFrameNames = new String[]{
                                             "carweel1","carweel2"
                                     };
                                     weel = new AnimatedActor();
 
                                     frames2 = new TextureRegion[2];
                                     for(int i=0;i<2;i++) {
-                                        frames2[i] = carAtlas.findRegion(aname[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array(frames2);

@@ -400,11 +400,11 @@ public class Jigsaw6 extends BaseScreen {
 
 									// The two wheel frames loop at 0.15s each, so one full turn
 									// takes 0.3s.
-									String[] enemyAnimationName = new String[] { "carweel1", "carweel2" };
+									String[] wheelFrameNames = new String[] { "carweel1", "carweel2" };
 									weel = new AnimatedActor();
 									frames2 = new TextureRegion[2];
 									for (int i = 0; i < 2; i++) {
-										frames2[i] = carAtlas.findRegion(enemyAnimationName[i]);
+										frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
 										frames2[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 									}
 									framesArray2 = new Array(frames2);

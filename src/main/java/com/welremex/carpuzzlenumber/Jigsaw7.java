@@ -419,13 +419,13 @@ public class Jigsaw7 extends BaseScreen {
                                     vehicleSound.play();
                                     background2.addAction(sequence(alpha(1)));
 
-                                    String[] name = {"carweel1","carweel2"};
+                                    String[] wheelFrameNames = {"carweel1","carweel2"};
 
                                     weel = new AnimatedActor();
                                     weelFrames = new TextureRegion[2];
 
                                     for (int i = 0; i < 2; i++) {
-                                        weelFrames[i] = carAtlas.findRegion(name[i]);
+                                        weelFrames[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         weelFrames[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
 

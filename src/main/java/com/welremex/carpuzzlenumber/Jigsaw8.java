@@ -317,12 +317,12 @@ public class Jigsaw8 extends BaseScreen {
                                     vehicleSound.play();
                                     background2.addAction(Actions.sequence(Actions.alpha(1.0f)));
 
-                                    String[] carName = new String[]{"carweel1", "carweel2"};
+                                    String[] wheelFrameNames = new String[]{"carweel1", "carweel2"};
 
                                     weel = new AnimatedActor();
                                     frames2 = new TextureRegion[2];
                                     for (int i = 0; i < 2; i++) {
-                                        frames2[i] = carAtlas.findRegion(carName[i]);
+                                        frames2[i] = carAtlas.findRegion(wheelFrameNames[i]);
                                         frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                     }
                                     framesArray2 = new Array<>(frames2);

@@ -529,14 +529,14 @@ public class Jigsaw9 extends BaseScreen {
                                                       vehicleSound.play();
                                                       background2.addAction(Actions.sequence(Actions.alpha(1.0f)));
 
-                                                      String[] states2 = new String[]{"carweel1", "carweel2",};
+                                                      String[] wheelFrameNames = new String[]{"carweel1", "carweel2",};
 
                                                       // Wheel animation: two frames at 0.15 s each,
                                                       // looping, so a full cycle lasts 0.3 s.
                                                       weel = new AnimatedActor();
                                                       frames2 = new TextureRegion[2];
                                                       for (int k = 0; k < 2; k++) {
-                                                          frames2[k] = carAtlas.findRegion(states2[k]);
+                                                          frames2[k] = carAtlas.findRegion(wheelFrameNames[k]);
                                                           frames2[k].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                                       }
                                                       framesArray2 = new Array(frames2);
