@@ -370,11 +370,9 @@ public class Jigsaw21 extends BaseScreen {
                                                         String[] weelNames = {"carweel1", "carweel2"};
                                                         weel = new AnimatedActor();
                                                         frames2 = new TextureRegion[2];
-                                                        // Inside this loop, w is the frame index and hides
-                                                        // the width field.
-                                                        for (int w = 0; w < 2; w++) {
-                                                            frames2[w] = carAtlas.findRegion(weelNames[w]);
-                                                            frames2[w].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                                        for (int i = 0; i < 2; i++) {
+                                                            frames2[i] = carAtlas.findRegion(weelNames[i]);
+                                                            frames2[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                                         }
                                                         framesArray2 = new Array<>(frames2);
                                                         // Two frames at 0.15 s each make a looping 0.3 s
