@@ -123,7 +123,7 @@ public class AcceptPrivacy extends BaseScreen {
                 Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
         //задаем размер фона
-        background.setSize(1600, 720);
+        background.setSize(w, h);
         background.setPosition(0, 0);
         //добавляем фон на сцену
         mainStage.addActor(background);
@@ -184,7 +184,7 @@ public class AcceptPrivacy extends BaseScreen {
         overlayTexture.setFilter(
                 Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background3.setTexture(overlayTexture);
-        background3.setSize(1600, 720);
+        background3.setSize(w, h);
         // Actors draw in the order they are added, so this overlay covers the grid and the privacy
         // button, and everything added after it draws on top.
         mainStage.addActor(background3);

@@ -115,7 +115,7 @@ public class Jigsaw1 extends BaseScreen {
 		backgroundTexture = game.getAssetManager().get("background/backgr1.png");
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		background.setTexture(backgroundTexture);
-		background.setSize(1600, 720);
+		background.setSize(w, h);
 		background.setPosition(0,0);
 		mainStage.addActor(background);
 				

@@ -113,7 +113,7 @@ public void show() {
     backgroundTexture = game.getAssetManager().get("background/backgr1.png");
     backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     background.setTexture(backgroundTexture);
-    background.setSize(1600, 720);
+    background.setSize(w, h);
     background.setPosition(0, 0);
     mainStage.addActor(background);
 

@@ -85,7 +85,7 @@ public class Jigsaw16 extends BaseScreen {
 		backgroundTexture = game.getAssetManager().get("background/backgr1.png");
 		backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		background.setTexture(backgroundTexture);
-		background.setSize(1600, 720);
+		background.setSize(w, h);
 		background.setPosition(0, 0);
 		mainStage.addActor(background);
 		background2=new HeroActor();

@@ -97,7 +97,7 @@ public class Jigsaw2 extends BaseScreen {
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");// текстура фона
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
-        background.setSize(1600, 720); //размер фона
+        background.setSize(w, h); //размер фона
         background.setPosition(0, 0);
         mainStage.addActor(background);
 

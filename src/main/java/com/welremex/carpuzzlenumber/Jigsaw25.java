@@ -87,7 +87,7 @@ public class Jigsaw25 extends BaseScreen {
         backgroundTexture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
-        background.setSize(1600, 720);
+        background.setSize(w, h);
         background.setPosition(0, 0);
         mainStage.addActor(background);
 

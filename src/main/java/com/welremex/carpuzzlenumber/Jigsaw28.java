@@ -83,7 +83,7 @@ public class Jigsaw28 extends BaseScreen {
         backgroundTexture = game.getAssetManager().get("background/backgr1.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
-        background.setSize(1600f, 720f);
+        background.setSize(w, h);
         background.setPosition(0f, 0f);
         mainStage.addActor(background);
         background2 = new HeroActor();

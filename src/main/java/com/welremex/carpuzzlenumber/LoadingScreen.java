@@ -274,7 +274,7 @@ public class LoadingScreen extends BaseScreen {
     public void resize(int width, int height) {
         stage.getViewport().update(width, height, true);
 
-        screenBg.setSize(1600, 720);
+        screenBg.setSize(w, h);
 
         // endX scales every progress-driven movement in render; at p = 1 the car has moved 1500 *
         // 0.6 = 900 units from its start.

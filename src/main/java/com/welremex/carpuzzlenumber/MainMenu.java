@@ -51,7 +51,7 @@ public class MainMenu extends BaseScreen {
         Texture backgroundTexture = game.getAssetManager().get("background/backgr1.png", Texture.class);
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         background.setTexture(backgroundTexture);
-        background.setSize(1600, 720);
+        background.setSize(w, h);
         background.setPosition(0, 0);
         mainStage.addActor(background);
 
