@@ -34,7 +34,7 @@ public class AcceptPrivacy extends BaseScreen {
     private TextureAtlas atlas;
     private TextureRegion[] regions;
     private TextureRegion tr2, tr4;
-    private TextureAtlas.AtlasRegion reg3;
+    private TextureAtlas.AtlasRegion trayRegion;
     private HeroActor background;
     private HeroActor button, text, numberActor, numberActor2, background2, background3;
     private ScrollPane scroller;
@@ -45,7 +45,7 @@ public class AcceptPrivacy extends BaseScreen {
     private TextureAtlas.AtlasRegion actorRegion;
     private TextureAtlas.AtlasRegion actorRegion2;
     private ImageButton back;
-    private TextureAtlas.AtlasRegion atlasReg;
+    private TextureAtlas.AtlasRegion closeRegion;
     private Texture pageTexture;
     public ImageButton page, volume;
     private Texture privacyTexture;
@@ -203,10 +203,10 @@ public class AcceptPrivacy extends BaseScreen {
 
         //поднос
         background2 = new HeroActor();
-        reg3 = atlas.findRegion("menu");
-        reg3.getTexture().setFilter(
+        trayRegion = atlas.findRegion("menu");
+        trayRegion.getTexture().setFilter(
                 Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        background2.setTexture(reg3);
+        background2.setTexture(trayRegion);
         // The centering reads background2's size, so this call must stay after setTexture.
         background2.setPosition(w / 2 - background2.getWidth() / 2,
                 h / 2 - background2.getHeight() / 2);
@@ -378,9 +378,9 @@ public class AcceptPrivacy extends BaseScreen {
         }
 
         //кнопка выхода на главное меню
-        atlasReg = atlas.findRegion("close");
+        closeRegion = atlas.findRegion("close");
         back = new ImageButton(new TextureRegionDrawable(
-                new TextureRegion(atlasReg)));
+                new TextureRegion(closeRegion)));
         //задаем положение
         back.setPosition(w / 2 + background2.getWidth() * 0.4f,
                 h / 2 + background2.getHeight() * 0.35f);

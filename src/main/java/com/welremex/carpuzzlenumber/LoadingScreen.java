@@ -33,14 +33,14 @@ public class LoadingScreen extends BaseScreen {
     private Animation weelAnimation, buferAnimation3;
     private TextureAtlas loadingAtlas, carAtlas, carAtlas0, carAtlas4;
     private TextureRegion carRegion;
-    private Image redLine, screenBg, fon;
+    private Image redLine, screenBg, barFrame;
 
 
-    private HeroActor carLoding, carLoding3, carLoding4;
+    private HeroActor carLoding, plane, boat;
     private HeroActor screenBg2;
     private AnimatedActor weel, weel4;
 
-    private float p, time = 0f;
+    private float progress, time = 0f;
 
     public LoadingScreen(final CarJigsaw g) {
         super(g);
@@ -85,21 +85,21 @@ public class LoadingScreen extends BaseScreen {
         screenBg2.setTexture(backgroundTexture);
         stage.addActor(screenBg2);
         /*3*/
-        carLoding3 = new HeroActor();
+        plane = new HeroActor();
         plainTexture = game.getAssetManager().get("load/plain.png");
         plainTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        carLoding3.setTexture(plainTexture);
-        carLoding3.setSize(carLoding3.getWidth()/2.5F,carLoding3.getHeight()/2.5F);
-        carLoding3.setPosition(200, 560);
-        stage.addActor(carLoding3);
+        plane.setTexture(plainTexture);
+        plane.setSize(plane.getWidth()/2.5F,plane.getHeight()/2.5F);
+        plane.setPosition(200, 560);
+        stage.addActor(plane);
         /*4*/
-        carLoding4 = new HeroActor();
+        boat = new HeroActor();
         boatTexture = game.getAssetManager().get("load/boat.png");
         boatTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        carLoding4.setTexture(boatTexture);
-        carLoding4.setSize(carLoding4.getWidth()/2,carLoding4.getHeight()/2);
-        carLoding4.setPosition(600, 360);
-        stage.addActor(carLoding4);
+        boat.setTexture(boatTexture);
+        boat.setSize(boat.getWidth()/2,boat.getHeight()/2);
+        boat.setPosition(600, 360);
+        stage.addActor(boat);
         /*car*/
         carLoding = new HeroActor();
         carRegion = carAtlas.findRegion("car");
@@ -135,10 +135,10 @@ public class LoadingScreen extends BaseScreen {
 
         redLine = new Image(loadingAtlas.findRegion("bar"));
         stage.addActor(redLine);
-        /*fon*/
-        fon = new Image(loadingAtlas.findRegion("fon"));
-        fon.setSize(fon.getWidth(), fon.getHeight());
-        stage.addActor(fon);
+        /*bar frame*/
+        barFrame = new Image(loadingAtlas.findRegion("fon"));
+        barFrame.setSize(barFrame.getWidth(), barFrame.getHeight());
+        stage.addActor(barFrame);
 
 
         game.adsController.showAds(false);
@@ -276,8 +276,8 @@ public class LoadingScreen extends BaseScreen {
 
         screenBg.setSize(w, h);
 
-        // endX scales every progress-driven movement in render; at p = 1 the car has moved 1500 *
-        // 0.6 = 900 units from its start.
+        // endX scales every progress-driven movement in render; at progress = 1 the car has moved
+        // 1500 * 0.6 = 900 units from its start.
         startX = 140;
         endX = 1500;
 
@@ -288,9 +288,9 @@ public class LoadingScreen extends BaseScreen {
         redLine.setX(40);
         redLine.setY(113);
 
-        fon.setSize(35*4f, 7.5f*4);
-        fon.setX(-40);
-        fon.setY(113);
+        barFrame.setSize(35*4f, 7.5f*4);
+        barFrame.setX(-40);
+        barFrame.setY(113);
     }
 
     @Override
@@ -319,19 +319,19 @@ public class LoadingScreen extends BaseScreen {
 
 
         // Interpolate our displayed progress for smoothed loading bar movement
-        p = Interpolation.linear.apply(p, game.getAssetManager().getProgress(), 0.1f);
+        progress = Interpolation.linear.apply(progress, game.getAssetManager().getProgress(), 0.1f);
 
 
         // The wheel's offset of 35 above the car's 200 keeps it on the car body, so both must
         // change together; the plane moves left because its term is subtracted.
-        carLoding.setX(200 + (endX * 0.6f) * p);
-        weel.setX(235 + (endX * 0.6f) * p);
-        carLoding3.setX(1300 - (endX*0.9f) * p);
-        carLoding4.setX(100 + (endX*0.3f) * p);
-        redLine.setX(startX + (5f) + endX * p + 10);
-        // With p between 0 and 1 this width runs from -2350 up to -1900, always negative, and
+        carLoding.setX(200 + (endX * 0.6f) * progress);
+        weel.setX(235 + (endX * 0.6f) * progress);
+        plane.setX(1300 - (endX*0.9f) * progress);
+        boat.setX(100 + (endX*0.3f) * progress);
+        redLine.setX(startX + (5f) + endX * progress + 10);
+        // With progress between 0 and 1 this width runs from -2350 up to -1900, always negative, and
         // grows only 450 over the whole load.
-        redLine.setWidth(p * 450 - 2350);
+        redLine.setWidth(progress * 450 - 2350);
 
         // Forces the Image to lay itself out again so the new width takes effect on this draw.
         redLine.invalidate();
