@@ -288,13 +288,13 @@ public class Jigsaw13 extends BaseScreen {
                                 // This lines up the toy's origin with the silhouette's origin. For
                                 // example, a silhouette at x 735 with origin 60 and a toy with
                                 // origin 60 gives xpoz = 735.
-                                float xpoz = force.getOriginX() - toy.getOriginX() + force.getX();
-                                float ypoz = force.getOriginY() - toy.getOriginY() + force.getY();
+                                float localX = force.getOriginX() - toy.getOriginX() + force.getX();
+                                float localY = force.getOriginY() - toy.getOriginY() + force.getY();
 
                                 toy.dragable = false;
                                 click.play();
 
-                                toy.addAction(Actions.moveTo(xpoz, ypoz, 0.2f));
+                                toy.addAction(Actions.moveTo(localX, localY, 0.2f));
                                 force.addAnimal(toy);
 
                                 flaglist.add(toy);//add correct HeroActor in flaglist

@@ -251,13 +251,13 @@ public class Jigsaw17 extends BaseScreen {
                                 // The snap target lines the toy's origin up with the silhouette's
                                 // origin. For example, a silhouette at x 636 with origin x 50 and
                                 // a toy with origin x 40 gives a target x of 636 + 50 - 40 = 646.
-                                float forceScaleX = siluette.getOriginX() - toy.getOriginX() + siluette.getX();
-                                float forceScaleY = siluette.getOriginY() - toy.getOriginY() + siluette.getY();
+                                float localX = siluette.getOriginX() - toy.getOriginX() + siluette.getX();
+                                float localY = siluette.getOriginY() - toy.getOriginY() + siluette.getY();
                                 // Clearing dragable makes touchDown return false for this toy, so
                                 // it gets no later touchUp and is added to flaglist only once.
                                 toy.dragable = false;
                                 click.play();
-                                toy.addAction(Actions.moveTo(forceScaleX, forceScaleY, 0.2f));
+                                toy.addAction(Actions.moveTo(localX, localY, 0.2f));
                                 siluette.addAnimal(toy);
                                 flaglist.add(toy);
                                 // The loop runs j from 0 to 14 and indexes colors, so colors must

@@ -345,8 +345,8 @@ public class Jigsaw20 extends BaseScreen {
                                 // centres coincide. Example: a silhouette at x=1010 with originX
                                 // 60 and a piece with originX 60 gives forceXb = 1010. Pieces of a
                                 // different size are offset by the origin difference.
-                                float forceXb = (siluette1.getOriginX() - toy.getOriginX()) + siluette1.getX();
-                                float forceYb = (siluette1.getOriginY() - toy.getOriginY()) + siluette1.getY();
+                                float localX = (siluette1.getOriginX() - toy.getOriginX()) + siluette1.getX();
+                                float localY = (siluette1.getOriginY() - toy.getOriginY()) + siluette1.getY();
 
                                 // Dragging is disabled before the snap animation starts, so the
                                 // piece cannot be grabbed mid-move.
@@ -355,7 +355,7 @@ public class Jigsaw20 extends BaseScreen {
 
                                 click.play();
 
-                                toy.addAction(Actions.moveTo(forceXb, forceYb, 0.2f));
+                                toy.addAction(Actions.moveTo(localX, localY, 0.2f));
 
                                 // The silhouette receives the piece it now holds.
                                 siluette1.addAnimal(toy);

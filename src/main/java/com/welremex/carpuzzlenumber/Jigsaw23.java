@@ -315,14 +315,14 @@ public class Jigsaw23 extends BaseScreen {
                                 // pieces of any size land centred on the slot. For example, a slot
                                 // origin of 50 at x 700 and a piece origin of 40 give qX = 50 - 40
                                 // + 700 = 710.
-                                float qX = r.getOriginX() - toy.getOriginX() + r.getX();
-                                float qY = r.getOriginY() - toy.getOriginY() + r.getY();
+                                float localX = r.getOriginX() - toy.getOriginX() + r.getX();
+                                float localY = r.getOriginY() - toy.getOriginY() + r.getY();
 
                                 // Once placed, the piece no longer reacts to touchDown or
                                 // touchDragged, so it cannot be pulled out of its slot.
                                 toy.dragable = false;
                                click.play();
-                                toy.addAction(moveTo(qX, qY, 0.2f));
+                                toy.addAction(moveTo(localX, localY, 0.2f));
                                 r.addAnimal(toy);
                                 flaglist.add(toy);
                                 // Fifteen star pairs are made, and colors holds exactly 15 entries
@@ -428,7 +428,7 @@ public class Jigsaw23 extends BaseScreen {
 
                                 }
                                 // Returning here skips the overForce rollback and the bounds
-                                // clamping below, so the piece keeps moving to qX, qY.
+                                // clamping below, so the piece keeps moving to localX, localY.
                                 return; // выходим из функции если найден(правильный)
                             }
 

@@ -379,14 +379,14 @@ public class Jigsaw24 extends BaseScreen {
                                         // setOriginCenter, so their centres end up together.
                                         // Example: a silhouette at x 473 with originX 60 and a toy
                                         // with originX 60 give a target x of 473.
-                                        float wantedColliderOriginX = force.getOriginX() - toy.getOriginX() +  force.getX();
-                                        float wantedColliderOriginY = force.getOriginY() - toy.getOriginY() +  force.getY();
+                                        float localX = force.getOriginX() - toy.getOriginX() +  force.getX();
+                                        float localY = force.getOriginY() - toy.getOriginY() +  force.getY();
                                         // Setting dragable to false before the snap locks the
                                         // part, so later touches on it are ignored.
                                         toy.dragable =false;
 
                                     click.play();
-                                        toy.addAction( moveTo(wantedColliderOriginX, wantedColliderOriginY, 0.2f));
+                                        toy.addAction( moveTo(localX, localY, 0.2f));
                                         force.addAnimal(toy);
                                     // flaglist counts the correctly placed parts. When its size
                                     // equals animalNameAll.length, the puzzle is complete.

@@ -260,11 +260,11 @@ public class Jigsaw27 extends BaseScreen {
                             // match counts as a wrong drop.
                             if (toy.getAnimalIndex() == siluette.getForceIndex()) {
                                 // Snap the part onto its matching silhouette
-                                float c = siluette.getOriginX() - toy.getOriginX() + siluette.getX();
-                                float d = siluette.getOriginY() - toy.getOriginY() + siluette.getY();
+                                float localX = siluette.getOriginX() - toy.getOriginX() + siluette.getX();
+                                float localY = siluette.getOriginY() - toy.getOriginY() + siluette.getY();
                                 toy.dragable = false;
                                 click.play();
-                                toy.addAction(Actions.moveTo(c, d, 0.2f));
+                                toy.addAction(Actions.moveTo(localX, localY, 0.2f));
                                 siluette.addAnimal(toy);
                                 // flaglist grows by one per correct placement. Its size reaching
                                 // animalNameAll.length (8) is the completion test, both here and

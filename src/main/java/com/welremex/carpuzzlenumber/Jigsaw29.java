@@ -282,13 +282,13 @@ public class Jigsaw29 extends BaseScreen {
                                 // This aligns the piece's origin with the silhouette's origin in
                                 // stage coordinates. Because both origins are centred, the centres
                                 // line up even though the piece is scaled.
-                                float px = force.getOriginX() - toy.getOriginX() + force.getX();
-                                float py = force.getOriginY() - toy.getOriginY() + force.getY();
+                                float localX = force.getOriginX() - toy.getOriginX() + force.getX();
+                                float localY = force.getOriginY() - toy.getOriginY() + force.getY();
                                 // Once a piece is locked it no longer accepts drags, so each piece
                                 // enters flaglist at most once.
                                 toy.dragable = false;
                                 click.play();
-                                toy.addAction(moveTo(px, py, 0.2f));
+                                toy.addAction(moveTo(localX, localY, 0.2f));
                                 force.addAnimal(toy);
                                 flaglist.add(toy);
                                 for (int i = 0; i < 15; i = i + 1) {

@@ -479,12 +479,12 @@ for (partIndex=0; partIndex< animalNameAll.length; partIndex++) {
                             // The target position lines up the part's origin with the slot's
                             // origin, so a part the same size as its slot lands exactly on top of
                             // it.
-                            float flagX = forse.getOriginX() - toy.getOriginX() + forse.getX();
-                            float flagY = forse.getOriginY() - toy.getOriginY() + forse.getY();
+                            float localX = forse.getOriginX() - toy.getOriginX() + forse.getX();
+                            float localY = forse.getOriginY() - toy.getOriginY() + forse.getY();
                             toy.dragable = false;
                             click.play();
 
-                            toy.addAction(Actions.moveTo(flagX, flagY, 0.2f));
+                            toy.addAction(Actions.moveTo(localX, localY, 0.2f));
                             forse.addAnimal(toy);
                             flaglist.add(toy);
                             for (int i = 0; i < 15; i++) {
