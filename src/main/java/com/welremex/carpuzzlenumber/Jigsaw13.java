@@ -287,7 +287,7 @@ public class Jigsaw13 extends BaseScreen {
                             if (toy.getAnimalIndex() == force.getForceIndex()) {
                                 // This lines up the toy's origin with the silhouette's origin. For
                                 // example, a silhouette at x 735 with origin 60 and a toy with
-                                // origin 60 gives xpoz = 735.
+                                // origin 60 gives localX = 735.
                                 float localX = force.getOriginX() - toy.getOriginX() + force.getX();
                                 float localY = force.getOriginY() - toy.getOriginY() + force.getY();
 

@@ -343,7 +343,7 @@ public class Jigsaw20 extends BaseScreen {
                             if (toy.getAnimalIndex() == siluette1.getForceIndex()) {
                                 // Aligns the piece's origin with the silhouette's origin, so both
                                 // centres coincide. Example: a silhouette at x=1010 with originX
-                                // 60 and a piece with originX 60 gives forceXb = 1010. Pieces of a
+                                // 60 and a piece with originX 60 gives localX = 1010. Pieces of a
                                 // different size are offset by the origin difference.
                                 float localX = (siluette1.getOriginX() - toy.getOriginX()) + siluette1.getX();
                                 float localY = (siluette1.getOriginY() - toy.getOriginY()) + siluette1.getY();

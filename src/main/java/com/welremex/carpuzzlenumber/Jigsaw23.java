@@ -313,7 +313,7 @@ public class Jigsaw23 extends BaseScreen {
                             if (toy.getAnimalIndex() == r.getForceIndex()) {
                                 // This lines up the piece's origin with the slot's origin, so
                                 // pieces of any size land centred on the slot. For example, a slot
-                                // origin of 50 at x 700 and a piece origin of 40 give qX = 50 - 40
+                                // origin of 50 at x 700 and a piece origin of 40 give localX = 50 - 40
                                 // + 700 = 710.
                                 float localX = r.getOriginX() - toy.getOriginX() + r.getX();
                                 float localY = r.getOriginY() - toy.getOriginY() + r.getY();
