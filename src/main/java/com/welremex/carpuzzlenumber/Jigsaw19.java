@@ -134,63 +134,63 @@ public class Jigsaw19 extends BaseScreen {
         carpartList = new ArrayList<>();
         for (animalIndex = 0; animalIndex < animalNameAll.length; animalIndex++) {
             final HeroCorrect toy = new HeroCorrect(animalNameAll[animalIndex]);
-            final HeroCorrect fa = new HeroCorrect(animalNameAll[animalIndex]);
+            final HeroCorrect correct1 = new HeroCorrect(animalNameAll[animalIndex]);
             toyRegion = atlas.findRegion(animalNameAll[animalIndex]);
             toyRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            fa.setTexture(toyRegion);
-            fa.setOriginCenter();
+            correct1.setTexture(toyRegion);
+            correct1.setOriginCenter();
             toy.setTexture(toyRegion);
             toy.setSize(toy.getWidth(),toy.getHeight());
             toy.setOriginCenter();
-            if (animalIndex == 0) {fa.setPosition(898.0f,124.0f);}
-            if (animalIndex == 1) {fa.setPosition(719.0f,176.0f);}
-            if (animalIndex == 2) {fa.setPosition(552.0f,121.0f);}
-            if (animalIndex == 3) {fa.setPosition(396.0f,123.0f);}
-            if (animalIndex == 4) {fa.setPosition(637.0f,371.0f);}
-            if (animalIndex == 5) {fa.setPosition(411.0f,347.0f);}
-            if (animalIndex == 6) {fa.setPosition(476.0f,231.0f);}
-            if (animalIndex == 7) {fa.setPosition(930.0f,205.0f);}
+            if (animalIndex == 0) {correct1.setPosition(898.0f,124.0f);}
+            if (animalIndex == 1) {correct1.setPosition(719.0f,176.0f);}
+            if (animalIndex == 2) {correct1.setPosition(552.0f,121.0f);}
+            if (animalIndex == 3) {correct1.setPosition(396.0f,123.0f);}
+            if (animalIndex == 4) {correct1.setPosition(637.0f,371.0f);}
+            if (animalIndex == 5) {correct1.setPosition(411.0f,347.0f);}
+            if (animalIndex == 6) {correct1.setPosition(476.0f,231.0f);}
+            if (animalIndex == 7) {correct1.setPosition(930.0f,205.0f);}
             // The flying copy stays at full size for 0.8 s and then matches the 0.7 scale of the
             // draggable piece.
-            fa.addAction(sequence(scaleTo(1f, 1f, 0.8f), scaleTo(0.7f, 0.7f)));
+            correct1.addAction(sequence(scaleTo(1f, 1f, 0.8f), scaleTo(0.7f, 0.7f)));
             toy.addAction(scaleTo(0.7f, 0.7f));
             // Each flying copy goes from its silhouette spot to its tray spot, shakes 20 units
             // sideways, and is then hidden. The whole path takes 0.8 + 0.8 + 0.1 + 0.2 = 1.9 s.
-            if (animalIndex == 0) {fa.addAction(sequence
+            if (animalIndex == 0) {correct1.addAction(sequence
                     (moveTo(898.0f,124.0f, 0.8f), moveTo(0.0f,100.0f, 0.8f),
                             moveTo(20.0f, 100.0f, 0.1f), moveTo(0.0f, 100.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 1) {fa.addAction(sequence
+            if (animalIndex == 1) {correct1.addAction(sequence
                     (moveTo(719.0f,176.0f, 0.8f),
                             moveTo(1337.0f,300.0f, 0.8f),
                             moveTo(1317.0f, 300.0f, 0.1f), moveTo(1337.0f, 300.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 2) {fa.addAction(sequence
+            if (animalIndex == 2) {correct1.addAction(sequence
                     (moveTo(552.0f,121.0f, 0.8f),
                             moveTo(432.0f,550.0f, 0.8f),
                             moveTo(412.0f, 550.0f, 0.1f), moveTo(432.0f, 550.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 3) {fa.addAction(sequence
+            if (animalIndex == 3) {correct1.addAction(sequence
                     (moveTo(396.0f,123.0f, 0.8f),
                             moveTo(0.0f,475.0f, 0.8f),
                             moveTo(20.0f, 475.0f, 0.1f), moveTo(0.0f, 475.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 4) {fa.addAction(sequence
+            if (animalIndex == 4) {correct1.addAction(sequence
                     (moveTo(637.0f,371.0f, 0.8f),
                             moveTo(1007.0f,559.0f, 0.8f),
                             moveTo(987.0f, 559.0f, 0.1f), moveTo(1007.0f, 559.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 5) {fa.addAction(sequence
+            if (animalIndex == 5) {correct1.addAction(sequence
                     (moveTo(411.0f,347.0f, 0.8f),
                             moveTo(1357.0f,100.0f, 0.8f),
                             moveTo(1337.0f, 100.0f, 0.1f), moveTo(1357.0f, 100.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 6) {fa.addAction(sequence
+            if (animalIndex == 6) {correct1.addAction(sequence
                     (moveTo(476.0f,231.0f, 0.8f),
                             moveTo(1043.0f,328.0f, 0.8f),
                             moveTo(1023.0f, 328.0f, 0.1f), moveTo(1043.0f, 328.0f, 0.2f),
                             alpha(0)));}
-            if (animalIndex == 7) {fa.addAction(sequence
+            if (animalIndex == 7) {correct1.addAction(sequence
                     (moveTo(930.0f,205.0f, 0.8f),
                             moveTo(277.0f,321.0f, 0.8f),
                             moveTo(257.0f, 321.0f, 0.1f), moveTo(277.0f, 321.0f, 0.2f),
@@ -214,7 +214,7 @@ public class Jigsaw19 extends BaseScreen {
             if(animalIndex == 7) {toy.addAction(sequence(alpha(0), moveTo(509.0f,2591.0f,1.81f),
                     moveTo(277,321), alpha(1)));}
             toy.setRectangleBoundary();
-            fa.setRectangleBoundary();
+            correct1.setRectangleBoundary();
             carpartList.add(toy);
             toy.addListener(new InputListener() {
                 @Override
@@ -402,7 +402,7 @@ public class Jigsaw19 extends BaseScreen {
                     if (toy.getY() + toy.getHeight() > h) {toy.setY(h - toy.getHeight());}
                 }
             });
-            mainStage.addActor(fa);
+            mainStage.addActor(correct1);
             mainStage.addActor(toy);
         }
         backTexture = game.getAssetManager().get("menu/back1.png");

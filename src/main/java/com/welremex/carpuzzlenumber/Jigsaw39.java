@@ -91,11 +91,8 @@ public class Jigsaw39 extends BaseScreen {
         game.getAssetManager().finishLoading();
 
         // The stage width is derived from the height to keep the viewWidth:viewHeight ratio; for
-        // example h = 720 with a 16:9 ratio gives u = 1280.
-        float u = h * viewWidth / viewHeight;
-        float v = h;
-
-        mainStage = new Stage(new FitViewport(u, v));
+        // example h = 720 with a 16:9 ratio gives a width of 1280.
+        mainStage = new Stage(new FitViewport(h * viewWidth / viewHeight, h));
         Gdx.input.setInputProcessor(mainStage);
         // Catching BACK stops the platform from handling it itself; update() checks for it and
         // returns to the menu instead.
