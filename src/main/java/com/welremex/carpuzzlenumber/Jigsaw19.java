@@ -272,7 +272,7 @@ public class Jigsaw19 extends BaseScreen {
                                 toy.addAction(moveTo(newX, newY, 0.2f));
                                 force.addAnimal(toy);
                                 // flaglist counts the placed pieces. It holds the same actor
-                                // objects siluetteNames carpartList, not copies.
+                                // objects as carpartList, not copies.
                                 flaglist.add(toy);
                                 // The loop runs 15 times to match the 15 entries in colors. Any
                                 // more iterations would run past the end of the array.
@@ -435,7 +435,7 @@ public class Jigsaw19 extends BaseScreen {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // The screen changes only when the button reports itself siluetteNames checked.
+                // The screen changes only when the button reports itself as checked.
                 if(next.isChecked()) {
                     vehicleSound.stop();
                     game.setScreen(new Jigsaw20(game));

@@ -231,7 +231,7 @@ public class Jigsaw28 extends BaseScreen {
                                 flaglist.add(part);
                                 for (int i = 0; i < 15; i++) {
                                     // Stars burst only for placements that do not finish the
-                                    // puzzle; on the last piece the size equals the siluetteNames count, so
+                                    // puzzle; on the last piece the size equals the name count, so
                                     // the finish sequence below runs instead. The 15 iterations
                                     // match the 15 entries of colors, so colors[i] stays in range.
                                     if (flaglist.size()<animalNameAll.length){

@@ -196,8 +196,8 @@ public class Jigsaw33 extends BaseScreen {
     	    mainStage.addActor(siluette);
 		}
 
-		// Must list the same names in the same order as siluetteNames, because the completion check compares
-		// flaglist's size with this array's length.
+		// Must list the same names in the same order as siluetteNames, because the completion check
+		// compares flaglist's size with this array's length.
 		animalNameAll = new String[] {"a11", 
 				"a12",
 				"a13",

@@ -151,7 +151,7 @@ public class Jigsaw36 extends BaseScreen {
             siluette.setOriginCenter();
             siluette.setRectangleBoundary();
             // Silhouettes are invisible drop targets. Each one's position must equal the solved
-            // position of the piece with the same siluetteNames, or pieces will snap to the wrong place.
+            // position of the piece with the same name, or pieces will snap to the wrong place.
             siluette.addAction(alpha(0f));
             if (i==0)siluette.setPosition(786,120);
             if (i==1)siluette.setPosition(721,270);
